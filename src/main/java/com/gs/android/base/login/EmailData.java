@@ -1,0 +1,11 @@
+package com.gs.android.base.login;
+
+import copy.google.json.annotations.SerializedName;
+
+public class EmailData {
+    /**
+     * Starts as an empty string, not null, until deserialization sets it.
+     */
+    @SerializedName("email_ticket")
+    public String eMailTicket = "";
+}

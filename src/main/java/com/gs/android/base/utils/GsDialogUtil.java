@@ -1,0 +1,44 @@
+package com.gs.android.base.utils;
+
+import android.content.Context;
+
+import com.gs.android.base.bussnessUtils.LoadProgressDialog;
+
+public class GsDialogUtil {
+
+    private static GsDialogUtil instance;
+
+    public static GsDialogUtil getInstance() {
+        synchronized (GsDialogUtil.class) {
+            if (instance == null) {
+                synchronized (GsDialogUtil.class) {
+                    if (instance == null) {
+                        instance = new GsDialogUtil();
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+
+    public LoadProgressDialog getProgress(Context context) {
+        return showProgress(context, false);
+    }
+
+    private LoadProgressDialog showProgress(Context context, boolean isCancelle) {
+        LoadProgressDialog dialog = null;
+        try {
+            if (context == null) {
+                return null;
+            }
+            dialog = new LoadProgressDialog(context, isCancelle);
+            dialog.setCancelable(isCancelle);
+            dialog.setCanceledOnTouchOutside(isCancelle);
+        } catch (Throwable e) {
+            return null;
+        }
+        return dialog;
+    }
+
+}
