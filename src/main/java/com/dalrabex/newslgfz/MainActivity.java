@@ -2499,7 +2499,7 @@ public class MainActivity extends UnityPlayerActivity {
         // The display name is the current epoch milliseconds, so two saves in the same millisecond
         // get the same name.
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         // RELATIVE_PATH and IS_PENDING exist only from API 29, so these values are built only on
         // the Android 10 and later path.
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());

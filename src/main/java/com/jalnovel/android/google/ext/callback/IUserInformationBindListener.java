@@ -1,0 +1,5 @@
+package com.jalnovel.android.google.ext.callback;
+
+public interface IUserInformationBindListener {
+    void onBindInfoViewClosed();
+}

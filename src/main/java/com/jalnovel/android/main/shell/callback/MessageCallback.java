@@ -1,0 +1,5 @@
+package com.jalnovel.android.main.shell.callback;
+
+public interface MessageCallback {
+    void onEvent(String message);
+}

@@ -1,0 +1,7 @@
+package com.jalnovel.android.misc.ext.callback;
+
+import android.os.Bundle;
+
+public interface LiveShareActionCallback {
+    void onShareActionReceived(Bundle args);
+}

@@ -1,0 +1,191 @@
+// The start command: runs the app under Robolectric as Android would start it (host.Android) and
+// stands in for the Unity engine's C# side. Commands, one a line, come from standard input or
+// from the file named as the first argument:
+//   call METHOD [ARG...]   call a MainActivity method by name ('single quotes' keep an argument with spaces)
+//   screen                 show the foreground screen: activity, dialog, toast and visible views
+//   tap ID-OR-TEXT         tap a view by its id name or its text
+//   type ID-OR-TEXT TEXT   type into a field
+//   back                   press back
+//   wait MILLIS            let time pass, so that posted work and network replies run
+//   screenshot FILE.png    write a picture of the screen
+//   quit
+// Every UnityPlayer.UnitySendMessage is printed as it comes.
+package host;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("host.script", args[0]);
+        }
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private Android android;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("host.script");
+        BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
+        try {
+            android = new Android();
+            android.launch();
+            android.follow();
+            System.out.println("started; foreground: " + name(android.foreground()));
+            String line;
+            while ((line = in.readLine()) != null) {
+                List<String> words = split(line.trim());
+                if (words.isEmpty() || words.get(0).startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line.trim());
+                if (words.get(0).equals("quit")) {
+                    break;
+                }
+                try {
+                    command(words);
+                } catch (Android.AppExit e) {
+                    throw e;
+                } catch (Exception e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    if (cause instanceof Android.AppExit) {
+                        throw (Android.AppExit) cause;
+                    }
+                    System.out.println("error: " + cause);
+                }
+            }
+        } catch (Android.AppExit e) {
+            System.out.println("the app called System.exit(" + e.status + "); the run ends");
+        }
+    }
+
+    private void command(List<String> words) throws Exception {
+        String verb = words.get(0);
+        switch (verb) {
+            case "call":
+                call(words.get(1), words.subList(2, words.size()));
+                android.follow();
+                break;
+            case "screen":
+                screen();
+                break;
+            case "tap":
+                android.tap(words.get(1));
+                break;
+            case "type":
+                android.type(words.get(1), words.get(2));
+                break;
+            case "back":
+                android.back();
+                break;
+            case "wait":
+                android.pass(Long.parseLong(words.get(1)));
+                break;
+            case "screenshot":
+                android.screenshot(words.get(1));
+                System.out.println("wrote " + words.get(1));
+                break;
+            default:
+                System.out.println("unknown command: " + verb);
+        }
+    }
+
+    private void call(String name, List<String> args) throws Exception {
+        Activity activity = android.foreground();
+        for (Method method : activity.getClass().getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
+                continue;
+            }
+            Object[] values = new Object[args.size()];
+            Class<?>[] types = method.getParameterTypes();
+            for (int i = 0; i < values.length; i++) {
+                values[i] = convert(types[i], args.get(i));
+            }
+            Object result = method.invoke(activity, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println("returned: " + result);
+            }
+            return;
+        }
+        System.out.println("no method " + name + " with " + args.size() + " arguments on " + name(activity));
+    }
+
+    private static Object convert(Class<?> type, String text) {
+        if (type == int.class) return Integer.parseInt(text);
+        if (type == long.class) return Long.parseLong(text);
+        if (type == float.class) return Float.parseFloat(text);
+        if (type == double.class) return Double.parseDouble(text);
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        return text;
+    }
+
+    private void screen() {
+        System.out.println("activity: " + name(android.foreground()));
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        View root = android.screenRoot();
+        if (root != null && root != android.foreground().getWindow().getDecorView()) {
+            System.out.println("dialog:");
+        }
+        for (View view : Android.views(root)) {
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            String id = Android.idName(view);
+            if (!id.isEmpty() || !text.isEmpty()) {
+                System.out.println("  " + (id.isEmpty() ? "-" : id) + " " + view.getClass().getSimpleName() + text);
+            }
+        }
+    }
+
+    private static String name(Activity activity) {
+        return activity == null ? "none" : activity.getClass().getName();
+    }
+
+    /** Splits on spaces; 'single quotes' keep a word with spaces. */
+    static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = null;
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '\'') {
+                quoted = !quoted;
+                if (word == null) word = new StringBuilder();
+            } else if (c == ' ' && !quoted) {
+                if (word != null) words.add(word.toString());
+                word = null;
+            } else {
+                if (word == null) word = new StringBuilder();
+                word.append(c);
+            }
+        }
+        if (word != null) words.add(word.toString());
+        return words;
+    }
+}
