@@ -214,6 +214,18 @@ public class Android {
         throw new IllegalArgumentException("no visible view " + idOrText);
     }
 
+    /** Lets time pass until the view shows, at most the given time. */
+    public View waitFor(String idOrText, long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            try {
+                return find(idOrText);
+            } catch (IllegalArgumentException e) {
+                pass(100);
+            }
+        }
+        return find(idOrText);
+    }
+
     public void tap(String idOrText) {
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {

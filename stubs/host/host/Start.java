@@ -1,5 +1,5 @@
-// The start command: runs the app under Robolectric as Android would start it (host.Android) and
-// stands in for the Unity engine's C# side. Commands, one a line, come from standard input or
+// The start command: starts the game-server stand-in (host.GameServer), runs the app under
+// Robolectric as Android would start it (host.Android) and stands in for the Unity engine's C# side. Commands, one a line, come from standard input or
 // from the file named as the first argument:
 //   call METHOD [ARG...]   call a MainActivity method by name ('single quotes' keep an argument with spaces)
 //   screen                 show the foreground screen: activity, dialog, toast and visible views
@@ -54,6 +54,7 @@ public class Start {
     public void run() throws Exception {
         String script = System.getProperty("host.script");
         BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
+        GameServer server = GameServer.start();
         try {
             android = new Android();
             android.launch();
@@ -83,6 +84,8 @@ public class Start {
             }
         } catch (Android.AppExit e) {
             System.out.println("the app called System.exit(" + e.status + "); the run ends");
+        } finally {
+            server.stop();
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 
+import com.bsgamesdk.android.uo.splash.BaseSplashActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.Android;
+import host.GameServer;
 
 /** The shell's own jobs (S1–S8), through MainActivity and EntryActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +69,18 @@ public class ShellTest {
     }
 
     @Test
-    public void firstStartRunsInitAndClosesTheAppWhenInitFails() {
+    public void firstStartRunsInitThroughTheTermsToTheGame() throws Exception {
+        GameServer server = GameServer.start();
         try {
             device.launch();
-            device.pass(1000);
-            fail("the app should have closed");
-        } catch (Android.AppExit e) {
-            assertEquals(0, e.status);
+            device.waitFor("btn_gs_terms_agree", 5000);
+            device.tap("btn_gs_terms_agree");
+            device.pass(BaseSplashActivity.SPLASH_MILLIS);
+            assertTrue(device.foreground() instanceof MainActivity);
+            assertTrue(((MainApplication) device.app).GetIsFirstInitFinish());
+        } finally {
+            server.stop();
         }
-        assertFalse(((MainApplication) device.app).GetIsFirstInitFinish());
     }
 
     @Test

@@ -29,6 +29,7 @@ public final class Router {
     /** Every Root and Providers class in com.base.router.routes; a missing one is skipped. */
     private static final String[] ROUTE_CLASSES = {
             "Router$$Root$$emailRegistrationWithCodeLib",
+            "Router$$Root$$loginMenu",
             "Router$$Root$$qrCodeLoginLib",
             "Router$$Root$$webContainerSdk",
             "Router$$Root$$webPayLib",
@@ -65,11 +66,11 @@ public final class Router {
     }
 
     private synchronized void load(Application app) {
+        application = app;
         if (loaded) {
             return;
         }
         loaded = true;
-        application = app;
         for (String name : ROUTE_CLASSES) {
             try {
                 Object loader = Class.forName(ROUTES_PACKAGE + name).getDeclaredConstructor().newInstance();

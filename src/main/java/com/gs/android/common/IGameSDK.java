@@ -56,7 +56,6 @@ public interface IGameSDK {
                        GSGameSdkCallbackListener listener
     );
     void downloadArchive(Activity activity,
-                       String personUserId,
                        String seasonId,
                        String filePath,
                        GSGameSdkCallbackListener listener

@@ -2,8 +2,8 @@ package com.gs.android.base.featureflags;
 
 import com.base.featureflag.FeatureFlagsAPI;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class FeatureFlagWrapper {
         } else if (clazz.isAssignableFrom(JSONObject.class)) {
             return (T) new JSONObject(stringValue);
         } else {
-            return new JSON().fromJson(stringValue, clazz);
+            return new Gson().fromJson(stringValue, clazz);
         }
     }
 }

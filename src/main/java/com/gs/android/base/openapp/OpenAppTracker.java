@@ -27,6 +27,7 @@ public class OpenAppTracker {
      */
     public static void trackError(String errUrl) {
         HashMap<String, String> param = new HashMap<>();
+        param.put("errUrl", errUrl);
         TrackDataApi.trackTwoDotData("open_third_app.error.api", param);
     }
 }

@@ -37,6 +37,34 @@ public class OrderInfo {
         payType = builder.payType;
     }
 
+    public String getOutTradeNo() {
+        return outTradeNo;
+    }
+
+    public String getNotifyUrl() {
+        return notifyUrl;
+    }
+
+    public String getExtensionInfo() {
+        return extensionInfo;
+    }
+
+    public String getCpServerId() {
+        return cpServerId;
+    }
+
+    public String getCpServerName() {
+        return cpServerName;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public PayType getPayType() {
+        return payType;
+    }
+
     public static class Builder {
         private final String uid;
         private final String roleId;

@@ -8,4 +8,8 @@ public class ShareFileImage {
     public ShareFileImage(File file) {
         this.file = file;
     }
+
+    public File getFile() {
+        return file;
+    }
 }

@@ -23,6 +23,14 @@ public class ShareParam {
         from = builder.from;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public ShareFileImage getImage() {
+        return image;
+    }
+
     public static class Builder {
         private String title;
         private String content;

@@ -1,0 +1,29 @@
+package com.gs.android.base.service
+
+import com.base.router.launcher.Router
+import com.gs.android.base.model.User
+
+object AnnouncementService {
+
+    /**
+     * Resolved per call by interface name. Without the announcement module every call does
+     * nothing.
+     */
+    private val service: IAnnouncementService?
+        get() {
+            var iAnnouncementService: IAnnouncementService? = null
+            try {
+                iAnnouncementService = Router.getInstance().navigation(IAnnouncementService::class.java)
+            } catch (e: Exception) {
+            }
+
+            return iAnnouncementService
+        }
+
+    /**
+     * The user whose announcements are shown; null after logout.
+     */
+    fun setUserInfo(user: User?) {
+        service?.setUserInfo(user)
+    }
+}

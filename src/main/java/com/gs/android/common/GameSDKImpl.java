@@ -1,0 +1,455 @@
+package com.gs.android.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.base.commonlib.bridge.LocationManagerCallback;
+import com.base.featureflag.FeatureFlagsAPI;
+import com.base.router.facade.Postcard;
+import com.base.router.facade.callback.NavCallback;
+import com.base.router.launcher.Router;
+import com.gs.android.base.GSCallbackHelper;
+import com.gs.android.base.application.CommonActivityUtils;
+import com.gs.android.base.collection.CollectionApi;
+import com.gs.android.base.collection.ParamDefine;
+import com.gs.android.base.common.GSGameSdkCallbackListener;
+import com.gs.android.base.config.CommonSdkConfig;
+import com.gs.android.base.config.GameModel;
+import com.gs.android.base.config.LoginABConfigData;
+import com.gs.android.base.config.SDKConfigTask;
+import com.gs.android.base.config.SDKLoader;
+import com.gs.android.base.config.TelCountryListTask;
+import com.gs.android.base.constant.RouterTable;
+import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.interfaces.IUserBindInforCallback;
+import com.gs.android.base.interfaces.IUserMessagesCallback;
+import com.gs.android.base.model.SimpleDataModel;
+import com.gs.android.base.model.UserModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetPath;
+import com.gs.android.base.net.NetworkUtil;
+import com.gs.android.base.net.model.BasicHttpCallback;
+import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.openapp.OpenAppUtils;
+import com.gs.android.base.pay.CommonPayData;
+import com.gs.android.base.recaptcha.RecaptchaResultCallBack;
+import com.gs.android.base.recaptcha.RecaptchaWindType;
+import com.gs.android.base.service.MessageCountArrivedCallback;
+import com.gs.android.base.service.PayService;
+import com.gs.android.base.task.LogoutTask;
+import com.gs.android.base.trackdata.TrackDataApi;
+import com.gs.android.pay.GpPayType;
+import com.gsc.networkprobe.listener.NetworkProbeListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * The work behind GameSDK. Methods whose part is not in the build yet (login screens, pay, web
+ * pages, binding, announcements, sharing, archives, tracking partners) are left empty until that
+ * part comes in.
+ */
+public class GameSDKImpl implements IGameSDK {
+    /** The game-terms config, read from Host.contractsConfigHost. */
+    private static final String CONTRACTS_CONFIG_PATH = "/sdk/contract/config";
+
+    private static volatile GameSDKImpl sInstance;
+
+    public static GameSDKImpl getInstance() {
+        if (sInstance == null) {
+            synchronized (GameSDKImpl.class) {
+                if (sInstance == null) {
+                    sInstance = new GameSDKImpl();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private GameSDKImpl() {
+    }
+
+    /**
+     * Sets up the SDK and starts the config requests. The outcome of init is given by the game
+     * terms (showGameTerms), which the caller asks for next.
+     */
+    @Override
+    public void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback callback) {
+        Context context = activity.getApplicationContext();
+        GSCallbackHelper.init(callback);
+        CommonActivityUtils.setHostActivity(activity);
+        // Host comes first: GameModel.init builds SDKConfig, whose agreement URLs default to Host's.
+        Host.init(context);
+        GameModel.init(context, activity, merchantId, appId, serverId, appKey);
+        SDKLoader.init(context);
+        TrackDataApi.initTrack(activity.getApplication());
+        TrackDataApi.initSkynet(activity.getApplication());
+        FeatureFlagsAPI.getInstance().init(context, Host.featureFlagsHost + NetPath.FEATURE_FLAGS_PATHS,
+                GameModel.getCurrentPlatform().getFeatureFlagProductId(), GameModel.getAppId());
+        new SDKConfigTask().doGetConfig(context);
+        new TelCountryListTask().doGetTelCountryList(context);
+        getLoginABConfig();
+        getCommonConfig();
+        PayService.INSTANCE.initPayData();
+    }
+
+    private void getLoginABConfig() {
+        NetworkUtil.execute(Host.domainHost, NetPath.LOGIN_AB_TEST, null, new SimpleHttpCallback<LoginABConfigData>(LoginABConfigData.class) {
+            @Override
+            public void onRequestSuccess(LoginABConfigData data) {
+                if (data != null) {
+                    GameModel.loginABConfigData = data;
+                }
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+            }
+        });
+    }
+
+    private void getCommonConfig() {
+        NetworkUtil.execute(Host.domainHost, NetPath.COMMON_CONFIG, null, new SimpleHttpCallback<CommonSdkConfig>(CommonSdkConfig.class) {
+            @Override
+            public void onRequestSuccess(CommonSdkConfig data) {
+                if (data != null) {
+                    GameModel.commonSdkConfig = data;
+                    CollectionApi.simpleLogWithAction(ParamDefine.ACTION_COMMON_CONFIG, true, 0, "");
+                }
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                CollectionApi.simpleLogWithAction(ParamDefine.ACTION_COMMON_CONFIG, false, code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void login(Activity activity) {
+    }
+
+    @Override
+    public void logout() {
+        new LogoutTask().logout();
+        GSCallbackHelper.onLogout();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return UserModel.getInstance().getUser() != null;
+    }
+
+    @Override
+    public void switchAccount() {
+        new LogoutTask().logout();
+        GSCallbackHelper.onSwitchAccount();
+    }
+
+    @Override
+    public void probeNetwork(Context context, NetworkProbeListener listener) {
+    }
+
+    @Override
+    public void userCenter(String roleId, String roleName, String cpServerId, String customData) {
+    }
+
+    @Override
+    public void userCenter() {
+    }
+
+    @Override
+    public void userInformationBind() {
+    }
+
+    @Override
+    public void showNotice(String url) {
+    }
+
+    @Override
+    public void questionnaire(String roleId, String cpServerId) {
+    }
+
+    @Override
+    public void userInfo() {
+    }
+
+    @Override
+    public void notifyZone(String serverName, String roleId, String roleName, String cpServerId, String cpServerName) {
+    }
+
+    @Override
+    public void createRole(String roleId, String roleName, String cpServerId, String cpServerName) {
+    }
+
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+    }
+
+    @Override
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData payData, String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+    }
+
+    @Override
+    public void manageSub(Activity activity, String productId) {
+        PayService.INSTANCE.managerSub(activity, productId);
+    }
+
+    @Override
+    public void showUserAgreement(int cpServerArea) {
+    }
+
+    @Override
+    public void showPrivacyPolicy(int cpServerArea) {
+    }
+
+    /**
+     * Reads the terms config, then asks for consent unless the user already agreed to this
+     * version; ends in GSCallbackHelper.onGameTermsSuccess, onGameTermsIgnore or onGameTermsRefuse.
+     */
+    @Override
+    public void showGameTerms() {
+        NetworkUtil.execute(Host.contractsConfigHost, CONTRACTS_CONFIG_PATH, null, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> data) {
+                TrackDataApi.contractConfigResult(ParamDefine.GAME_TERMS, "config", true, 0, "");
+                showGameTerms(valueOf(data, "version"), valueOf(data, "terms_url"), valueOf(data, "privacy_url"));
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                TrackDataApi.contractConfigResult(ParamDefine.GAME_TERMS, "config", false, code, msg);
+                showGameTerms(null, null, null);
+            }
+        });
+    }
+
+    /**
+     * Without a config (version null) any earlier consent counts.
+     */
+    private void showGameTerms(final String version, final String termsUrl, final String privacyUrl) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject agreed = getGameTermsResult();
+                if (agreed != null && (version == null || version.equals(agreed.optString("version")))) {
+                    GSCallbackHelper.onGameTermsIgnore();
+                    return;
+                }
+                Router.getInstance().build(RouterTable.ROUTER_PRE_LOGIN_CONTRACTS)
+                        .withString("version", version != null ? version : "")
+                        .withString("terms_url", contractUrl(termsUrl, Host.defaultUserAgreementUrl))
+                        .withString("privacy_url", contractUrl(privacyUrl, Host.defaultUserPrivacyUrl))
+                        .navigation(CommonActivityUtils.getCurrentActivity(), new NavCallback() {
+                            @Override
+                            public void onArrival(Postcard postcard) {
+                            }
+
+                            @Override
+                            public void onLost(Postcard postcard) {
+                                GSCallbackHelper.onGameTermsRefuse(-1, "game terms screen not found");
+                            }
+                        });
+            }
+        });
+    }
+
+    private static String valueOf(Map<String, Object> data, String key) {
+        Object value = data != null ? data.get(key) : null;
+        return value != null ? String.valueOf(value) : null;
+    }
+
+    /**
+     * A url without a scheme is a path on Host.loginContractHost.
+     */
+    private static String contractUrl(String url, String defaultUrl) {
+        if (TextUtils.isEmpty(url)) {
+            return defaultUrl;
+        }
+        if (Uri.parse(url).getScheme() == null) {
+            return Host.loginContractHost + url;
+        }
+        return url;
+    }
+
+    /**
+     * The consent kept in AGREE_TERMS_RESULT: {"version", "enable_nighttime_push"}, or null if the
+     * user has not agreed.
+     */
+    private static JSONObject getGameTermsResult() {
+        String result = new SimpleDataModel(GameModel.getApplicationContext()).getAgreeTermsResult();
+        if (TextUtils.isEmpty(result)) {
+            return null;
+        }
+        try {
+            return new JSONObject(result);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static void saveGameTermsResult(String version, boolean enableNightPush) {
+        try {
+            JSONObject result = new JSONObject();
+            result.put("version", version);
+            result.put("enable_nighttime_push", enableNightPush);
+            new SimpleDataModel(GameModel.getApplicationContext()).saveTermsAgreeResult(result.toString());
+        } catch (JSONException ignored) {
+        }
+    }
+
+    @Override
+    public void queryHistoryOrders(int queryPeriod, long startTime, long endTime, int pageSize, String nextPageToken) {
+    }
+
+    @Override
+    public void queryExchangeProducts() {
+        SDKLoader.queryExchangeProducts(GameModel.getApplicationContext());
+    }
+
+    @Override
+    public void receiveExchangeProduct(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo) {
+        SDKLoader.receiveExchangeProduct(GameModel.getApplicationContext(), cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
+    }
+
+    @Override
+    public void appsflyerTrackEvent(Context context, String eventKey, Map<String, Object> eventValues) {
+    }
+
+    @Override
+    public void firebaseTrackEvent(Context context, String eventKey, Map<String, Object> eventValues) {
+    }
+
+    @Override
+    public void internalTrackEvent(String eventKey, String pageName, String moduleName, Map<String, Object> eventValues) {
+        TrackDataApi.internalTrackEvent(eventKey, pageName, moduleName, eventValues);
+    }
+
+    @Override
+    public void customerService(Activity activity, String roleId, String roleName, String cpServerId, String customData) {
+    }
+
+    @Override
+    public void customerService() {
+    }
+
+    @Override
+    public void fetchUserMessages(IUserMessagesCallback userMessagesCallback) {
+    }
+
+    @Override
+    public void fetchUserBindInfor(IUserBindInforCallback userBindInforCallback) {
+    }
+
+    @Override
+    public void fetchUnreadMessageCount(MessageCountArrivedCallback messageCountArrivedCallback) {
+    }
+
+    @Override
+    public void updateCSUserInfo(String roleId, String roleName, String cpServerId, String customData) {
+    }
+
+    @Override
+    public void addCallback(GSCallback gsCallback) {
+        GSCallbackHelper.addCallback(gsCallback);
+    }
+
+    @Override
+    public void appOnline(Activity activity) {
+    }
+
+    @Override
+    public void appOffline(Activity activity) {
+    }
+
+    @Override
+    public void appDestroy(Activity activity) {
+    }
+
+    @Override
+    public void recaptcha(String url, RecaptchaWindType recaptchaWindType, RecaptchaResultCallBack callback) {
+    }
+
+    @Override
+    public void facebookShare(Activity activity, String content) {
+    }
+
+    @Override
+    public void facebookShare(Activity activity, Uri uri) {
+    }
+
+    @Override
+    public void twitterShare(Activity activity, String content) {
+    }
+
+    @Override
+    public void twitterShare(Activity activity, String content, Uri uri) {
+    }
+
+    @Override
+    public String getUDID() {
+        return GameModel.getUdid();
+    }
+
+    @Override
+    public boolean getNightPushEnabled() {
+        JSONObject result = getGameTermsResult();
+        return result != null && result.optBoolean("enable_nighttime_push");
+    }
+
+    /**
+     * Kept with the terms consent; without a consent there is nothing to change.
+     */
+    @Override
+    public void setNightPushEnabled(boolean enable) {
+        JSONObject result = getGameTermsResult();
+        if (result != null) {
+            saveGameTermsResult(result.optString("version"), enable);
+        }
+    }
+
+    @Override
+    public void queryProductSkuDetails(Context context, ArrayList<String> productIdList, GpPayType gpPayType) {
+        PayService.INSTANCE.queryProductSkuDetails(context);
+    }
+
+    @Override
+    public void openArchiveManager(Activity activity, String localFilePath, String localArchiveDesc, long localArchiveTime, GSGameSdkCallbackListener callback) {
+    }
+
+    @Override
+    public void fetchArchiveInfo(Activity activity, GSGameSdkCallbackListener callback) {
+    }
+
+    @Override
+    public void uploadArchive(Activity activity, String localFilePath, String localArchiveDesc, long localArchiveTime, String archiveSlot, GSGameSdkCallbackListener callback) {
+    }
+
+    @Override
+    public void downloadArchive(Activity activity, String archiveId, String localFilePath, GSGameSdkCallbackListener callback) {
+    }
+
+    @Override
+    public void deleteArchive(Activity activity, String archiveId, GSGameSdkCallbackListener callback) {
+    }
+
+    @Override
+    public void getLocationInfo(Activity activity, LocationManagerCallback callback) {
+    }
+
+    @Override
+    public void openThirdApp(Context context, String schemeUrl, String webUrl) {
+        OpenAppUtils.openThirdApp(context, schemeUrl, webUrl);
+    }
+
+    @Override
+    public String fetchLoginCountryDataString() {
+        return GameModel.countryListString;
+    }
+}

@@ -1,0 +1,137 @@
+package com.dalrabex.newslgfz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.base.router.facade.Postcard;
+import com.base.router.facade.callback.NavCallback;
+import com.base.router.launcher.Router;
+import com.gs.android.base.config.GameModel;
+import com.gs.android.base.model.SimpleDataModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.menu.PreLoginContractsActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import host.Android;
+import host.GameServer;
+
+/** First-run SDK init (I1–I3) from EntryActivity through JalnoVel, against the game-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+    private Android device;
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        UnityPlayer.messages.clear();
+        device = new Android();
+        server = GameServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity startToTheGame() {
+        device.launch();
+        device.waitFor("btn_gs_terms_agree", 5000);
+        device.tap("btn_gs_terms_agree");
+        device.pass(2000);
+        return (MainActivity) device.foreground();
+    }
+
+    @Test
+    public void initFetchesTheConfigAndTheGameAnswersFromTheAppsData() throws Exception {
+        MainActivity game = startToTheGame();
+        Map<String, String> config = server.received("/passport/gapi/client/config").get(0).params;
+        assertEquals("1201", config.get("app_id"));
+        assertEquals("1", config.get("merchant_id"));
+        assertFalse(server.received("/passport/gapi/client/country/list").isEmpty());
+        assertNotNull(GameModel.sdkConfig);
+        assertEquals(config.get("udid"), game.JalnoVel_GetDeviceId());
+        assertEquals("official", new JSONObject(game.JalnoVel_GetChannelInfo()).getString("globalChannelName"));
+        assertEquals("global", new JSONObject(game.JalnoVel_GetLegacyGameInfo()).getString("serverName"));
+    }
+
+    @Test
+    public void refusingTheTermsClosesTheApp() {
+        device.launch();
+        device.waitFor("btn_gs_terms_refuse", 5000);
+        assertTrue(device.foreground() instanceof PreLoginContractsActivity);
+        try {
+            device.tap("btn_gs_terms_refuse");
+            device.pass(1000);
+            fail("the app should have closed");
+        } catch (Android.AppExit e) {
+            assertFalse(((MainApplication) device.app).GetIsFirstInitFinish());
+        }
+    }
+
+    @Test
+    public void theCachedConfigIsUsedWhenTheServerIsDown() throws Exception {
+        new SimpleDataModel(device.app).saveSDKConfig("{\"current_region_code\":\"JP\"}");
+        server.refuse(true);
+        device.launch();
+        device.pass(500);
+        assertEquals("JP", GameModel.sdkConfig.getCurrentRegionCode());
+    }
+
+    @Test
+    public void hostsFallOverToTheNextOne() {
+        startToTheGame();
+        int before = server.received("/passport/gapi/client/config").size();
+        Host.setDefaultBaseHttpsHost(new String[]{"http://127.0.0.1:1/passport", Host.getDefaultBaseHttpsHost()[0]});
+        new com.gs.android.base.config.SDKConfigTask().doGetConfig(device.app);
+        device.pass(1000);
+        assertEquals(before + 1, server.received("/passport/gapi/client/config").size());
+    }
+
+    @Test
+    public void theLicenceServersRefusalIsReported() {
+        startToTheGame();
+        device.pass(500);
+        boolean reported = false;
+        for (Map<String, String> log : server.logs()) {
+            reported |= "pay_license_log".equals(log.get("actionname")) && log.get("message").contains("answered");
+        }
+        assertTrue(reported);
+    }
+
+    @Test
+    public void theRouterStartsActivitiesWithExtrasAndReportsLostPaths() {
+        Router.getInstance().build("/loginMenu/PreLoginContractsActivity").withString("version", "v9").navigation();
+        Intent started = shadowOf(device.app).getNextStartedActivity();
+        assertEquals(PreLoginContractsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("v9", started.getStringExtra("version"));
+        List<String> lost = new ArrayList<>();
+        Router.getInstance().build("/nowhere/Screen").navigation(device.app, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                lost.add(postcard.getPath());
+            }
+        });
+        assertEquals("/nowhere/Screen", lost.get(0));
+    }
+}
