@@ -12,6 +12,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -20,11 +28,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,14 +73,16 @@ public class GameServer {
     }
 
     private final JsonObject apps;
+    private final JsonObject root;
     private final Map<String, Function<Received, JsonObject>> routes = new HashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private HttpServer server;
 
     private GameServer() throws IOException {
-        apps = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("apps");
+        root = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        apps = root.getAsJsonObject("apps");
         routes.put("/passport/gapi/client/config", r -> appData(r, "config"));
         routes.put("/passport/gapi/client/country/list", r -> appData(r, "country_list"));
         routes.put("/sdk/login/ui/abTest", r -> appData(r, "login_ab"));
@@ -75,6 +92,7 @@ public class GameServer {
         routes.put("/support/sdk/contract/config", r -> appData(r, "contracts"));
         routes.put("/infoc", r -> ok(null));
         routes.put("/log/collector/api/report", r -> ok(null));
+        passportRoutes();
     }
 
     /** Starts the server on 127.0.0.1:PORT. */

@@ -28,8 +28,13 @@ public final class Router {
     private static final String ROUTES_PACKAGE = "com.base.router.routes.";
     /** Every Root and Providers class in com.base.router.routes; a missing one is skipped. */
     private static final String[] ROUTE_CLASSES = {
+            "Router$$Root$$emailLogin",
+            "Router$$Root$$emailOrTelLogin",
+            "Router$$Root$$touristLogin",
+            "Router$$Providers$$emailOrTelLogin",
             "Router$$Root$$emailRegistrationWithCodeLib",
             "Router$$Root$$loginMenu",
+            "Router$$Root$$loginRecord",
             "Router$$Root$$qrCodeLoginLib",
             "Router$$Root$$webContainerSdk",
             "Router$$Root$$webPayLib",

@@ -14,5 +14,6 @@ public class Router$$Group$$loginMenu implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     ClassLoader classLoader = getClass().getClassLoader();
     atlas.put("/loginMenu/PreLoginContractsActivity", RouteMeta.build(classLoader, RouteType.ACTIVITY, "com.gs.android.menu.PreLoginContractsActivity", "/loginmenu/prelogincontractsactivity", "loginmenu", null, -1, -2147483648));
+    atlas.put("/loginMenu/WelcomeActivity", RouteMeta.build(classLoader, RouteType.ACTIVITY, "com.gs.android.menu.WelcomeActivity", "/loginmenu/welcomeactivity", "loginmenu", null, -1, -2147483648));
   }
 }

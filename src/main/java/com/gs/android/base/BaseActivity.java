@@ -4,15 +4,41 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the SDK's screens.
  */
 public class BaseActivity extends Activity {
+    private static final List<BaseActivity> OPEN = new ArrayList<>();
     protected Context mContext;
+    /**
+     * Set in onDestroy: true when the screen goes without having been finished (killed by the
+     * system or its host), false after finish() or finishAll().
+     */
+    protected boolean isPassiveKill;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        OPEN.add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        isPassiveKill = !isFinishing();
+        OPEN.remove(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Finishes every open SDK screen.
+     */
+    public void finishAll() {
+        for (BaseActivity activity : new ArrayList<>(OPEN)) {
+            activity.finish();
+        }
     }
 }

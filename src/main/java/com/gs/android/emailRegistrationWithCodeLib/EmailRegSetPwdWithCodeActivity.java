@@ -18,7 +18,6 @@ import com.gs.android.base.router.RouterProxy;
 import com.gs.android.base.trackdata.OperationsTrackDataApi;
 import com.gs.android.base.utils.GlobalCallbackManager;
 import com.gs.android.base.utils.ResourceUtil;
-import com.gs.android.pub.R;
 
 import java.util.Map;
 
@@ -102,10 +101,10 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
         if (pwdEditText != null && eyeImageView != null) {
             if (pwdEditText.getTransformationMethod() instanceof PasswordTransformationMethod) {
                 pwdEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                eyeImageView.setImageResource(R.drawable.gs_reg_with_code_eye_open);
+                eyeImageView.setImageResource(ResourceUtil.getDrawableId(this, "gs_reg_with_code_eye_open"));
             } else {
                 pwdEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                eyeImageView.setImageResource(R.drawable.gs_reg_with_code_eye_close);
+                eyeImageView.setImageResource(ResourceUtil.getDrawableId(this, "gs_reg_with_code_eye_close"));
             }
             // Puts the cursor back at the end of the text after the transformation change.
             pwdEditText.setSelection(pwdEditText.getText().length());

@@ -27,7 +27,7 @@ public class EmailRegWithCodeBaseActivity extends BaseActivity {
     }
 
     protected void initRegisterWithTelTv() {
-        TextView registerWithTelHint = findViewById(ResourceUtil.getId(this, "gs_tv_reg_with_email"));
+        TextView registerWithTelHint = findViewById(ResourceUtil.getId(this, "gs_tv_reg_with_tel"));
 
         // The link is visible by default. On the two named platforms it shows only when the
         // config's SMS login switch is on, and it stays hidden when the config is null.

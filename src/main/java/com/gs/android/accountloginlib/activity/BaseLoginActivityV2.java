@@ -559,12 +559,12 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
     }
 
     /**
-     * Cancelling the restore reports code 11002 to the login result, with code "6" whatever
-     * currentLoginType is, and code -1 to the operations event.
+     * Cancelling the restore reports code 11002 to the login result, and code -1 to the
+     * operations event.
      */
     @Override
     public void onRevokeRoleCancel() {
-        TrackDataApi.loginResult("6", false, 11002, "");
+        TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", false, 11002, "");
         HashMap<String,String> dataAcc = OperationsTrackDataApi.createStringHashMap("result","2","code",String.valueOf(-1),"message","revoke_role_cancel");
         OperationsTrackDataApi.apiEvent(currentLoginType == 0 ? "login_v2" : "tel_login", "finish", dataAcc);
     }

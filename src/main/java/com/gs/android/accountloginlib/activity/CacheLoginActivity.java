@@ -71,12 +71,10 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
         CacheLoginTask.doLogin(accessKey, ticket, new SimpleHttpCallback<User>(User.class, this,true) {
             @Override
             public void onRequestSuccess(User user) {
-                // This success is recorded before the uid check, so a response with an empty uid
-                // also records a second, failed result in the else branch below.
-                TrackDataApi.loginResult(getLoginType(loginType), true, true, 0, "");
                 // A response counts as a login only when it has a non-empty uid; the inner null
                 // check is therefore always true.
                 if(user != null && !TextUtils.isEmpty(user.getUid())) {
+                    TrackDataApi.loginResult(getLoginType(loginType), true, true, 0, "");
                     if (user != null) {
                         // The saved user keeps the key that was sent, which is what the -101
                         // branch later compares against the intent's key.

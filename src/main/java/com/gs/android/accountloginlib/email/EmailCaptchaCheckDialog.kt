@@ -69,7 +69,7 @@ class EmailCaptchaCheckDialog(context: Activity) : TelCaptchaCheckDialog(context
                     }
                 }
 
-                override fun onRequestFailed(code: Int, message: String, data: Map<*, *>?) {
+                override fun onRequestFailed(code: Int, message: String?, data: MutableMap<String, Any>?) {
                     ToastUtils.showToast(message)
                     TrackTelCaptchaUtil
                         .trackEmailCodeData(false, emailType, code, message)

@@ -150,11 +150,10 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
                         // A null body is reported as a failure with code -1, so the user sees a
                         // toast and the failure is tracked.
                         onRequestFailed(-1, "data_error", null)
-                        TrackTelCaptchaUtil.trackSmsCodeData(false, smsType, 30000, "data_error")
                     }
                 }
 
-                override fun onRequestFailed(code: Int, message: String, data: Map<*, *>?) {
+                override fun onRequestFailed(code: Int, message: String?, data: MutableMap<String, Any>?) {
                     ToastUtils.showToast(message)
                     TrackTelCaptchaUtil.trackSmsCodeData(false, smsType, code, message)
                 }
@@ -202,7 +201,7 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
     /**
      * 图型验证码失败的监听
      */
-    override fun onCaptchaGetFail(code: Int, message: String) {
+    override fun onCaptchaGetFail(code: Int, message: String?) {
         ToastUtils.showToast(message)
     }
 

@@ -1,5 +1,6 @@
 package com.gs.android.base.bussnessUtils;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -10,5 +11,23 @@ public class TouristUtils {
 
     public void saveTouristAccessKey(Context context, String appId, String accessKey) {
         context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(appId, accessKey).apply();
+    }
+
+    /**
+     * Hands the saved guest key of the app id to the listener ("" when there is none).
+     */
+    public void getCachedTouristAccessKey(Activity activity, String appId, TouristRecoverListener listener) {
+        String key = activity.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(appId, "");
+        if (listener != null) {
+            listener.onRecoverFinish(key);
+        }
+    }
+
+    public void deleteCachedTouristAccessKey(Context context, String appId) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(appId).apply();
+    }
+
+    public interface TouristRecoverListener {
+        void onRecoverFinish(String accessKey);
     }
 }

@@ -9,6 +9,12 @@ import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.User;
 import com.gs.android.base.utils.JsonUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * The accounts that have signed in on this device, one row per uid, for the login record screen.
  */
@@ -62,5 +68,29 @@ public class DBUtils {
         } finally {
             cursor.close();
         }
+    }
+
+    public synchronized void deleteUserByAccessKey(String accessKey) {
+        helper.getWritableDatabase().delete(TABLE, "access_key = ?", new String[]{accessKey});
+    }
+
+    /**
+     * Every recorded account, the last signed in first, each with its login time.
+     */
+    public synchronized List<User> queryAll() {
+        List<User> users = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT user, login_time FROM " + TABLE + " ORDER BY login_time DESC", null);
+        try {
+            while (cursor.moveToNext()) {
+                User user = JsonUtils.fromJson(cursor.getString(0), User.class);
+                if (user != null) {
+                    user.setLoginTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(cursor.getLong(1))));
+                    users.add(user);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return users;
     }
 }

@@ -31,6 +31,13 @@ public class User {
     private int loginType;
     @SerializedName("login_from")
     private String loginFrom;
+    /**
+     * When the account last signed in on this device ("yyyy-MM-dd HH:mm:ss"); set from the login
+     * records, not sent by the server.
+     */
+    private transient String loginTime;
+    @SerializedName("is_tourist")
+    private int isTourist;
 
     public String getUid() {
         return uid;
@@ -78,5 +85,36 @@ public class User {
 
     public String getLoginFrom() {
         return loginFrom;
+    }
+
+    public void setAccessKey(String accessKey) {
+        this.accessKey = accessKey;
+    }
+
+    public void setIdToken(String idToken) {
+        this.idToken = idToken;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public void setLoginFrom(String loginFrom) {
+        this.loginFrom = loginFrom;
+    }
+
+    /**
+     * The account is a guest account (the server's is_tourist is 1).
+     */
+    public boolean isTourist() {
+        return isTourist == 1;
+    }
+
+    public String getLoginTime() {
+        return loginTime;
+    }
+
+    public void setLoginTime(String loginTime) {
+        this.loginTime = loginTime;
     }
 }

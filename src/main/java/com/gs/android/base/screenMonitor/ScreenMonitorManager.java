@@ -24,4 +24,8 @@ public class ScreenMonitorManager {
     public static void loginTrigger() {
         triggerScreenMonitor("login", 0, null);
     }
+
+    public static void quickLoginTrigger() {
+        triggerScreenMonitor("quick_login", 0, null);
+    }
 }

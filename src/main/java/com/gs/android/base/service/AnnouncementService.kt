@@ -26,4 +26,11 @@ object AnnouncementService {
     fun setUserInfo(user: User?) {
         service?.setUserInfo(user)
     }
+
+    /**
+     * Fetches the notices for the logged-in user and shows those not yet dismissed.
+     */
+    fun getAnnouncementData() {
+        service?.getAnnouncementData()
+    }
 }

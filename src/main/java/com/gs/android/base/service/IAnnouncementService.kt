@@ -9,4 +9,6 @@ import com.gs.android.base.model.User
 interface IAnnouncementService : IProvider {
 
     fun setUserInfo(user: User?)
+
+    fun getAnnouncementData()
 }
