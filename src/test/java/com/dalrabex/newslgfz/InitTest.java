@@ -41,6 +41,7 @@ public class InitTest {
     @Before
     public void setUp() throws Exception {
         UnityPlayer.messages.clear();
+        FreshProcess.clear();
         device = new Android();
         server = GameServer.start();
     }

@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -43,10 +42,7 @@ public class ShellTest {
     @Before
     public void setUp() throws Exception {
         UnityPlayer.messages.clear();
-        // ExiterConform keeps the first activity of the process; each test is a new process.
-        Field holder = ExiterConform.class.getDeclaredField("mExiterConform");
-        holder.setAccessible(true);
-        holder.set(null, null);
+        FreshProcess.clear();
         device = new Android();
     }
 

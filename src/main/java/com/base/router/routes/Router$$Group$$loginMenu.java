@@ -15,5 +15,6 @@ public class Router$$Group$$loginMenu implements IRouteGroup {
     ClassLoader classLoader = getClass().getClassLoader();
     atlas.put("/loginMenu/PreLoginContractsActivity", RouteMeta.build(classLoader, RouteType.ACTIVITY, "com.gs.android.menu.PreLoginContractsActivity", "/loginmenu/prelogincontractsactivity", "loginmenu", null, -1, -2147483648));
     atlas.put("/loginMenu/WelcomeActivity", RouteMeta.build(classLoader, RouteType.ACTIVITY, "com.gs.android.menu.WelcomeActivity", "/loginmenu/welcomeactivity", "loginmenu", null, -1, -2147483648));
+    atlas.put("/loginMenu/LoginMenuActivity", RouteMeta.build(classLoader, RouteType.ACTIVITY, "com.gs.android.menu.LoginMenuActivity", "/loginmenu/loginmenuactivity", "loginmenu", null, -1, -2147483648));
   }
 }

@@ -3,6 +3,7 @@ package com.gs.android.common;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -23,21 +24,25 @@ import com.gs.android.base.config.LoginABConfigData;
 import com.gs.android.base.config.SDKConfigTask;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.config.TelCountryListTask;
+import com.gs.android.base.constant.GlobalLoingFromManager;
 import com.gs.android.base.constant.RouterTable;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
 import com.gs.android.base.interfaces.IUserMessagesCallback;
 import com.gs.android.base.model.SimpleDataModel;
+import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
 import com.gs.android.base.net.NetPath;
 import com.gs.android.base.net.NetworkUtil;
+import com.gs.android.base.net.ParamsBuilder;
 import com.gs.android.base.net.model.BasicHttpCallback;
 import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.openapp.OpenAppUtils;
 import com.gs.android.base.pay.CommonPayData;
 import com.gs.android.base.recaptcha.RecaptchaResultCallBack;
 import com.gs.android.base.recaptcha.RecaptchaWindType;
+import com.gs.android.base.service.LoginService;
 import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.base.service.PayService;
 import com.gs.android.base.task.LogoutTask;
@@ -132,12 +137,32 @@ public class GameSDKImpl implements IGameSDK {
         });
     }
 
+    /**
+     * Opens the saved accounts when there are any, else the login screen of the login A/B config;
+     * 2 marks a login the game asked for.
+     */
     @Override
     public void login(Activity activity) {
+        LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(2);
     }
 
+    /**
+     * The server is told to drop the access key; the user is cleared here without waiting.
+     */
     @Override
     public void logout() {
+        User user = UserModel.getInstance().getUser();
+        if (user != null) {
+            NetworkUtil.execute(Host.loginHost, NetPath.LOG_OUT, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new BasicHttpCallback() {
+                @Override
+                public void onRequestSuccess(Map<String, Object> data) {
+                }
+
+                @Override
+                public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                }
+            });
+        }
         new LogoutTask().logout();
         GSCallbackHelper.onLogout();
     }
@@ -147,10 +172,26 @@ public class GameSDKImpl implements IGameSDK {
         return UserModel.getInstance().getUser() != null;
     }
 
+    /**
+     * Logs out, tells the game, then shows the login again as a switch of account.
+     */
     @Override
     public void switchAccount() {
+        User user = UserModel.getInstance().getUser();
+        if (user != null) {
+            NetworkUtil.execute(Host.loginHost, NetPath.LOG_OUT, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new BasicHttpCallback() {
+                @Override
+                public void onRequestSuccess(Map<String, Object> data) {
+                }
+
+                @Override
+                public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                }
+            });
+        }
         new LogoutTask().logout();
         GSCallbackHelper.onSwitchAccount();
+        LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(GlobalLoingFromManager.LOGIN_FROM_SWITCH_ACCOUNT);
     }
 
     @Override
@@ -177,8 +218,48 @@ public class GameSDKImpl implements IGameSDK {
     public void questionnaire(String roleId, String cpServerId) {
     }
 
+    /**
+     * Asks the server for the logged-in user's detail and answers it with the login's type and
+     * tokens, in the keys of the login bundle. A key the server rejects (-101) makes the account
+     * invalid.
+     */
     @Override
     public void userInfo() {
+        final User user = UserModel.getInstance().getUser();
+        if (user == null) {
+            GSCallbackHelper.onGetUserInfoFailed(-1, "not logged in");
+            return;
+        }
+        NetworkUtil.execute(Host.loginHost, NetPath.USER_DETAIL, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<User>(User.class) {
+            @Override
+            public void onRequestSuccess(User detail) {
+                if (detail == null || TextUtils.isEmpty(detail.getUid())) {
+                    GSCallbackHelper.onGetUserInfoFailed(-1, "no user detail");
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", detail.getUid());
+                bundle.putString("username", detail.getuName());
+                bundle.putString("access_token", user.getAccessKey());
+                bundle.putString("expire_times", String.valueOf(user.getExpires()));
+                bundle.putString("refresh_token", user.getRefreshToken());
+                bundle.putString("avatar", detail.getFace());
+                bundle.putString("s_avatar", detail.getsFace());
+                bundle.putInt("login_type", user.getLoginType());
+                bundle.putString("id_token", user.getIdToken());
+                bundle.putInt("is_new_user", user.getIsNewUser());
+                GSCallbackHelper.onGetUserInfoSuccess(bundle);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                if (code == -101) {
+                    new LogoutTask().logout();
+                    GSCallbackHelper.onAccountInvalid();
+                }
+                GSCallbackHelper.onGetUserInfoFailed(code, msg);
+            }
+        });
     }
 
     @Override

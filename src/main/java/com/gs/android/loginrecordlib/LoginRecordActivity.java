@@ -3,7 +3,7 @@ package com.gs.android.loginrecordlib;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.base.router.launcher.Router;
@@ -36,15 +36,17 @@ public class LoginRecordActivity extends BaseActivity {
         setContentView(ResourceUtil.getLayoutId(mContext, "gs_activity_login_record"));
         loginFrom = getIntent().getIntExtra("login_from", 2);
         ListView listView = findViewById(ResourceUtil.getId(mContext, "gs_id_lv_login_record"));
-        adapter = new UserAdapterWithViewHolder(this, users);
+        adapter = new UserAdapterWithViewHolder(this, users) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // A tap anywhere on the row but its delete control signs in with that account.
+                View row = super.getView(position, convertView, parent);
+                row.setOnClickListener(v -> cacheLogin(users.get(position)));
+                return row;
+            }
+        };
         adapter.setClickListener(this::confirmDelete);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cacheLogin(users.get(position));
-            }
-        });
         GlobalCallbackManager.getInstance().registerCallback("callback_record_refresh", (data) -> refresh());
         refresh();
     }

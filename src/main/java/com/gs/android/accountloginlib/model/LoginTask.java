@@ -33,12 +33,11 @@ public class LoginTask {
                     callback.onRequestFailed(-1, "data_error", null);
                     return;
                 }
-                ParamsBuilder params = ParamsBuilder.builder()
-                        .newParam("account", username)
-                        .newParam("account_type", String.valueOf(accountType))
-                        .newParam("pwd", Rsa.encryptPwd(hash, pwd, rsaKey));
+                ParamsBuilder params = ParamsBuilder.builder().newParam("pwd", Rsa.encryptPwd(hash, pwd, rsaKey));
                 if (accountType == 1) {
-                    params.newParam("country_id", String.valueOf(countryId));
+                    params.newParam("tel", username).newParam("country_id", String.valueOf(countryId));
+                } else {
+                    params.newParam("email", username);
                 }
                 if (!TextUtils.isEmpty(ticket)) {
                     params.newParam("ticket", ticket);

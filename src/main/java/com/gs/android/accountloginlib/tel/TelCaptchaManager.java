@@ -10,9 +10,7 @@ import com.gs.android.base.net.Host;
 import com.gs.android.base.net.NetPath;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.ParamsBuilder;
-import com.gs.android.base.net.model.BasicHttpCallback;
 import com.gs.android.base.net.model.SimpleHttpCallback;
-import com.gs.android.base.utils.Rsa;
 import com.gs.android.base.widget.CaptchaTextView;
 
 import java.util.Map;
@@ -64,34 +62,17 @@ public class TelCaptchaManager {
     }
 
     /**
-     * Sends the SMS code: the phone number goes RSA-encrypted with the server's public key, with
-     * the captcha token and the text typed from the image.
+     * Sends the SMS code to the number, with the captcha token and the text typed from the image.
      */
     public static void sendSmsCode(int smsType, String captchaToken, String captchaContent, String countryId,
                                    String telNumber, SimpleHttpCallback<SmsData> callback) {
-        NetworkUtil.execute(Host.loginHost, NetPath.RSA_PUBLIC, null, new BasicHttpCallback() {
-            @Override
-            public void onRequestSuccess(Map<String, Object> resultMap) {
-                String rsaKey = resultMap == null ? null : (String) resultMap.get("rsa_key");
-                String hash = resultMap == null ? null : (String) resultMap.get("hash");
-                if (rsaKey == null || hash == null) {
-                    callback.onRequestFailed(-1, "data_error", null);
-                    return;
-                }
-                Map<String, String> body = ParamsBuilder.builder()
-                        .newParam("sms_type", String.valueOf(smsType))
-                        .newParam("tel", Rsa.encryptPwd(hash, telNumber, rsaKey))
-                        .newParam("country_id", countryId)
-                        .newParam("captcha_token", captchaToken)
-                        .newParam("captcha_code", captchaContent)
-                        .build();
-                NetworkUtil.execute(Host.loginHost, NetPath.SMS_SEND, body, callback);
-            }
-
-            @Override
-            public void onRequestFailed(int code, String message, Map<String, Object> data) {
-                callback.onRequestFailed(code, message, data);
-            }
-        });
+        Map<String, String> body = ParamsBuilder.builder()
+                .newParam("sms_type", String.valueOf(smsType))
+                .newParam("tel", telNumber)
+                .newParam("country_id", countryId)
+                .newParam("captcha_token", captchaToken)
+                .newParam("captcha_code", captchaContent)
+                .build();
+        NetworkUtil.execute(Host.loginHost, NetPath.SMS_SEND, body, callback);
     }
 }

@@ -1,0 +1,121 @@
+package com.dalrabex.newslgfz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gs.android.accountloginlib.activity.EmailLoginActivityV2;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Android;
+import host.GameServer;
+
+/** Accounts (L1–L4) through the shell and the login screens, against the passport stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    private Android device;
+    private GameServer server;
+    private MainActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        UnityPlayer.messages.clear();
+        FreshProcess.clear();
+        device = new Android();
+        server = GameServer.start();
+        device.launch();
+        device.waitFor("btn_gs_terms_agree", 5000);
+        device.tap("btn_gs_terms_agree");
+        device.pass(2000);
+        game = (MainActivity) device.foreground();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String last(String method) {
+        String found = null;
+        for (String line : UnityPlayer.messages) {
+            String[] parts = line.split(" ", 3);
+            if (parts[1].equals(method)) {
+                found = parts.length > 2 ? parts[2] : "";
+            }
+        }
+        return found;
+    }
+
+    private void openLogin() {
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("gs_id_et_username", 5000);
+    }
+
+    private void submit(String email, String pwd) {
+        device.type("gs_id_et_username", email);
+        device.type("gs_id_et_pwd", pwd);
+        device.tap("gs_ck_protocol");
+        device.tap("gs_id_bt_login");
+        device.pass(4000);
+    }
+
+    @Test
+    public void emailAndPasswordLoginReachesTheGameAndUserInfoAnswersIt() throws Exception {
+        openLogin();
+        submit("player@example.com", "secret123");
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals(0, login.getInt("code"));
+        assertEquals(server.account("player@example.com").uid, login.getString("uid"));
+        game.JalnoVel_GetUserInfo();
+        device.pass(500);
+        assertEquals(login.getString("uid"), new JSONObject(last("JalnoVel_GetUserInfoListener")).getString("uid"));
+    }
+
+    @Test
+    public void anEmptyPasswordKeepsTheLoginScreenWithItsToast() {
+        openLogin();
+        submit("player@example.com", "");
+        assertTrue(device.foreground() instanceof EmailLoginActivityV2);
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertNull(last("JalnoVel_LoginListener"));
+        assertTrue(server.received("/passport/gapi/client/login").isEmpty());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedByTheServer() {
+        openLogin();
+        submit("player@example.com", "wrong-one");
+        assertTrue(device.foreground() instanceof EmailLoginActivityV2);
+        assertEquals(1, server.received("/passport/gapi/client/login").size());
+        assertNull(last("JalnoVel_LoginListener"));
+    }
+
+    @Test
+    public void cancellingTheLoginReportsCode1() throws Exception {
+        openLogin();
+        device.back();
+        device.pass(500);
+        assertEquals(1, new JSONObject(last("JalnoVel_LoginListener")).getInt("code"));
+    }
+
+    @Test
+    public void logoutAndSwitchAreReportedToTheGame() {
+        openLogin();
+        submit("player@example.com", "secret123");
+        game.JalnoVel_Logout();
+        device.pass(500);
+        assertEquals("", last("JalnoVel_LogoutListener"));
+        game.JalnoVel_SwitchUser();
+        device.pass(500);
+        assertEquals("", last("JalnoVel_SwitchListener"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.gs.android.snsloginstandin;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.base.commonlib.toast.ToastUtils;
+import com.gs.android.base.BaseActivity;
+import com.gs.android.base.agreement.AgreementTask;
+import com.gs.android.base.model.User;
+import com.gs.android.base.model.UserModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.base.net.NetworkUtil;
+import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.utils.ResourceUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the SDK's Google, Facebook and Twitter sign-in screens, whose modules (and the
+ * outside sign-in services behind them) are not in this repository. Without asking anything it
+ * signs in one stand-in account of the service: it sends sns.login with the service's
+ * channel_type and a token "standin-<service>-token:standin.<service>.user", which the passport
+ * stand-in server reads as that account, then goes on like the Apple sign-in screen (agreement
+ * check, welcome bar). No layout: the theme is translucent.
+ */
+public abstract class SnsStandInLoginActivity extends BaseActivity {
+
+    /** "google", "facebook" or "twitter". */
+    protected abstract String service();
+
+    protected abstract String channelType();
+
+    /** The login_type kept with the user (1 Google, 2 Facebook, 4 Twitter). */
+    protected abstract int loginType();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Map<String, String> params = new HashMap<>();
+        params.put("channel_type", channelType());
+        params.put("third_access_token", "standin-" + service() + "-token:standin." + service() + ".user");
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/sns.login", params, new SimpleHttpCallback<User>(User.class, this, true) {
+            @Override
+            public void onRequestSuccess(User user) {
+                if (user == null || TextUtils.isEmpty(user.getUid())) {
+                    ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gs_string_unknown_error")));
+                    finish();
+                    return;
+                }
+                user.setLoginType(loginType());
+                user.setLoginFrom(service() + "_login");
+                UserModel.getInstance().saveUser(user);
+                AgreementTask.check(SnsStandInLoginActivity.this, false, false);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message, Map<String, Object> data) {
+                ToastUtils.showToast(message);
+                finish();
+            }
+        });
+    }
+}
