@@ -1,8 +1,11 @@
 package com.dalrabex.newslgfz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
 
 import com.gs.android.accountloginlib.activity.EmailLoginActivityV2;
 import com.unity3d.player.UnityPlayer;
@@ -60,10 +63,17 @@ public class AccountsTest {
         device.waitFor("gs_id_et_username", 5000);
     }
 
+    /** Ticks the agreement box of the screen in front. */
+    private void agree() {
+        if (!((CheckBox) device.find("gs_ck_protocol")).isChecked()) {
+            device.tap("gs_ck_protocol");
+        }
+    }
+
     private void submit(String email, String pwd) {
         device.type("gs_id_et_username", email);
         device.type("gs_id_et_pwd", pwd);
-        device.tap("gs_ck_protocol");
+        agree();
         device.tap("gs_id_bt_login");
         device.pass(4000);
     }
@@ -105,6 +115,53 @@ public class AccountsTest {
         device.back();
         device.pass(500);
         assertEquals(1, new JSONObject(last("JalnoVel_LoginListener")).getInt("code"));
+    }
+
+    /**
+     * Login screen → register with an email code → the code step. The screen adds the first mail
+     * domain of the config to the name; returns the whole address.
+     */
+    private String registerUpToTheCode(String name) {
+        openLogin();
+        device.tap("gs_id_bt_register");
+        device.waitFor("gs_id_et_email", 3000);
+        device.type("gs_id_et_email", name);
+        device.tap("gs_id_ct_captcha_gain");
+        device.waitFor("gs_id_bt_ok", 3000);
+        device.type("gs_id_et_captcha", server.lastCaptcha());
+        device.tap("gs_id_bt_ok");
+        device.pass(1000);
+        return name + "@gmail.com";
+    }
+
+    @Test
+    public void registeringByEmailCodeLogsTheNewAccountIn() throws Exception {
+        String email = registerUpToTheCode("new.player");
+        device.type("gs_id_et_captcha", server.lastCode(email));
+        agree();
+        device.tap("gs_id_bt_next");
+        device.waitFor("gs_id_pwd1", 3000);
+        device.type("gs_id_pwd1", "newsecret1");
+        device.type("gs_id_pwd2", "newsecret1");
+        device.tap("gs_id_bt_next");
+        device.pass(4000);
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals(0, login.getInt("code"));
+        assertEquals(server.account(email).uid, login.getString("uid"));
+    }
+
+    @Test
+    public void anExpiredEmailCodeIsRefused() {
+        String email = registerUpToTheCode("late.player");
+        String code = server.lastCode(email);
+        assertNotNull(code);
+        server.expireCode(email);
+        device.type("gs_id_et_captcha", code);
+        agree();
+        device.tap("gs_id_bt_next");
+        device.pass(1000);
+        assertNull(server.account(email));
+        assertNull(last("JalnoVel_LoginListener"));
     }
 
     @Test

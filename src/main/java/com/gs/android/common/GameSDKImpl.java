@@ -146,23 +146,8 @@ public class GameSDKImpl implements IGameSDK {
         LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(2);
     }
 
-    /**
-     * The server is told to drop the access key; the user is cleared here without waiting.
-     */
     @Override
     public void logout() {
-        User user = UserModel.getInstance().getUser();
-        if (user != null) {
-            NetworkUtil.execute(Host.loginHost, NetPath.LOG_OUT, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new BasicHttpCallback() {
-                @Override
-                public void onRequestSuccess(Map<String, Object> data) {
-                }
-
-                @Override
-                public void onRequestFailed(int code, String msg, Map<String, Object> data) {
-                }
-            });
-        }
         new LogoutTask().logout();
         GSCallbackHelper.onLogout();
     }
@@ -177,18 +162,6 @@ public class GameSDKImpl implements IGameSDK {
      */
     @Override
     public void switchAccount() {
-        User user = UserModel.getInstance().getUser();
-        if (user != null) {
-            NetworkUtil.execute(Host.loginHost, NetPath.LOG_OUT, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new BasicHttpCallback() {
-                @Override
-                public void onRequestSuccess(Map<String, Object> data) {
-                }
-
-                @Override
-                public void onRequestFailed(int code, String msg, Map<String, Object> data) {
-                }
-            });
-        }
         new LogoutTask().logout();
         GSCallbackHelper.onSwitchAccount();
         LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(GlobalLoingFromManager.LOGIN_FROM_SWITCH_ACCOUNT);
