@@ -1,11 +1,11 @@
 package com.gs.android.twitterloginlib;
 
-import com.gs.android.snsloginstandin.SnsStandInLoginActivity;
+import com.gs.android.base.login.BaseSnsLoginActivity;
 
 /**
- * Stand-in for the SDK's Twitter sign-in screen (see SnsStandInLoginActivity).
+ * The Twitter sign-in screen.
  */
-public class TwitterLoginActivity extends SnsStandInLoginActivity {
+public class TwitterLoginActivity extends BaseSnsLoginActivity {
 
     @Override
     protected String service() {

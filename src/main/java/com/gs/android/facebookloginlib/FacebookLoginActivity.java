@@ -1,11 +1,11 @@
 package com.gs.android.facebookloginlib;
 
-import com.gs.android.snsloginstandin.SnsStandInLoginActivity;
+import com.gs.android.base.login.BaseSnsLoginActivity;
 
 /**
- * Stand-in for the SDK's Facebook sign-in screen (see SnsStandInLoginActivity).
+ * The Facebook sign-in screen.
  */
-public class FacebookLoginActivity extends SnsStandInLoginActivity {
+public class FacebookLoginActivity extends BaseSnsLoginActivity {
 
     @Override
     protected String service() {

@@ -1,11 +1,11 @@
 package com.gs.android.googleloginlib;
 
-import com.gs.android.snsloginstandin.SnsStandInLoginActivity;
+import com.gs.android.base.login.BaseSnsLoginActivity;
 
 /**
- * Stand-in for the SDK's Google sign-in screen (see SnsStandInLoginActivity).
+ * The Google sign-in screen.
  */
-public class GoogleLoginActivity extends SnsStandInLoginActivity {
+public class GoogleLoginActivity extends BaseSnsLoginActivity {
 
     @Override
     protected String service() {

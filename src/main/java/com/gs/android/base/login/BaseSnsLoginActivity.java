@@ -1,4 +1,4 @@
-package com.gs.android.snsloginstandin;
+package com.gs.android.base.login;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,19 +12,17 @@ import com.gs.android.base.net.Host;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.utils.ResourceUtil;
+import com.gs.android.snsloginstandin.SnsSignIn;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the SDK's Google, Facebook and Twitter sign-in screens, whose modules (and the
- * outside sign-in services behind them) are not in this repository. Without asking anything it
- * signs in one stand-in account of the service: it sends sns.login with the service's
- * channel_type and a token "standin-<service>-token:standin.<service>.user", which the passport
- * stand-in server reads as that account, then goes on like the Apple sign-in screen (agreement
- * check, welcome bar). No layout: the theme is translucent.
+ * The Google, Facebook and Twitter sign-in screens: the service's sign-in hands back a token, which
+ * goes to sns.login with the service's channel_type; then on like the Apple sign-in screen
+ * (agreement check, welcome bar). No layout: the theme is translucent.
  */
-public abstract class SnsStandInLoginActivity extends BaseActivity {
+public abstract class BaseSnsLoginActivity extends BaseActivity {
 
     /** "google", "facebook" or "twitter". */
     protected abstract String service();
@@ -39,7 +37,7 @@ public abstract class SnsStandInLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Map<String, String> params = new HashMap<>();
         params.put("channel_type", channelType());
-        params.put("third_access_token", "standin-" + service() + "-token:standin." + service() + ".user");
+        params.put("third_access_token", SnsSignIn.signIn(service()));
         NetworkUtil.execute(Host.loginHost, "/gapi/client/sns.login", params, new SimpleHttpCallback<User>(User.class, this, true) {
             @Override
             public void onRequestSuccess(User user) {
@@ -51,7 +49,7 @@ public abstract class SnsStandInLoginActivity extends BaseActivity {
                 user.setLoginType(loginType());
                 user.setLoginFrom(service() + "_login");
                 UserModel.getInstance().saveUser(user);
-                AgreementTask.check(SnsStandInLoginActivity.this, false, false);
+                AgreementTask.check(BaseSnsLoginActivity.this, false, false);
             }
 
             @Override
