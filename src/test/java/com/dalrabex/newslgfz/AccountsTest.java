@@ -165,6 +165,17 @@ public class AccountsTest {
     }
 
     @Test
+    public void googleSignInLogsTheServicesAccountIn() throws Exception {
+        openLogin();
+        agree();
+        device.tap("gs_login_v2_google");
+        device.pass(4000);
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals(0, login.getInt("code"));
+        assertEquals("1:standin.google.user", server.accountByUid(login.getString("uid")).sns);
+    }
+
+    @Test
     public void logoutAndSwitchAreReportedToTheGame() {
         openLogin();
         submit("player@example.com", "secret123");
