@@ -1,6 +1,7 @@
 package com.dalrabex.newslgfz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -173,6 +174,39 @@ public class AccountsTest {
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
         assertEquals(0, login.getInt("code"));
         assertEquals("1:standin.google.user", server.accountByUid(login.getString("uid")).sns);
+    }
+
+    @Test
+    public void aNewGuestIsCreatedAndLaterLogsInFromItsCachedKey() throws Exception {
+        openLogin();
+        agree();
+        device.tap("gs_login_v2_custom");
+        device.waitFor("gs_id_bt_tourist_confirm", 3000);
+        device.tap("gs_id_bt_tourist_confirm");
+        device.pass(4000);
+        String uid = new JSONObject(last("JalnoVel_LoginListener")).getString("uid");
+        assertTrue(server.accountByUid(uid).tourist);
+        game.JalnoVel_Logout();
+        UnityPlayer.messages.clear();
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("tv_gs_record_item_name", 3000);
+        device.tap("tv_gs_record_item_name");
+        device.pass(4000);
+        assertEquals(uid, new JSONObject(last("JalnoVel_LoginListener")).getString("uid"));
+    }
+
+    @Test
+    public void anAccountBeingDeletedIsRestoredWhenThePlayerConfirms() throws Exception {
+        String uid = server.account("player@example.com").uid;
+        server.setDeleting(uid, true);
+        openLogin();
+        submit("player@example.com", "secret123");
+        device.waitFor("gs_id_bt_revoke_confirm", 3000);
+        device.tap("gs_id_bt_revoke_confirm");
+        device.pass(4000);
+        assertEquals(uid, new JSONObject(last("JalnoVel_LoginListener")).getString("uid"));
+        assertFalse(server.accountByUid(uid).deleting);
     }
 
     @Test
