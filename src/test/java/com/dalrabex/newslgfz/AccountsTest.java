@@ -210,6 +210,26 @@ public class AccountsTest {
     }
 
     @Test
+    public void aPhoneNumberAndItsSmsCodeLogIn() throws Exception {
+        openLogin();
+        device.tap("gs_login_v2_button");
+        device.waitFor("gs_id_et_tel", 3000);
+        device.type("gs_id_et_tel", "912345678");
+        device.tap("gs_id_ct_captcha_gain");
+        device.waitFor("gs_id_bt_ok", 3000);
+        device.type("gs_id_et_captcha", server.lastCaptcha());
+        device.tap("gs_id_bt_ok");
+        device.pass(1000);
+        device.type("gs_id_et_captcha", server.lastCode("912345678"));
+        agree();
+        device.tap("gs_id_bt_bind");
+        device.pass(4000);
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals(0, login.getInt("code"));
+        assertEquals(server.account("912345678").uid, login.getString("uid"));
+    }
+
+    @Test
     public void logoutAndSwitchAreReportedToTheGame() {
         openLogin();
         submit("player@example.com", "secret123");
