@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.gs.android.accountloginlib.activity.EmailLoginActivityV2;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import host.Android;
 import host.GameServer;
@@ -227,6 +233,16 @@ public class AccountsTest {
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
         assertEquals(0, login.getInt("code"));
         assertEquals(server.account("912345678").uid, login.getString("uid"));
+    }
+
+    @Test
+    public void aFileThatIsNoGuestFileIsRefused() {
+        openLogin();
+        Intent picked = new Intent().setData(Uri.fromFile(new File(game.getCacheDir(), "1201_notes.txt")));
+        shadowOf(device.foreground()).callOnActivityResult(1002, Activity.RESULT_OK, picked);
+        device.pass(100);
+        assertEquals("This is not a guest account file of this game", ShadowToast.getTextOfLatestToast());
+        assertNull(last("JalnoVel_LoginListener"));
     }
 
     @Test
