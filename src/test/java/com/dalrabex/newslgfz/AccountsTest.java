@@ -246,6 +246,27 @@ public class AccountsTest {
     }
 
     @Test
+    public void aForgottenPasswordIsReplacedOnTheServer() throws Exception {
+        openLogin();
+        device.tap("gs_id_tv_forget_pwd");
+        device.waitFor("gs_id_bt_find_with_email", 3000);
+        device.tap("gs_id_bt_find_with_email");
+        device.waitFor("gs_id_et_account", 3000);
+        device.type("gs_id_et_account", "player@example.com");
+        device.tap("gs_id_ct_captcha_gain");
+        device.waitFor("gs_id_bt_ok", 3000);
+        device.type("gs_id_et_captcha", server.lastCaptcha());
+        device.tap("gs_id_bt_ok");
+        device.pass(1000);
+        device.type("gs_id_et_captcha", server.lastCode("player@example.com"));
+        device.type("gs_id_pwd1", "fresh-secret");
+        device.type("gs_id_pwd2", "fresh-secret");
+        device.tap("gs_id_bt_confirm");
+        device.pass(2000);
+        assertEquals("fresh-secret", server.account("player@example.com").pwd);
+    }
+
+    @Test
     public void logoutAndSwitchAreReportedToTheGame() {
         openLogin();
         submit("player@example.com", "secret123");
