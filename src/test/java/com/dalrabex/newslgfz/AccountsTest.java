@@ -172,7 +172,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void googleSignInLogsTheServicesAccountIn() throws Exception {
+    public void googleAndAppleSignInLogTheServicesAccountsIn() throws Exception {
         openLogin();
         agree();
         device.tap("gs_login_v2_google");
@@ -180,6 +180,18 @@ public class AccountsTest {
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
         assertEquals(0, login.getInt("code"));
         assertEquals("1:standin.google.user", server.accountByUid(login.getString("uid")).sns);
+        game.JalnoVel_Logout();
+        UnityPlayer.messages.clear();
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("gs_id_tv_other_account", 3000);
+        device.tap("gs_id_tv_other_account");
+        device.waitFor("gs_login_v2_apple", 3000);
+        agree();
+        device.tap("gs_login_v2_apple");
+        device.pass(4000);
+        login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals("4:standin.apple.user", server.accountByUid(login.getString("uid")).sns);
     }
 
     @Test
