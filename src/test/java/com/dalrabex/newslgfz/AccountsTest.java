@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.gs.android.accountloginlib.activity.EmailLoginActivityV2;
+import com.gs.android.base.config.GameModel;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -276,6 +277,19 @@ public class AccountsTest {
         device.tap("gs_id_bt_confirm");
         device.pass(2000);
         assertEquals("fresh-secret", server.account("player@example.com").pwd);
+    }
+
+    @Test
+    public void inTheSilentModeThisDevicesAccountLogsInAtOnce() throws Exception {
+        openLogin();
+        submit("player@example.com", "secret123");
+        game.JalnoVel_Logout();
+        UnityPlayer.messages.clear();
+        GameModel.isSilentLogin = true;
+        game.JalnoVel_Login();
+        device.pass(1000);
+        assertEquals(server.account("player@example.com").uid, new JSONObject(last("JalnoVel_LoginListener")).getString("uid"));
+        assertEquals(1, server.received("/passport/gapi/client/passport/quick.login").size());
     }
 
     @Test

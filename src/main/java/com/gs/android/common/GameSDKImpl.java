@@ -19,6 +19,7 @@ import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.collection.ParamDefine;
 import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.config.CommonSdkConfig;
+import com.gs.android.accountloginlib.touristloginlib.TouristLoginHelperV2;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.LoginABConfigData;
 import com.gs.android.base.config.SDKConfigTask;
@@ -138,11 +139,16 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     /**
-     * Opens the saved accounts when there are any, else the login screen of the login A/B config;
-     * 2 marks a login the game asked for.
+     * In the silent login mode (gs_switch_login_model) this device's account logs in at once;
+     * otherwise the saved accounts open when there are any, else the login screen of the login
+     * A/B config. 2 marks a login the game asked for.
      */
     @Override
     public void login(Activity activity) {
+        if (GameModel.isSilentLogin()) {
+            new TouristLoginHelperV2(activity).touristLoginV2();
+            return;
+        }
         LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(2);
     }
 
