@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalrabex.newslgfz.Game.last;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,27 +43,12 @@ public class AccountsTest {
         FreshProcess.clear();
         device = new Android();
         server = GameServer.start();
-        device.launch();
-        device.waitFor("btn_gs_terms_agree", 5000);
-        device.tap("btn_gs_terms_agree");
-        device.pass(2000);
-        game = (MainActivity) device.foreground();
+        game = Game.throughTheTerms(device);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String last(String method) {
-        String found = null;
-        for (String line : UnityPlayer.messages) {
-            String[] parts = line.split(" ", 3);
-            if (parts[1].equals(method)) {
-                found = parts.length > 2 ? parts[2] : "";
-            }
-        }
-        return found;
     }
 
     private void openLogin() {

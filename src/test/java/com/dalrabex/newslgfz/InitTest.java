@@ -51,17 +51,9 @@ public class InitTest {
         server.stop();
     }
 
-    private MainActivity startToTheGame() {
-        device.launch();
-        device.waitFor("btn_gs_terms_agree", 5000);
-        device.tap("btn_gs_terms_agree");
-        device.pass(2000);
-        return (MainActivity) device.foreground();
-    }
-
     @Test
     public void initFetchesTheConfigAndTheGameAnswersFromTheAppsData() throws Exception {
-        MainActivity game = startToTheGame();
+        MainActivity game = Game.throughTheTerms(device);
         Map<String, String> config = server.received("/passport/gapi/client/config").get(0).params;
         assertEquals("1201", config.get("app_id"));
         assertEquals("1", config.get("merchant_id"));
@@ -97,7 +89,7 @@ public class InitTest {
 
     @Test
     public void hostsFallOverToTheNextOne() {
-        startToTheGame();
+        Game.throughTheTerms(device);
         int before = server.received("/passport/gapi/client/config").size();
         Host.setDefaultBaseHttpsHost(new String[]{"http://127.0.0.1:1/passport", Host.getDefaultBaseHttpsHost()[0]});
         new com.gs.android.base.config.SDKConfigTask().doGetConfig(device.app);
@@ -107,7 +99,7 @@ public class InitTest {
 
     @Test
     public void theLicenceServersRefusalIsReported() {
-        startToTheGame();
+        Game.throughTheTerms(device);
         device.pass(500);
         boolean reported = false;
         for (Map<String, String> log : server.logs()) {

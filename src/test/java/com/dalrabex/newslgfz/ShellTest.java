@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.dalrabex.newslgfz.Game.last;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 
-import com.bsgamesdk.android.uo.splash.BaseSplashActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -52,27 +52,11 @@ public class ShellTest {
         return activity;
     }
 
-    /** The last message sent to Unity under the given method name. */
-    private static String last(String method) {
-        String found = null;
-        for (String line : UnityPlayer.messages) {
-            String[] parts = line.split(" ", 3);
-            if (parts[1].equals(method)) {
-                found = parts.length > 2 ? parts[2] : "";
-            }
-        }
-        return found;
-    }
-
     @Test
     public void firstStartRunsInitThroughTheTermsToTheGame() throws Exception {
         GameServer server = GameServer.start();
         try {
-            device.launch();
-            device.waitFor("btn_gs_terms_agree", 5000);
-            device.tap("btn_gs_terms_agree");
-            device.pass(BaseSplashActivity.SPLASH_MILLIS);
-            assertTrue(device.foreground() instanceof MainActivity);
+            Game.throughTheTerms(device);
             assertTrue(((MainApplication) device.app).GetIsFirstInitFinish());
         } finally {
             server.stop();
