@@ -73,8 +73,11 @@ public class GameServer {
     }
 
     private final JsonObject apps;
-    private final JsonObject root;
-    private final Map<String, Function<Received, JsonObject>> routes = new HashMap<>();
+    final JsonObject root;
+    /** path -> its JSON answer; the parts of the stand-in (PayRoutes, WebRoutes, ...) add theirs. */
+    final Map<String, Function<Received, JsonObject>> routes = new HashMap<>();
+    /** path -> an HTML page served there. */
+    final Map<String, Function<Received, String>> pages = new HashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private HttpServer server;
@@ -93,6 +96,12 @@ public class GameServer {
         routes.put("/infoc", r -> ok(null));
         routes.put("/log/collector/api/report", r -> ok(null));
         passportRoutes();
+        PayRoutes.add(this);
+        WebRoutes.add(this);
+        AnnouncementRoutes.add(this);
+        QrRoutes.add(this);
+        BindRoutes.add(this);
+        ExtraRoutes.add(this);
     }
 
     /** Starts the server on 127.0.0.1:PORT. */
@@ -176,10 +185,12 @@ public class GameServer {
         }
         origin = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Function<Received, JsonObject> route = routes.get(request.path);
-        int status = route != null ? 200 : 404;
-        JsonObject answer = route != null ? route.apply(request) : error(404, "no such path: " + request.path);
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        Function<Received, String> page = pages.get(request.path);
+        int status = route != null || page != null ? 200 : 404;
+        String answer = page != null ? page.apply(request)
+                : (route != null ? route.apply(request) : error(404, "no such path: " + request.path)).toString();
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -190,7 +201,7 @@ public class GameServer {
 
     /** Where the captcha pictures are served (GET CAPTCHA_IMAGE_PATH + token). */
     private static final String CAPTCHA_IMAGE_PATH = "/captcha/";
-    private static final String PASSPORT = "/passport/gapi/client";
+    static final String PASSPORT = "/passport/gapi/client";
     /** How long a sent code and a captcha stay good. */
     private static final long CODE_TTL_MILLIS = 10 * 60 * 1000L;
     private static final long TOKEN_TTL_SECONDS = 30L * 24 * 3600;
@@ -251,10 +262,10 @@ public class GameServer {
         }
     }
 
-    private final SecureRandom random = new SecureRandom();
-    private final KeyPair rsaKeys = rsaKeyPair();
+    final SecureRandom random = new SecureRandom();
+    final KeyPair rsaKeys = rsaKeyPair();
     private final Set<String> rsaHashes = ConcurrentHashMap.newKeySet();
-    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** access key -> uid; a guest's key is its access key. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** ticket -> the code sent with it. */
@@ -639,7 +650,7 @@ public class GameServer {
         return null;
     }
 
-    private Account byKey(Received r) {
+    Account byKey(Received r) {
         String uid = tokens.get(String.valueOf(r.params.get("access_key")));
         return uid != null ? accounts.get(uid) : null;
     }
@@ -677,7 +688,7 @@ public class GameServer {
     }
 
     /** The text after one of the hashes handed out by rsa_public, from RSA+Base64; null if not so. */
-    private String decrypt(String value) {
+    String decrypt(String value) {
         if (isEmpty(value)) {
             return null;
         }
@@ -696,7 +707,7 @@ public class GameServer {
         return null;
     }
 
-    private String hex(int bytes) {
+    String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         StringBuilder s = new StringBuilder();
@@ -716,12 +727,12 @@ public class GameServer {
         }
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
     /** The entry key of the data of the app named by the request's app_id. */
-    private JsonObject appData(Received request, String key) {
+    JsonObject appData(Received request, String key) {
         JsonObject app = app(request);
         if (app == null) {
             return error(CODE_UNKNOWN_APP, "unknown app: " + request.params.get("app_id"));
@@ -739,12 +750,12 @@ public class GameServer {
         return flags != null ? ok(flags) : error(CODE_UNKNOWN_APP, "no flags for product " + request.params.get("product_id"));
     }
 
-    private JsonObject app(Received request) {
+    JsonObject app(Received request) {
         String appId = request.params.get("app_id");
         return appId != null && apps.has(appId) ? apps.getAsJsonObject(appId) : null;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         answer.addProperty("message", "ok");
@@ -754,7 +765,7 @@ public class GameServer {
         return answer;
     }
 
-    private static JsonObject error(int code, String message) {
+    static JsonObject error(int code, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("message", message);
