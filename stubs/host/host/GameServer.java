@@ -98,6 +98,7 @@ public class GameServer {
         passportRoutes();
         PayRoutes.add(this);
         WebRoutes.add(this);
+        SupportRoutes.add(this);
         AnnouncementRoutes.add(this);
         QrRoutes.add(this);
         BindRoutes.add(this);

@@ -1,4 +1,4 @@
-// Part of the game server stand-in (GameServer): the paths of web pages and the web container's paths (customer service, messages, legal pages, captcha page).
+// Part of the game server stand-in (GameServer): the paths of the web container (its pages and what its bridge handlers ask).
 package host;
 
 final class WebRoutes {
