@@ -365,6 +365,11 @@ public class GameServer {
         return accounts.get(uid);
     }
 
+    /** Drops every access key of the account, as a sign-out elsewhere does: the app's key is refused from then on. */
+    public void signOut(String uid) {
+        tokens.values().removeIf(uid::equals);
+    }
+
     /** Marks the account as being deleted (login answers 800011 until it is restored). */
     public void setDeleting(String uid, boolean deleting) {
         accounts.get(uid).deleting = deleting;

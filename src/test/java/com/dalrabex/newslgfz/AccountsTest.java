@@ -85,6 +85,16 @@ public class AccountsTest {
     }
 
     @Test
+    public void aKeyTheServerNoLongerTakesEndsInAccountInvalid() throws Exception {
+        openLogin();
+        submit("player@example.com", "secret123");
+        server.signOut(server.account("player@example.com").uid);
+        game.JalnoVel_GetUserInfo();
+        device.pass(500);
+        assertEquals(-999, new JSONObject(last("JalnoVel_LoginListener")).getInt("code"));
+    }
+
+    @Test
     public void anEmptyPasswordKeepsTheLoginScreenWithItsToast() {
         openLogin();
         submit("player@example.com", "");
