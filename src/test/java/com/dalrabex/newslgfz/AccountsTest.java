@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
 
+import com.base.router.launcher.Router;
 import com.gs.android.accountloginlib.activity.EmailLoginActivityV2;
 import com.gs.android.base.config.GameModel;
 import com.unity3d.player.UnityPlayer;
@@ -148,6 +149,26 @@ public class AccountsTest {
         device.type("gs_id_pwd1", "newsecret1");
         device.type("gs_id_pwd2", "newsecret1");
         device.tap("gs_id_bt_next");
+        device.pass(4000);
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals(0, login.getInt("code"));
+        assertEquals(server.account(email).uid, login.getString("uid"));
+    }
+
+    @Test
+    public void theClassicEmailRegistrationConfirmsTheSentCodeAndLogsIn() throws Exception {
+        openLogin();
+        Router.getInstance().build("/emailRegistration/EmailRegistrationActivity").navigation();
+        device.follow();
+        device.waitFor("gs_id_et_user", 3000);
+        device.type("gs_id_et_user", "classic.player");
+        device.type("gs_id_et_pwd", "classic123");
+        agree();
+        device.tap("gs_id_bt_next");
+        device.waitFor("gs_id_bt_email_confirm", 3000);
+        String email = "classic.player@gmail.com";
+        device.type("gs_id_et_captcha", server.lastCode(email));
+        device.tap("gs_id_bt_email_confirm");
         device.pass(4000);
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
         assertEquals(0, login.getInt("code"));
