@@ -78,6 +78,8 @@ public class GameServer {
     final Map<String, Function<Received, JsonObject>> routes = new HashMap<>();
     /** path -> an HTML page served there. */
     final Map<String, Function<Received, String>> pages = new HashMap<>();
+    /** path -> a PNG picture served there. */
+    final Map<String, Function<Received, byte[]>> images = new HashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private HttpServer server;
@@ -185,6 +187,16 @@ public class GameServer {
             return;
         }
         origin = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        Function<Received, byte[]> image = images.get(request.path);
+        if (image != null) {
+            byte[] png = image.apply(request);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         Function<Received, JsonObject> route = routes.get(request.path);
         Function<Received, String> page = pages.get(request.path);
         int status = route != null || page != null ? 200 : 404;
@@ -277,7 +289,7 @@ public class GameServer {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** device udid -> the uid last logged in there (quick login). */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
-    private volatile String origin = "";
+    volatile String origin = "";
     private int nextUid = 10000001;
 
     private void passportRoutes() {

@@ -46,7 +46,7 @@ public class Track {
         log("page_view", page, eventId, extension);
     }
 
-    public void reportCustomEvent(boolean realTime, String page, String eventId, String module, String type, Map<String, String> extension) {
+    public void reportCustomEvent(boolean realTime, String page, String eventId, String module, String type, Map<String, ?> extension) {
         log("custom", page, eventId, extension);
     }
 
@@ -54,11 +54,11 @@ public class Track {
         log("product", page, eventKey + "/" + eventId, extension);
     }
 
-    public void reportProductEvent(String page, String eventId, Map<String, String> extension) {
+    public void reportProductEvent(String page, String eventId, Map<String, ?> extension) {
         log("product", page, eventId, extension);
     }
 
-    private void log(String kind, String page, String eventId, Map<String, String> extension) {
+    private void log(String kind, String page, String eventId, Map<String, ?> extension) {
         if (delegate != null && !delegate.enableReport()) {
             return;
         }

@@ -22,7 +22,7 @@ public class BusinessInfoInternal {
                 .append("\",\"brand\": \"").append(GameModel.getBrand())
                 .append("\",\"udid\": \"").append(GameModel.getUdid())
                 .append("\",\"model\": \"").append(GameModel.getModel())
-                .append("\",\"is_emu\": \"").append(GameExtraInfo.isEmu()).append("\",}");
+                .append("\",\"is_emu\": \"").append(GameExtraInfo.isEmu()).append("\"}");
         return sb.toString();
     }
 
@@ -70,7 +70,7 @@ public class BusinessInfoInternal {
                 .append(GameModel.getJalnoVelVersion()).append("\",\"lang\": \"")
                 .append(GameModel.getLang()).append("\",\"cp_server_id\":  \"")
                 .append(GameModel.getCpServerId()).append("\",\"cp_server_name\": \"")
-                .append(GameModel.getCpServerName()).append("\",}");
+                .append(GameModel.getCpServerName()).append("\"}");
         return sb.toString();
     }
 
@@ -91,7 +91,7 @@ public class BusinessInfoInternal {
                 .append(GameModel.getRoleName()).append("\",\"token\":\"")
                 .append(user.getAccessKey()).append("\",\"cp_id\": \"")
                 .append(GameModel.getServerId()).append("\",\"cp_name\": \"")
-                .append(GameModel.getServerName()).append("\",}");
+                .append(GameModel.getServerName()).append("\"}");
         return sb.toString();
     }
 }

@@ -11,6 +11,7 @@ final class FreshProcess {
             {"com.dalrabex.newslgfz.ExiterConform", "mExiterConform"},
             {"com.gs.android.base.db.DBUtils", "sInstance"},
             {"com.gs.android.base.model.UserModel", "currentUser"},
+            {"com.gs.android.base.events.GsEventEmitter", "instance"},
     };
 
     static void clear() throws Exception {

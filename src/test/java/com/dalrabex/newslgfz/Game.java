@@ -2,6 +2,7 @@ package com.dalrabex.newslgfz;
 
 import android.widget.CheckBox;
 
+import com.gs.announcement.AnnouncementActivity;
 import com.unity3d.player.UnityPlayer;
 
 import host.Android;
@@ -20,7 +21,7 @@ final class Game {
         return (MainActivity) device.foreground();
     }
 
-    /** Logs in from the game by email and password, as a player does on the email login screen. */
+    /** Logs in from the game by email and password, as a player does on the email login screen, and closes the notices shown after it. */
     static void logIn(Android device, MainActivity game, String email, String pwd) {
         game.JalnoVel_Login();
         device.follow();
@@ -32,6 +33,10 @@ final class Game {
         }
         device.tap("gs_id_bt_login");
         device.pass(4000);
+        if (device.foreground() instanceof AnnouncementActivity) {
+            device.tap("iv_gs_announcement_close");
+            device.pass(200);
+        }
     }
 
     /** The last message sent to Unity under the given method name, or null. */

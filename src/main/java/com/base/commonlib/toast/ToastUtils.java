@@ -15,6 +15,11 @@ import com.gs.android.base.config.GameModel;
 public class ToastUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** Shown short whatever the duration asked. */
+    public static void showToast(String text, int duration) {
+        showToast(text);
+    }
+
     public static void showToast(final String text) {
         final Context context = GameModel.getApplicationContext();
         if (context == null || TextUtils.isEmpty(text)) {

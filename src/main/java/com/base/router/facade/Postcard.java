@@ -40,6 +40,11 @@ public final class Postcard {
         return this;
     }
 
+    public Postcard withStringArrayList(String key, java.util.ArrayList<String> value) {
+        extras.putStringArrayList(key, value);
+        return this;
+    }
+
     public Postcard withBundle(String key, Bundle value) {
         extras.putBundle(key, value);
         return this;

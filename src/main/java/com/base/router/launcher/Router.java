@@ -28,6 +28,9 @@ public final class Router {
     private static final String ROUTES_PACKAGE = "com.base.router.routes.";
     /** Every Root and Providers class in com.base.router.routes; a missing one is skipped. */
     private static final String[] ROUTE_CLASSES = {
+            "Router$$Root$$userCenter",
+            "Router$$Root$$userInforBind",
+            "Router$$Providers$$userInforBind",
             "Router$$Root$$emailLogin",
             "Router$$Root$$emailOrTelLogin",
             "Router$$Root$$touristLogin",
@@ -41,14 +44,19 @@ public final class Router {
             "Router$$Root$$googleLogin",
             "Router$$Root$$emailRegistration",
             "Router$$Root$$loginRecord",
+            "Router$$Root$$web",
             "Router$$Root$$qrCodeLoginLib",
             "Router$$Root$$webContainerSdk",
             "Router$$Root$$webPayLib",
+            "Router$$Root$$announcement",
             "Router$$Providers$$announcement",
             "Router$$Providers$$emailRegistrationWithCodeLib",
             "Router$$Providers$$qrCodeLoginLib",
             "Router$$Providers$$webContainerSdk",
             "Router$$Providers$$webPayLib",
+            "Router$$Root$$firebaselib",
+            "Router$$Root$$cloudStorage",
+            "Router$$Root$$dc",
     };
     private static final String SYRINGE_SUFFIX = "$$Router$$Autowired";
     private static final Router INSTANCE = new Router();

@@ -3,6 +3,11 @@ package com.gs.android.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+
+import com.gs.android.base.bussnessUtils.LoadProgressDialog;
+import com.gs.android.base.interfaces.CustomClickListener;
+import com.gs.android.base.utils.GsDialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +23,14 @@ public class BaseActivity extends Activity {
      * system or its host), false after finish() or finishAll().
      */
     protected boolean isPassiveKill;
+    /** Hands clicks, at most one a second, to onCustomClicks. */
+    protected View.OnClickListener clickListener = new CustomClickListener() {
+        @Override
+        public void onCustomClick(View v) {
+            onCustomClicks(v);
+        }
+    };
+    private LoadProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,5 +53,27 @@ public class BaseActivity extends Activity {
         for (BaseActivity activity : new ArrayList<>(OPEN)) {
             activity.finish();
         }
+    }
+
+    public void onCustomClicks(View v) {
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = GsDialogUtil.getInstance().getProgress(this);
+        }
+        if (loadingDialog != null && !isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public Context getContext() {
+        return this;
     }
 }

@@ -70,6 +70,7 @@ public class GSCallbackHelper {
                         "skip_quick_login", (!FeatureFlagsManager.getInstance().isQuickLoginSkip() ? "0" : "1")));
         // Cleanup and the collector report run before any callback is notified.
         CloudStorageService.INSTANCE.clearUserInfor();
+        DcService.INSTANCE.dcStart(user);
         ScreenMonitorManager.loginTrigger();
         CollectorManager.getInstance().report(SDKLoader.applicationContext);
         if (gsCallback != null) {

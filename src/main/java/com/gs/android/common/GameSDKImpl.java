@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.base.commonlib.bridge.LocationInfo;
 import com.base.commonlib.bridge.LocationManagerCallback;
 import com.base.featureflag.FeatureFlagsAPI;
 import com.base.router.facade.Postcard;
@@ -41,14 +42,20 @@ import com.gs.android.base.net.model.BasicHttpCallback;
 import com.gs.android.base.net.model.SimpleHttpCallback;
 import com.gs.android.base.openapp.OpenAppUtils;
 import com.gs.android.base.pay.CommonPayData;
+import com.gs.android.base.recaptcha.RecaptchaCallBackManager;
 import com.gs.android.base.recaptcha.RecaptchaResultCallBack;
 import com.gs.android.base.recaptcha.RecaptchaWindType;
+import com.gs.android.base.service.IUserInformationService;
+import com.gs.android.ad.AdHelper;
+import com.gs.android.appsflyerlib.AFHelper;
+import com.gs.android.base.service.CloudStorageService;
 import com.gs.android.base.service.LoginService;
 import com.gs.android.base.service.MessageCountArrivedCallback;
 import com.gs.android.base.service.PayService;
 import com.gs.android.base.task.LogoutTask;
 import com.gs.android.base.trackdata.TrackDataApi;
 import com.gs.android.pay.GpPayType;
+import com.gs.android.snssharestandin.SnsShare;
 import com.gsc.networkprobe.listener.NetworkProbeListener;
 
 import org.json.JSONException;
@@ -104,6 +111,8 @@ public class GameSDKImpl implements IGameSDK {
         getLoginABConfig();
         getCommonConfig();
         PayService.INSTANCE.initPayData();
+        AdHelper.init(activity);
+        AFHelper.afStart(context);
     }
 
     private void getLoginABConfig() {
@@ -179,14 +188,17 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void userCenter(String roleId, String roleName, String cpServerId, String customData) {
+        userCenter();
     }
 
     @Override
     public void userCenter() {
+        Router.getInstance().build(RouterTable.ROUTER_USER_CENTER_HOME).navigation();
     }
 
     @Override
     public void userInformationBind() {
+        Router.getInstance().build(RouterTable.ROUTER_USER_INFORMATION_BINDING).withBoolean("needCallBack", true).navigation();
     }
 
     @Override
@@ -195,6 +207,7 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void questionnaire(String roleId, String cpServerId) {
+        Router.getInstance().build(RouterTable.ROUTER_WEB_QUESTIONNAIRE).withString("role_id", roleId).withString("cp_server_id", cpServerId).navigation();
     }
 
     /**
@@ -263,10 +276,12 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void showUserAgreement(int cpServerArea) {
+        Router.getInstance().build(RouterTable.ROUTER_WEB_AGREEMENT_FULL).withString("url", Host.defaultUserAgreementUrl).navigation();
     }
 
     @Override
     public void showPrivacyPolicy(int cpServerArea) {
+        Router.getInstance().build(RouterTable.ROUTER_WEB_AGREEMENT_FULL).withString("url", Host.defaultUserPrivacyUrl).navigation();
     }
 
     /**
@@ -380,10 +395,12 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void appsflyerTrackEvent(Context context, String eventKey, Map<String, Object> eventValues) {
+        AdHelper.appsflyerTrackEvent(context, eventKey, eventValues);
     }
 
     @Override
     public void firebaseTrackEvent(Context context, String eventKey, Map<String, Object> eventValues) {
+        AdHelper.firebaseTrackEvent(context, eventKey, eventValues);
     }
 
     @Override
@@ -393,26 +410,87 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void customerService(Activity activity, String roleId, String roleName, String cpServerId, String customData) {
+        updateCSUserInfo(roleId, roleName, cpServerId, customData);
+        customerService();
     }
 
+    /** The help centre page, for the role last given by updateCSUserInfo. */
     @Override
     public void customerService() {
+        String url = Host.customerServiceUrl + (Host.customerServiceUrl.contains("?") ? "&" : "?")
+                + "game_id=" + GameModel.getAppId() + "&role_id=" + Uri.encode(csRoleId) + "&role_name=" + Uri.encode(csRoleName)
+                + "&cp_server_id=" + Uri.encode(csServerId) + "&custom_data=" + Uri.encode(csCustomData);
+        Router.getInstance().build(RouterTable.ROUTER_WEB_CUSTOMER_SERVICE).withString("url", url).navigation();
     }
 
+    /** Whether the user's message list holds an unread message. */
     @Override
-    public void fetchUserMessages(IUserMessagesCallback userMessagesCallback) {
+    public void fetchUserMessages(final IUserMessagesCallback userMessagesCallback) {
+        User user = UserModel.getInstance().getUser();
+        if (user == null) {
+            userMessagesCallback.onFailure(-1, "not logged in");
+            return;
+        }
+        NetworkUtil.execute(Host.domainHost, NetPath.QUERY_MESSAGE_LIST, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<com.google.gson.JsonObject>(com.google.gson.JsonObject.class) {
+            @Override
+            public void onRequestSuccess(com.google.gson.JsonObject data) {
+                userMessagesCallback.onSuccess(unreadCount(data) > 0);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                userMessagesCallback.onFailure(code, msg);
+            }
+        });
+    }
+
+    /** The messages of a message list answer not read yet. */
+    private static int unreadCount(com.google.gson.JsonObject data) {
+        int count = 0;
+        if (data != null && data.has("list")) {
+            for (com.google.gson.JsonElement message : data.getAsJsonArray("list")) {
+                if (message.getAsJsonObject().get("is_read").getAsInt() == 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     @Override
     public void fetchUserBindInfor(IUserBindInforCallback userBindInforCallback) {
+        ((IUserInformationService) Router.getInstance().build(RouterTable.ROUTER_USER_INFORMATION_SERVICE).navigation()).fetchUserBindInfor(userBindInforCallback);
     }
 
     @Override
-    public void fetchUnreadMessageCount(MessageCountArrivedCallback messageCountArrivedCallback) {
+    public void fetchUnreadMessageCount(final MessageCountArrivedCallback messageCountArrivedCallback) {
+        User user = UserModel.getInstance().getUser();
+        if (user == null) {
+            messageCountArrivedCallback.onMessageCountArrived(0);
+            return;
+        }
+        NetworkUtil.execute(Host.domainHost, NetPath.QUERY_MESSAGE_LIST, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<com.google.gson.JsonObject>(com.google.gson.JsonObject.class) {
+            @Override
+            public void onRequestSuccess(com.google.gson.JsonObject data) {
+                messageCountArrivedCallback.onMessageCountArrived(unreadCount(data));
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                messageCountArrivedCallback.onMessageCountArrived(0);
+            }
+        });
     }
+
+    /** The role the help centre page is opened for. */
+    private String csRoleId = "", csRoleName = "", csServerId = "", csCustomData = "";
 
     @Override
     public void updateCSUserInfo(String roleId, String roleName, String cpServerId, String customData) {
+        csRoleId = roleId == null ? "" : roleId;
+        csRoleName = roleName == null ? "" : roleName;
+        csServerId = cpServerId == null ? "" : cpServerId;
+        csCustomData = customData == null ? "" : customData;
     }
 
     @Override
@@ -434,22 +512,41 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void recaptcha(String url, RecaptchaWindType recaptchaWindType, RecaptchaResultCallBack callback) {
+        RecaptchaCallBackManager.setRecaptchaResultCallBack(callback);
+        String path = recaptchaWindType == RecaptchaWindType.SMALL ? RouterTable.ROUTER_WEB_RECAPTCHA_SMALL
+                : recaptchaWindType == RecaptchaWindType.MAX ? RouterTable.ROUTER_WEB_RECAPTCHA_MAX : RouterTable.ROUTER_WEB_RECAPTCHA_MIDDLE;
+        Router.getInstance().build(path).withString("url", url).navigation();
     }
 
     @Override
     public void facebookShare(Activity activity, String content) {
+        share(0, "facebook", content, null);
     }
 
     @Override
     public void facebookShare(Activity activity, Uri uri) {
+        share(0, "facebook", null, uri);
     }
 
     @Override
     public void twitterShare(Activity activity, String content) {
+        share(1, "twitter", content, null);
     }
 
     @Override
     public void twitterShare(Activity activity, String content, Uri uri) {
+        share(1, "twitter", content, uri);
+    }
+
+    /**
+     * shareType 0 is Facebook, 1 Twitter; the post's id is the share id.
+     */
+    private static void share(int shareType, String service, String content, Uri image) {
+        try {
+            GSCallbackHelper.onShareSuccess(shareType, SnsShare.post(service, content, image));
+        } catch (IllegalArgumentException e) {
+            GSCallbackHelper.onShareFailed(shareType, -1, e.getMessage());
+        }
     }
 
     @Override
@@ -485,22 +582,37 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void fetchArchiveInfo(Activity activity, GSGameSdkCallbackListener callback) {
+        CloudStorageService.INSTANCE.fetchArchiveInfo(activity, callback);
     }
 
     @Override
     public void uploadArchive(Activity activity, String localFilePath, String localArchiveDesc, long localArchiveTime, String archiveSlot, GSGameSdkCallbackListener callback) {
+        CloudStorageService.INSTANCE.uploadArchive(activity, localFilePath, localArchiveDesc, localArchiveTime, archiveSlot, callback);
     }
 
     @Override
     public void downloadArchive(Activity activity, String archiveId, String localFilePath, GSGameSdkCallbackListener callback) {
+        CloudStorageService.INSTANCE.downloadArchive(activity, archiveId, localFilePath, callback);
     }
 
     @Override
     public void deleteArchive(Activity activity, String archiveId, GSGameSdkCallbackListener callback) {
+        CloudStorageService.INSTANCE.deleteArchive(activity, archiveId, callback);
     }
 
     @Override
-    public void getLocationInfo(Activity activity, LocationManagerCallback callback) {
+    public void getLocationInfo(Activity activity, final LocationManagerCallback callback) {
+        NetworkUtil.execute(Host.domainHost, NetPath.LOCATION, null, new SimpleHttpCallback<LocationInfo>(LocationInfo.class) {
+            @Override
+            public void onRequestSuccess(LocationInfo data) {
+                callback.onLocationCallback("0", data);
+            }
+
+            @Override
+            public void onRequestFailed(int code, String msg, Map<String, Object> data) {
+                callback.onLocationCallback(String.valueOf(code), null);
+            }
+        });
     }
 
     @Override

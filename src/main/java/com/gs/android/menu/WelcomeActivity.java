@@ -104,8 +104,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 
     private void initData() {
         if(getIntent() != null) {
-            needAfterLoginUserBindGuide = getIntent().getBooleanExtra("need_after_login_user_bind", false);
             isFromCacheLogin = getIntent().getBooleanExtra("is_cache_log_in", false);
+            // No login screen sets the extra: a login that is not from a saved key asks for the guide.
+            needAfterLoginUserBindGuide = getIntent().getBooleanExtra("need_after_login_user_bind", !isFromCacheLogin);
         }
     }
 

@@ -41,6 +41,12 @@ public class FeatureFlagsManager {
         return FeatureFlagWrapper.getString("main_color", "");
     }
 
+    /** The main colour as a colour int, or 0 when none is set. */
+    public int getMainParseColor() {
+        Integer color = mainColor();
+        return color != null ? color : 0;
+    }
+
     /**
      * The main colour as a colour int, or null when no flag sets one (or it is not a colour).
      */
@@ -63,6 +69,17 @@ public class FeatureFlagsManager {
         Integer color = mainColor();
         if (button != null && color != null) {
             button.setBackgroundTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /** The same, on a rounded background with the given corner radius in dp. */
+    public void updateActivelyButtonStyle(android.widget.Button button, float radiusDp) {
+        Integer color = mainColor();
+        if (button != null && color != null) {
+            android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+            background.setColor(color);
+            background.setCornerRadius(radiusDp * button.getResources().getDisplayMetrics().density);
+            button.setBackground(background);
         }
     }
 
@@ -97,6 +114,13 @@ public class FeatureFlagsManager {
         Integer color = mainColor();
         if (textView != null && color != null) {
             textView.setTextColor(color);
+        }
+    }
+
+    public void updateImageViewColor(ImageView imageView) {
+        Integer color = mainColor();
+        if (imageView != null && color != null) {
+            imageView.setColorFilter(color);
         }
     }
 

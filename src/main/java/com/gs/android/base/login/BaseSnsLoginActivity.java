@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
+import com.base.router.launcher.Router;
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.model.User;
@@ -11,6 +12,7 @@ import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.service.UserInformationService;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.snsloginstandin.SnsSignIn;
 
@@ -38,6 +40,10 @@ public abstract class BaseSnsLoginActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("channel_type", channelType());
         params.put("third_access_token", SnsSignIn.signIn(service()));
+        if (getIntent().getBooleanExtra("is_bind", false)) {
+            bind(params);
+            return;
+        }
         NetworkUtil.execute(Host.loginHost, "/gapi/client/sns.login", params, new SimpleHttpCallback<User>(User.class, this, true) {
             @Override
             public void onRequestSuccess(User user) {
@@ -54,6 +60,28 @@ public abstract class BaseSnsLoginActivity extends BaseActivity {
 
             @Override
             public void onRequestFailed(int code, String message, Map<String, Object> data) {
+                ToastUtils.showToast(message);
+                finish();
+            }
+        });
+    }
+
+    /** From the binding overview (extra is_bind): binds the service's account to the logged-in one, like Apple's. */
+    private void bind(Map<String, String> params) {
+        User current = UserModel.getInstance().getUser();
+        params.put("access_key", current != null ? current.getAccessKey() : "");
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/sns.bind.account", params, new SimpleHttpCallback<User>(User.class, this) {
+            @Override
+            public void onRequestSuccess(User user) {
+                UserInformationService.INSTANCE.trackResultBindInfor("bind_" + service(), true, 0, "");
+                ToastUtils.showToast(ResourceUtil.getString(mContext, "gs_string_binding_success"));
+                Router.getInstance().build("/userInforBind/UserInformationBindingActivity").navigation();
+                finish();
+            }
+
+            @Override
+            public void onRequestFailed(int code, String message, Map<String, Object> data) {
+                UserInformationService.INSTANCE.trackResultBindInfor("bind_" + service(), false, code, message);
                 ToastUtils.showToast(message);
                 finish();
             }

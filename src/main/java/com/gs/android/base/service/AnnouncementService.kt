@@ -33,4 +33,17 @@ object AnnouncementService {
     fun getAnnouncementData() {
         service?.getAnnouncementData()
     }
+
+    /** What waits for the notices to be done with (shown and closed, or none to show); run once. */
+    @Volatile
+    var contractsCallback: Runnable? = null
+
+    /**
+     * The notices are done with: hands on to what waits for them, if anything.
+     */
+    fun handlingContractsCallback() {
+        val callback = contractsCallback
+        contractsCallback = null
+        callback?.run()
+    }
 }

@@ -1,6 +1,8 @@
 package com.gs.android.base.service
 
+import android.app.Activity
 import com.base.router.launcher.Router
+import com.gs.android.base.common.GSGameSdkCallbackListener
 
 object CloudStorageService {
 
@@ -24,5 +26,21 @@ object CloudStorageService {
      */
     fun clearUserInfor() {
         service?.clearUserInfor()
+    }
+
+    fun fetchArchiveInfo(activity: Activity?, callback: GSGameSdkCallbackListener?) {
+        service?.fetchArchiveInfo(activity, callback)
+    }
+
+    fun uploadArchive(activity: Activity?, localFilePath: String?, localArchiveDesc: String?, localArchiveTime: Long, archiveSlot: String?, callback: GSGameSdkCallbackListener?) {
+        service?.uploadArchive(activity, localFilePath, localArchiveDesc, localArchiveTime, archiveSlot, callback)
+    }
+
+    fun downloadArchive(activity: Activity?, archiveId: String?, localFilePath: String?, callback: GSGameSdkCallbackListener?) {
+        service?.downloadArchive(activity, archiveId, localFilePath, callback)
+    }
+
+    fun deleteArchive(activity: Activity?, archiveId: String?, callback: GSGameSdkCallbackListener?) {
+        service?.deleteArchive(activity, archiveId, callback)
     }
 }

@@ -1,6 +1,7 @@
 package com.gs.android.base.service
 
 import com.base.router.launcher.Router
+import com.gs.android.base.model.User
 
 object DcService {
 
@@ -18,6 +19,10 @@ object DcService {
 
             return iDcService
         }
+
+    fun dcStart(user: User?) {
+        service?.dcStart(user)
+    }
 
     /**
      * Stops the heartbeat of the user who leaves.

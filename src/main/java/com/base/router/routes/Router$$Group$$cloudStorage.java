@@ -1,0 +1,15 @@
+package com.base.router.routes;
+
+import com.base.annotation.enums.RouteType;
+import com.base.annotation.model.RouteMeta;
+import com.base.router.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+public class Router$$Group$$cloudStorage implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    ClassLoader classLoader = getClass().getClassLoader();
+    atlas.put("/cloudStorage/cloudStorageService", RouteMeta.build(classLoader, RouteType.PROVIDER, "com.gs.android.cloudstorage.CloudStorageServiceImpl", "/cloudstorage/cloudstorageservice", "cloudstorage", null, -1, -2147483648));
+  }
+}

@@ -1,0 +1,7 @@
+package com.gs.android.dc.api;
+
+public interface APICallback {
+    void onSuccess(String result);
+
+    void onFail(Throwable e);
+}
