@@ -64,7 +64,7 @@ public class AnnouncementTest {
     public void theServersNoticesAreShownInOrderUpToTheLimitAndCloseHandsOn() throws Exception {
         AtomicInteger handedOn = new AtomicInteger();
         AnnouncementService.INSTANCE.setContractsCallback(handedOn::incrementAndGet);
-        Game.logIn(device, game, "player@example.com", "secret123");
+        Game.logInToTheNotices(device, game, "player@example.com", "secret123");
         assertEquals(0, new JSONObject(last("JalnoVel_LoginListener")).getInt("code"));
         ViewPager pager = notices();
         assertEquals(3, pager.getAdapter().getCount());
@@ -83,7 +83,7 @@ public class AnnouncementTest {
 
     @Test
     public void noticesMarkedDontShowAgainAreHiddenAtTheNextLogin() {
-        Game.logIn(device, game, "player@example.com", "secret123");
+        Game.logInToTheNotices(device, game, "player@example.com", "secret123");
         notices();
         device.tap("tv_gs_announcement_no_more_show");
         device.tap("iv_gs_announcement_close");
@@ -102,7 +102,7 @@ public class AnnouncementTest {
         AtomicInteger handedOn = new AtomicInteger();
         AnnouncementService.INSTANCE.setContractsCallback(handedOn::incrementAndGet);
         AnnouncementRoutes.withdrawAll();
-        Game.logIn(device, game, "player@example.com", "secret123");
+        Game.logInToTheNotices(device, game, "player@example.com", "secret123");
         assertEquals(0, new JSONObject(last("JalnoVel_LoginListener")).getInt("code"));
         assertEquals(1, server.received("/sdk/overseas/notice/list").size());
         assertFalse(device.foreground() instanceof AnnouncementActivity);

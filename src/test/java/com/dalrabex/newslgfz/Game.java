@@ -21,8 +21,17 @@ final class Game {
         return (MainActivity) device.foreground();
     }
 
-    /** Logs in from the game by email and password, as a player does on the email login screen, and closes the notices shown after it. */
+    /** Logs in from the game by email and password, and closes the notices shown after it. */
     static void logIn(Android device, MainActivity game, String email, String pwd) {
+        logInToTheNotices(device, game, email, pwd);
+        if (device.foreground() instanceof AnnouncementActivity) {
+            device.tap("iv_gs_announcement_close");
+            device.pass(200);
+        }
+    }
+
+    /** Logs in from the game by email and password, as a player does on the email login screen. */
+    static void logInToTheNotices(Android device, MainActivity game, String email, String pwd) {
         game.JalnoVel_Login();
         device.follow();
         device.waitFor("gs_id_et_username", 5000);
@@ -33,10 +42,6 @@ final class Game {
         }
         device.tap("gs_id_bt_login");
         device.pass(4000);
-        if (device.foreground() instanceof AnnouncementActivity) {
-            device.tap("iv_gs_announcement_close");
-            device.pass(200);
-        }
     }
 
     /** The last message sent to Unity under the given method name, or null. */
