@@ -674,7 +674,7 @@ public class GameServer {
     }
 
     /** Gives the account a new access key and answers it (or 800011 while it is being deleted). */
-    private JsonObject loggedIn(Received r, Account account, boolean created) {
+    JsonObject loggedIn(Received r, Account account, boolean created) {
         String key = hex(16);
         tokens.put(key, account.uid);
         return answer(r, account, key, created);

@@ -1,10 +1,123 @@
-// Part of the game server stand-in (GameServer): the paths of QR login (generate, check, confirm, status tickets).
+// Part of the game server stand-in (GameServer): the paths of QR login. A ticket made by generate
+// is shown as a code by one app session; a logged-in session checks it (scanned) and confirms it;
+// the first session's status poll then logs the confirming account in there.
 package host;
 
-final class QrRoutes {
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class QrRoutes {
+    /** Nothing yet, expired, scanned and waiting, a ticket the server does not know. */
+    static final int CODE_WAITING = 710000;
+    static final int CODE_EXPIRED = 710001;
+    static final int CODE_SCANNED = 710002;
+    static final int CODE_UNKNOWN_TICKET = 710003;
+    private static final long TICKET_TTL_MILLIS = 2 * 60 * 1000L;
+    /** The text of a login code, as the app's scanner reads it. */
+    public static final String SCHEME = "onegame://portal/auth/login/qrcode?";
+
+    private static final class Ticket {
+        long expires = System.currentTimeMillis() + TICKET_TTL_MILLIS;
+        boolean scanned;
+        String confirmedBy;
+    }
+
+    /** ticket -> its state, of the server last started. */
+    private static final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
+    private static volatile String last;
+
     private QrRoutes() {
     }
 
     static void add(GameServer server) {
+        tickets.clear();
+        String p = GameServer.PASSPORT + "/login/qrcode";
+        server.routes.put(p + "/generate", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("ticket", newTicket(server));
+            return GameServer.ok(data);
+        });
+        server.routes.put(p + "/check", r -> {
+            GameServer.Account account = server.byKey(r);
+            Object t = ticket(r.params.get("qrcode_ticket"));
+            if (account == null) {
+                return GameServer.error(GameServer.CODE_KEY_INVALID, "access key invalid");
+            }
+            if (t instanceof JsonObject) {
+                return (JsonObject) t;
+            }
+            ((Ticket) t).scanned = true;
+            return GameServer.ok(new JsonObject());
+        });
+        server.routes.put(p + "/confirm", r -> {
+            GameServer.Account account = server.byKey(r);
+            Object t = ticket(r.params.get("qrcode_ticket"));
+            if (account == null) {
+                return GameServer.error(GameServer.CODE_KEY_INVALID, "access key invalid");
+            }
+            if (t instanceof JsonObject) {
+                return (JsonObject) t;
+            }
+            ((Ticket) t).confirmedBy = account.uid;
+            return GameServer.ok(new JsonObject());
+        });
+        server.routes.put(p + "/status", r -> {
+            Object t = ticket(r.params.get("qrcode_ticket"));
+            if (t instanceof JsonObject) {
+                return (JsonObject) t;
+            }
+            Ticket ticket = (Ticket) t;
+            if (ticket.confirmedBy != null) {
+                tickets.remove(r.params.get("qrcode_ticket"));
+                return server.loggedIn(r, server.accounts.get(ticket.confirmedBy), false);
+            }
+            return ticket.scanned ? GameServer.error(CODE_SCANNED, "scanned, waiting for the confirm")
+                    : GameServer.error(CODE_WAITING, "not scanned yet");
+        });
+    }
+
+    private static String newTicket(GameServer server) {
+        String ticket = server.hex(16);
+        tickets.put(ticket, new Ticket());
+        last = ticket;
+        return ticket;
+    }
+
+    /** The ticket's state, or the error answer for an unknown or expired one. */
+    private static Object ticket(String id) {
+        Ticket ticket = id != null ? tickets.get(id) : null;
+        if (ticket == null) {
+            return GameServer.error(CODE_UNKNOWN_TICKET, "unknown qrcode ticket");
+        }
+        if (System.currentTimeMillis() > ticket.expires) {
+            return GameServer.error(CODE_EXPIRED, "the qrcode has expired");
+        }
+        return ticket;
+    }
+
+    /** A new ticket, as another device's generate makes it; the text of its code. */
+    public static String generate(GameServer server) {
+        return SCHEME + newTicket(server);
+    }
+
+    /** The ticket generated last. */
+    public static String lastTicket() {
+        return last;
+    }
+
+    /** Lets the ticket's time run out. */
+    public static void expire(String ticket) {
+        tickets.get(ticket).expires = 0;
+    }
+
+    /** Confirms the ticket as the account of email would from its logged-in session. */
+    public static void confirmAs(GameServer server, String ticket, String email) {
+        for (GameServer.Account account : server.accounts.values()) {
+            if (email.equals(account.email)) {
+                tickets.get(ticket).confirmedBy = account.uid;
+            }
+        }
     }
 }

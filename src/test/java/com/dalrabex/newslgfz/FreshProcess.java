@@ -12,6 +12,7 @@ final class FreshProcess {
             {"com.gs.android.base.db.DBUtils", "sInstance"},
             {"com.gs.android.base.model.UserModel", "currentUser"},
             {"com.gs.android.base.events.GsEventEmitter", "instance"},
+            {"com.gs.android.webPayLib.WebPayServiceImpl", "payArea"},
     };
 
     static void clear() throws Exception {

@@ -2,7 +2,6 @@ package com.dalrabex.newslgfz;
 
 import android.widget.CheckBox;
 
-import com.gs.announcement.AnnouncementActivity;
 import com.unity3d.player.UnityPlayer;
 
 import host.Android;
@@ -24,9 +23,12 @@ final class Game {
     /** Logs in from the game by email and password, and closes the notices shown after it. */
     static void logIn(Android device, MainActivity game, String email, String pwd) {
         logInToTheNotices(device, game, email, pwd);
-        if (device.foreground() instanceof AnnouncementActivity) {
+        try {
+            device.waitFor("iv_gs_announcement_close", 3000);
             device.tap("iv_gs_announcement_close");
             device.pass(200);
+        } catch (IllegalArgumentException noNotices) {
+            // the server held no notice for this login
         }
     }
 

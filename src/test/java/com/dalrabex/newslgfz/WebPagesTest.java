@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.web.CustomerServiceJSBridge;
+import com.gs.android.base.widget.AgreeAndPolicyClickAbleSpan;
 import com.gs.android.weblib.AgreementFullActivity;
 import com.gs.android.weblib.CustomerServiceActivity;
 import com.gs.android.weblib.QuestionnaireActivity;
@@ -84,6 +87,15 @@ public class WebPagesTest {
         bridge().closeWeb();
         device.follow();
         assertTrue(device.foreground() instanceof MainActivity);
+
+        // The login screen's privacy link opens the same page.
+        game.JalnoVel_Login();
+        device.follow();
+        TextView protocol = (TextView) device.waitFor("gs_tv_protocol", 5000);
+        ((Spanned) protocol.getText()).getSpans(0, protocol.length(), AgreeAndPolicyClickAbleSpan.class)[1].onClick(protocol);
+        device.follow();
+        assertTrue(device.foreground() instanceof AgreementFullActivity);
+        assertTrue(shadowOf(web()).getLastLoadedUrl().startsWith(webHost() + "/privacy?lang="));
     }
 
     @Test

@@ -45,6 +45,7 @@ public final class Router {
             "Router$$Root$$emailRegistration",
             "Router$$Root$$loginRecord",
             "Router$$Root$$web",
+            "Router$$Root$$aiHelp",
             "Router$$Root$$qrCodeLoginLib",
             "Router$$Root$$webContainerSdk",
             "Router$$Root$$webPayLib",

@@ -3,6 +3,7 @@ package com.game.platform0421official.stub;
 import android.app.Activity;
 
 import com.gs.android.GameSDK;
+import com.gs.android.base.pay.CommonPayData;
 import com.gs.android.pay.GpPayType;
 import com.jalnovel.android.baselib.model.PayType;
 import com.jalnovel.android.main.shell.callback.OrderListListener;
@@ -18,8 +19,14 @@ import java.util.ArrayList;
 public class ChargerImpl {
 
     public void pay(Activity activity, OrderInfo orderInfo, PayListener payListener) {
+        CommonPayData payData = new CommonPayData();
+        payData.setProductId(orderInfo.getProductId());
+        payData.setProductName(orderInfo.getProductName());
+        payData.setPayAmount(orderInfo.getAmount());
+        payData.setGameMoney(orderInfo.getGameMoney());
+        payData.setOrderSign(orderInfo.getOrderSign());
         GameSDK.getInstance().pay(orderInfo.getCpServerId(), orderInfo.getCpServerName(), orderInfo.getOutTradeNo(),
-                orderInfo.getProductId(), orderInfo.getNotifyUrl(), orderInfo.getExtensionInfo(),
+                payData, orderInfo.getNotifyUrl(), orderInfo.getExtensionInfo(),
                 toGpPayType(orderInfo.getPayType()));
     }
 

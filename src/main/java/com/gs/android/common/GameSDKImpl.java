@@ -55,6 +55,11 @@ import com.gs.android.base.service.PayService;
 import com.gs.android.base.task.LogoutTask;
 import com.gs.android.base.trackdata.TrackDataApi;
 import com.gs.android.pay.GpPayType;
+import com.gs.android.pay.NotifyZoneTask;
+import com.gs.android.pay.PayHelper;
+import com.gs.android.pay.payHistory.HistoryOrderListener;
+import com.gs.android.pay.payHistory.PayHistoryTask;
+import com.gs.android.base.pay.GlobalPayConstant;
 import com.gs.android.snssharestandin.SnsShare;
 import com.gsc.networkprobe.listener.NetworkProbeListener;
 
@@ -62,12 +67,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The work behind GameSDK. Methods whose part is not in the build yet (login screens, pay, web
- * pages, binding, announcements, sharing, archives, tracking partners) are left empty until that
- * part comes in.
+ * The work behind GameSDK. The calls that this build does not offer keep empty bodies.
  */
 public class GameSDKImpl implements IGameSDK {
     /** The game-terms config, read from Host.contractsConfigHost. */
@@ -256,17 +260,53 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void notifyZone(String serverName, String roleId, String roleName, String cpServerId, String cpServerName) {
+        GameModel.setRoleId(roleId);
+        GameModel.setRoleName(roleName);
+        GameModel.setServerName(serverName);
+        User user = UserModel.getInstance().getUser();
+        new NotifyZoneTask().notifyZone(serverName, roleId, roleName, cpServerId, cpServerName, user != null ? user.getAccessKey() : "");
     }
 
     @Override
-    public void createRole(String roleId, String roleName, String cpServerId, String cpServerName) {
+    public void createRole(final String roleId, final String roleName, String cpServerId, String cpServerName) {
+        GameModel.setRoleId(roleId);
+        GameModel.setRoleName(roleName);
+        GameModel.setCpServerId(cpServerId);
+        GameModel.setCpServerName(cpServerName);
+        User user = UserModel.getInstance().getUser();
+        Map<String, String> params = new HashMap<>();
+        params.put("access_key", user != null ? user.getAccessKey() : "");
+        params.put("role_id", roleId);
+        params.put("role_name", roleName);
+        params.put("cp_server_id", cpServerId);
+        params.put("cp_server_name", cpServerName);
+        NetworkUtil.execute(Host.loginHost, NetPath.CREATE_ROLE, params, new BasicHttpCallback() {
+            @Override
+            public void onRequestSuccess(Map<String, Object> map) {
+                CollectionApi.createRole(true, roleId, roleName, 0, "");
+            }
+
+            @Override
+            public void onRequestFailed(int statusCode, String error, Map<String, Object> map) {
+                CollectionApi.createRole(false, roleId, roleName, statusCode, error);
+            }
+        });
+        AdHelper.createRole(GameModel.getApplicationContext(), roleId);
     }
 
     public void pay(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+        CommonPayData payData = new CommonPayData();
+        payData.setProductId(productId);
+        pay(cpServerId, cpServerName, outTradeNo, payData, notifyUrl, extensionInfo, gpPayType);
     }
 
     @Override
     public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData payData, String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+        GlobalPayConstant.globalOutTradeNo = outTradeNo;
+        AdHelper.startPay(GameModel.getApplicationContext());
+        User user = UserModel.getInstance().getUser();
+        new PayHelper().pay(user != null ? user.getUid() : "", user != null ? user.getuName() : "", cpServerId, cpServerName,
+                outTradeNo, payData, notifyUrl, extensionInfo, gpPayType);
     }
 
     @Override
@@ -381,6 +421,17 @@ public class GameSDKImpl implements IGameSDK {
 
     @Override
     public void queryHistoryOrders(int queryPeriod, long startTime, long endTime, int pageSize, String nextPageToken) {
+        new PayHistoryTask().execute(queryPeriod, startTime, endTime, pageSize, nextPageToken, new HistoryOrderListener() {
+            @Override
+            public void onSuccess(String orders, String nextPageToken) {
+                GSCallbackHelper.onQueryHistoryOrdersSuccess(orders, nextPageToken);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                GSCallbackHelper.onQueryHistoryOrdersFail(code, msg);
+            }
+        });
     }
 
     @Override

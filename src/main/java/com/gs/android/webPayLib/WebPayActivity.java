@@ -33,7 +33,7 @@ import com.gs.android.base.utils.Base64;
 import com.gs.android.base.utils.ContextUtils;
 import com.gs.android.base.utils.GameExtraInfo;
 import com.gs.android.base.utils.LogUtils;
-import com.gs.android.base.utils.PackageUtils;
+import com.gs.android.base.widget.WebLoadProgressDialog;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.JsBridgeCallBack;
@@ -55,7 +55,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
     private CustomWebView mWebView;
 
     private String mOutTradNo;
-    private WebPayPrograssDiaolog mLoading;
+    private WebLoadProgressDialog mLoading;
     private boolean canShowCancelDialog = true;
     private String mPayParams = "";
     private String mProductId;
@@ -179,7 +179,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
             }
         });
-        mLoading = new WebPayPrograssDiaolog(this, true);
+        mLoading = new WebLoadProgressDialog(this, true);
     }
 
     private boolean isInstall(Intent intent){
@@ -453,7 +453,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         jsonObject.addProperty("timestamp", System.currentTimeMillis());
         jsonObject.addProperty("app_ver", GameModel.getAppVer());
         jsonObject.addProperty("app_key", GameModel.getAppKey());
-        jsonObject.addProperty("app_name", PackageUtils.getAppName(this));
+        jsonObject.addProperty("app_name", GameModel.getAppName());
         jsonObject.addProperty("product_name", Uri.encode(commonPayData.getProductName()));
         jsonObject.addProperty("pay_amount", commonPayData.getPayAmount());
         jsonObject.addProperty("pay_currency", WebPayServiceImpl.currency);

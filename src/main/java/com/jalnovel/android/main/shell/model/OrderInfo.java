@@ -37,6 +37,22 @@ public class OrderInfo {
         payType = builder.payType;
     }
 
+    public String getOrderSign() {
+        return orderSign;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public int getGameMoney() {
+        return gameMoney;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
     public String getOutTradeNo() {
         return outTradeNo;
     }

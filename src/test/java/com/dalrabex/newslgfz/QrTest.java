@@ -1,0 +1,140 @@
+package com.dalrabex.newslgfz;
+
+import static com.dalrabex.newslgfz.Game.last;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.gs.android.qrcodeimpl.zxing.CaptureActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import host.Android;
+import host.GameServer;
+import host.QrRoutes;
+
+/** QR login (Q1–Q3): scanning a code from the gallery to log in another device, and showing one. */
+@RunWith(RobolectricTestRunner.class)
+public class QrTest {
+    private Android device;
+    private GameServer server;
+    private MainActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        UnityPlayer.messages.clear();
+        FreshProcess.clear();
+        device = new Android();
+        server = GameServer.start();
+        game = Game.throughTheTerms(device);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in, opens the scanner from the game and picks a gallery picture of a QR code of text. */
+    private void scanFromGallery(String text) throws Exception {
+        Game.logIn(device, game, "player@example.com", "secret123");
+        if (!(device.foreground() instanceof MainActivity)) {
+            device.back(); // the notices shown after login
+        }
+        shadowOf(device.app).grantPermissions(Manifest.permission.CAMERA);
+        game.JalnoVel_ScanLoginQRCode();
+        device.follow();
+        Activity scanner = device.foreground();
+        assertEquals(CaptureActivity.class, scanner.getClass());
+        device.screenshot(new File(System.getProperty("java.io.tmpdir"), "qr-scanner.png").getPath());
+        // The device's document picker, which the gallery button opens.
+        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        images.addCategory(Intent.CATEGORY_OPENABLE);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(device.app.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(device.app.getPackageManager()).addIntentFilterForActivity(picker, images);
+        device.tap("layout_qr_gallery_vert");
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File png = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", png);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        device.pass(3000);
+    }
+
+    @Test
+    public void aGalleryCodeConfirmedLogsTheOtherDeviceIn() throws Exception {
+        String code = QrRoutes.generate(server);
+        scanFromGallery(code);
+        device.tap("btn_qrcode_agree");
+        device.pass(2000);
+        assertEquals("{\"code\":0}", last("JalnoVel_ScanLoginQRCodeListener"));
+        assertEquals(1, server.received("/passport/gapi/client/login/qrcode/confirm").size());
+    }
+
+    @Test
+    public void refusingAnswersTheRefusal() throws Exception {
+        scanFromGallery(QrRoutes.generate(server));
+        device.tap("btn_qrcode_refuse");
+        device.pass(500);
+        assertEquals(710009, new JSONObject(last("JalnoVel_ScanLoginQRCodeListener")).getInt("errorCode"));
+    }
+
+    @Test
+    public void anExpiredCodeOffersToScanAgain() throws Exception {
+        String code = QrRoutes.generate(server);
+        QrRoutes.expire(QrRoutes.lastTicket());
+        scanFromGallery(code);
+        device.tap("btn_qrcode_agree");
+        assertTrue(device.foreground() instanceof CaptureActivity);
+    }
+
+    @Test
+    public void aTextThatIsNoLoginCodeIsRefused() throws Exception {
+        scanFromGallery("https://example.com/not-a-login-code");
+        assertEquals(710008, new JSONObject(last("JalnoVel_ScanLoginQRCodeListener")).getInt("errorCode"));
+        assertEquals(0, server.received("/passport/gapi/client/login/qrcode/check").size());
+    }
+
+    @Test
+    public void aShownCodeConfirmedElsewhereLogsThisDeviceIn() throws Exception {
+        game.JalnoVel_SetGameExtraInfo("{\"is_emu\":\"true\"}");
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("gs_id_iv_qrcode", 5000);
+        device.tap("gs_id_iv_qrcode");
+        device.pass(2500);
+        QrRoutes.confirmAs(server, QrRoutes.lastTicket(), "player@example.com");
+        device.pass(5000);
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals(0, login.getInt("code"));
+    }
+}
