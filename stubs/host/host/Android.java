@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -71,6 +73,16 @@ public class Android {
         system(new ComponentName("com.android.settings", "com.android.settings.Settings"), details);
         system(new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "GrantPermissionsActivity"),
                 new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        IntentFilter images = IntentFilter.create(Intent.ACTION_GET_CONTENT, "image/*");
+        images.addCategory(Intent.CATEGORY_OPENABLE);
+        system(new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity"), images);
+    }
+
+    /** Picks the file in the document picker that the screen in front opened, as a person does. */
+    public void pick(File file) {
+        Activity activity = foreground();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private void system(ComponentName component, IntentFilter filter) {

@@ -4,7 +4,16 @@
 package host;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -100,6 +109,20 @@ public final class QrRoutes {
     /** A new ticket, as another device's generate makes it; the text of its code. */
     public static String generate(GameServer server) {
         return SCHEME + newTicket(server);
+    }
+
+    /** A picture (PNG) of the QR code of text, as a phone's gallery keeps one. */
+    public static File picture(String text) throws IOException, WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File png = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", png);
+        return png;
     }
 
     /** The ticket generated last. */

@@ -12,6 +12,8 @@
 // Every UnityPlayer.UnitySendMessage is printed as it comes.
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -28,9 +30,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,12 +55,13 @@ public class Start {
     }
 
     private Android android;
+    private GameServer server;
 
     @Test
     public void run() throws Exception {
         String script = System.getProperty("host.script");
         BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
-        GameServer server = GameServer.start();
+        server = GameServer.start();
         try {
             android = new Android();
             android.launch();
@@ -110,6 +117,17 @@ public class Start {
                 break;
             case "wait":
                 android.pass(Long.parseLong(words.get(1)));
+                break;
+            case "qrcode":
+                Files.move(QrRoutes.picture(QrRoutes.generate(server)).toPath(), Paths.get(words.get(1)), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("wrote " + words.get(1));
+                break;
+            case "grant":
+                shadowOf(android.app).grantPermissions(words.get(1));
+                break;
+            case "pick":
+                android.pick(new File(words.get(1)));
+                android.pass(2000);
                 break;
             case "screenshot":
                 android.screenshot(words.get(1));

@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.gs.android.qrcodeimpl.zxing.CaptureActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -25,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 
-import javax.imageio.ImageIO;
 
 import host.Android;
 import host.GameServer;
@@ -58,35 +56,14 @@ public class QrTest {
     /** Logs in, opens the scanner from the game and picks a gallery picture of a QR code of text. */
     private void scanFromGallery(String text) throws Exception {
         Game.logIn(device, game, "player@example.com", "secret123");
-        if (!(device.foreground() instanceof MainActivity)) {
-            device.back(); // the notices shown after login
-        }
         shadowOf(device.app).grantPermissions(Manifest.permission.CAMERA);
         game.JalnoVel_ScanLoginQRCode();
         device.follow();
         Activity scanner = device.foreground();
         assertEquals(CaptureActivity.class, scanner.getClass());
         device.screenshot(new File(System.getProperty("java.io.tmpdir"), "qr-scanner.png").getPath());
-        // The device's document picker, which the gallery button opens.
-        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
-        IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        images.addCategory(Intent.CATEGORY_OPENABLE);
-        images.addCategory(Intent.CATEGORY_DEFAULT);
-        images.addDataType("image/*");
-        shadowOf(device.app.getPackageManager()).addActivityIfNotPresent(picker);
-        shadowOf(device.app.getPackageManager()).addIntentFilterForActivity(picker, images);
         device.tap("layout_qr_gallery_vert");
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File png = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", png);
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        device.pick(QrRoutes.picture(text));
         device.pass(3000);
     }
 
@@ -132,6 +109,12 @@ public class QrTest {
         device.waitFor("gs_id_iv_qrcode", 5000);
         device.tap("gs_id_iv_qrcode");
         device.pass(2500);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) device.find("img_qrcode_info")).getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        assertEquals(QrRoutes.SCHEME + QrRoutes.lastTicket(), text);
         QrRoutes.confirmAs(server, QrRoutes.lastTicket(), "player@example.com");
         device.pass(5000);
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
