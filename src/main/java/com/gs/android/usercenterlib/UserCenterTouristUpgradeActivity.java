@@ -22,19 +22,17 @@ public class UserCenterTouristUpgradeActivity extends BaseActivity {
     }
 
     public void upgradeWithEmail(View view) {
-        TrackDataApi.guestUpgrade("0");
-        Router.getInstance().build("/emailRegistration/EmailRegistrationActivity")
-                .withBoolean("touristUpgrade", true)
-                .withBoolean("from_user_center", getIntent().getBooleanExtra("from_user_center", false))
-                .withBoolean("from_pay", getIntent().getBooleanExtra("from_pay", false))
-                .withBundle("payInfo", getIntent().getBundleExtra("payInfo"))
-                .withBoolean("from_game", getIntent().getBooleanExtra("from_game", false))
-                .navigation();
+        upgrade("0", "/emailRegistration/EmailRegistrationActivity");
     }
 
     public void upgradeWithApple(View view) {
-        TrackDataApi.guestUpgrade("1");
-        Router.getInstance().build("/appleLogin/AppleLoginActivity")
+        upgrade("1", "/appleLogin/AppleLoginActivity");
+    }
+
+    /** Opens the way of upgrading the guest, handing on where the upgrade was asked from. */
+    private void upgrade(String way, String path) {
+        TrackDataApi.guestUpgrade(way);
+        Router.getInstance().build(path)
                 .withBoolean("touristUpgrade", true)
                 .withBoolean("from_user_center", getIntent().getBooleanExtra("from_user_center", false))
                 .withBoolean("from_pay", getIntent().getBooleanExtra("from_pay", false))
