@@ -19,8 +19,6 @@ import com.gs.android.base.config.GameModel;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,30 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import host.Android;
-import host.GameServer;
 
 /** Accounts (L1–L4) through the shell and the login screens, against the passport stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
-
-    @Before
-    public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountsTest extends InTheGame {
     private void openLogin() {
         game.JalnoVel_Login();
         device.follow();

@@ -16,42 +16,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gs.android.base.service.AnnouncementService;
 import com.gs.announcement.AnnouncementActivity;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import host.Android;
 import host.AnnouncementRoutes;
-import host.GameServer;
 
 /** Notices after login (A1): the server stand-in's notices on the announcement screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AnnouncementTest {
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
-
-    @Before
-    public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AnnouncementTest extends InTheGame {
     private ViewPager notices() {
         return (ViewPager) device.waitFor("vp_gs_announcement", 5000);
     }

@@ -16,10 +16,8 @@ import com.gs.android.userinforbind.UserInformationBindingActivity;
 import com.gs.android.userinforbind.UserInformationBindingEmailActivity;
 import com.jalnovel.android.main.shell.JalnoVel;
 import com.jalnovel.android.main.shell.callback.UserListener;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +31,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import host.Android;
-import host.GameServer;
 
 /** Account centre, binding and guest upgrade (B1–B2) through the shell, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BindTest {
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
+public class BindTest extends InTheGame {
     /** The calls the game's user listener got (the shell's own handlers of some are empty). */
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
         Object adapter = JalnoVel.getInstance().getAdapter();
         Field field = adapter.getClass().getDeclaredField("mLoginListener");
         field.setAccessible(true);
@@ -61,11 +49,6 @@ public class BindTest {
                     heard.add(method.getName());
                     return method.invoke(listener, args);
                 }));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void agree() {

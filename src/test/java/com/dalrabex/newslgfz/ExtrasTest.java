@@ -17,11 +17,9 @@ import com.game.platform0421official.stub.GameSdkImpl;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.main.shell.JalnoVel;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,30 +32,15 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import host.Android;
-import host.GameServer;
 
 /** Share, tracking, crash reports, location, cloud archives, third-party apps and the heartbeat (X1–X5). */
 @RunWith(RobolectricTestRunner.class)
-public class ExtrasTest {
+public class ExtrasTest extends InTheGame {
     private static final String HEARTBEAT = "/heartbeat/app/global/time/heartbeat";
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
 
     @Before
     public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
         ShadowLog.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** What an adapter call answered: the result, or the failure. */

@@ -18,12 +18,9 @@ import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.main.shell.JalnoVel;
 import com.jalnovel.android.main.shell.callback.OrderListListener;
 import com.jalnovel.android.main.shell.model.HistoryOrderModel;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import host.Android;
 import host.Cashier;
 import host.GameServer;
 
@@ -48,31 +44,14 @@ import host.GameServer;
  * stand-in with what the app handed the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends InTheGame {
     private static final String ORDER = "{\"uid\":\"u\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"outTradeNo\":\"cp-001\","
             + "\"notifyUrl\":\"http://cp/notify\",\"orderSign\":\"sig\",\"amount\":%d,\"gameMoney\":60,\"productName\":\"60 gems\","
             + "\"productDesc\":\"gems\",\"extensionInfo\":\"ext\",\"cpServerId\":\"s1\",\"cpServerName\":\"Server 1\","
             + "\"productId\":\"gem_60\",\"payType\":0}";
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
     private final List<Object> history = new ArrayList<>();
     /** What the app handed the page. */
     private JSONObject params;
-
-    @Before
-    public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the cashier for an order of the given amount. */
     private WebPayActivity openCashier(int amount) {

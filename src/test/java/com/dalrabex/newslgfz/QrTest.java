@@ -16,43 +16,19 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.gs.android.qrcodeimpl.zxing.CaptureActivity;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-
-import host.Android;
-import host.GameServer;
 import host.QrRoutes;
 
 /** QR login (Q1–Q3): scanning a code from the gallery to log in another device, and showing one. */
 @RunWith(RobolectricTestRunner.class)
-public class QrTest {
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
-
-    @Before
-    public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class QrTest extends InTheGame {
     /** Logs in, opens the scanner from the game and picks a gallery picture of a QR code of text. */
     private void scanFromGallery(String text) throws Exception {
         Game.logIn(device, game, "player@example.com", "secret123");

@@ -20,15 +20,12 @@ import com.gs.webcontainer.jsbridge.BridgeWebView;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Android;
-import host.GameServer;
 
 /**
  * The web container (W1) from the game's JalnoVel_OpenWebContainer. Robolectric's WebView runs no
@@ -36,27 +33,10 @@ import host.GameServer;
  * through the injected script's native interface), and read what the page is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebContainerTest {
+public class WebContainerTest extends InTheGame {
     private static final String CLOSED = "{\"code\":0}";
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
     private BridgeWebView web;
     private int calls;
-
-    @Before
-    public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the stand-in's container page from the game and lets it finish loading. */
     private void open() {

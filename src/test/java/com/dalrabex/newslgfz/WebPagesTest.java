@@ -18,11 +18,8 @@ import com.gs.android.weblib.CustomerServiceActivity;
 import com.gs.android.weblib.QuestionnaireActivity;
 import com.gs.android.weblib.recaptcha.RecaptchaActivityMiddle;
 import com.jalnovel.android.main.shell.JalnoVel;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,30 +29,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import host.Android;
-import host.GameServer;
 
 /** Web pages (W2–W5): legal pages, questionnaire, captcha, customer service and messages. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-    private Android device;
-    private GameServer server;
-    private MainActivity game;
-
-    @Before
-    public void setUp() throws Exception {
-        UnityPlayer.messages.clear();
-        FreshProcess.clear();
-        device = new Android();
-        server = GameServer.start();
-        game = Game.throughTheTerms(device);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WebPagesTest extends InTheGame {
     private String webHost() {
         return game.getString(ResourceUtil.getStringId(game, "gs_string_web_host"));
     }
