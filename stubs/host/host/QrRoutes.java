@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public final class QrRoutes {
     /** Nothing yet, expired, scanned and waiting, a ticket the server does not know. */
@@ -48,30 +49,8 @@ public final class QrRoutes {
             data.addProperty("ticket", newTicket(server));
             return GameServer.ok(data);
         });
-        server.routes.put(p + "/check", r -> {
-            GameServer.Account account = server.byKey(r);
-            Object t = ticket(r.params.get("qrcode_ticket"));
-            if (account == null) {
-                return GameServer.error(GameServer.CODE_KEY_INVALID, "access key invalid");
-            }
-            if (t instanceof JsonObject) {
-                return (JsonObject) t;
-            }
-            ((Ticket) t).scanned = true;
-            return GameServer.ok(new JsonObject());
-        });
-        server.routes.put(p + "/confirm", r -> {
-            GameServer.Account account = server.byKey(r);
-            Object t = ticket(r.params.get("qrcode_ticket"));
-            if (account == null) {
-                return GameServer.error(GameServer.CODE_KEY_INVALID, "access key invalid");
-            }
-            if (t instanceof JsonObject) {
-                return (JsonObject) t;
-            }
-            ((Ticket) t).confirmedBy = account.uid;
-            return GameServer.ok(new JsonObject());
-        });
+        server.routes.put(p + "/check", r -> step(server, r, (ticket, account) -> ticket.scanned = true));
+        server.routes.put(p + "/confirm", r -> step(server, r, (ticket, account) -> ticket.confirmedBy = account.uid));
         server.routes.put(p + "/status", r -> {
             Object t = ticket(r.params.get("qrcode_ticket"));
             if (t instanceof JsonObject) {
@@ -85,6 +64,20 @@ public final class QrRoutes {
             return ticket.scanned ? GameServer.error(CODE_SCANNED, "scanned, waiting for the confirm")
                     : GameServer.error(CODE_WAITING, "not scanned yet");
         });
+    }
+
+    /** A logged-in session's step on the request's ticket: made, or the answer saying why not. */
+    private static JsonObject step(GameServer server, GameServer.Received r, BiConsumer<Ticket, GameServer.Account> step) {
+        GameServer.Account account = server.byKey(r);
+        Object t = ticket(r.params.get("qrcode_ticket"));
+        if (account == null) {
+            return GameServer.error(GameServer.CODE_KEY_INVALID, "access key invalid");
+        }
+        if (t instanceof JsonObject) {
+            return (JsonObject) t;
+        }
+        step.accept((Ticket) t, account);
+        return GameServer.ok(new JsonObject());
     }
 
     private static String newTicket(GameServer server) {

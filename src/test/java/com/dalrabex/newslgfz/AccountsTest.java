@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.CheckBox;
 
 import com.base.router.launcher.Router;
 import com.gs.android.accountloginlib.activity.EmailLoginActivityV2;
@@ -36,17 +35,10 @@ public class AccountsTest extends InTheGame {
         device.waitFor("gs_id_et_username", 5000);
     }
 
-    /** Ticks the agreement box of the screen in front. */
-    private void agree() {
-        if (!((CheckBox) device.find("gs_ck_protocol")).isChecked()) {
-            device.tap("gs_ck_protocol");
-        }
-    }
-
     private void submit(String email, String pwd) {
         device.type("gs_id_et_username", email);
         device.type("gs_id_et_pwd", pwd);
-        agree();
+        Game.agree(device);
         device.tap("gs_id_bt_login");
         device.pass(4000);
     }
@@ -121,7 +113,7 @@ public class AccountsTest extends InTheGame {
     public void registeringByEmailCodeLogsTheNewAccountIn() throws Exception {
         String email = registerUpToTheCode("new.player");
         device.type("gs_id_et_captcha", server.lastCode(email));
-        agree();
+        Game.agree(device);
         device.tap("gs_id_bt_next");
         device.waitFor("gs_id_pwd1", 3000);
         device.type("gs_id_pwd1", "newsecret1");
@@ -141,7 +133,7 @@ public class AccountsTest extends InTheGame {
         device.waitFor("gs_id_et_user", 3000);
         device.type("gs_id_et_user", "classic.player");
         device.type("gs_id_et_pwd", "classic123");
-        agree();
+        Game.agree(device);
         device.tap("gs_id_bt_next");
         device.waitFor("gs_id_bt_email_confirm", 3000);
         String email = "classic.player@gmail.com";
@@ -160,7 +152,7 @@ public class AccountsTest extends InTheGame {
         assertNotNull(code);
         server.expireCode(email);
         device.type("gs_id_et_captcha", code);
-        agree();
+        Game.agree(device);
         device.tap("gs_id_bt_next");
         device.pass(1000);
         assertNull(server.account(email));
@@ -170,7 +162,7 @@ public class AccountsTest extends InTheGame {
     @Test
     public void googleAndAppleSignInLogTheServicesAccountsIn() throws Exception {
         openLogin();
-        agree();
+        Game.agree(device);
         device.tap("gs_login_v2_google");
         device.pass(4000);
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
@@ -183,7 +175,7 @@ public class AccountsTest extends InTheGame {
         device.waitFor("gs_id_tv_other_account", 3000);
         device.tap("gs_id_tv_other_account");
         device.waitFor("gs_login_v2_apple", 3000);
-        agree();
+        Game.agree(device);
         device.tap("gs_login_v2_apple");
         device.pass(4000);
         login = new JSONObject(last("JalnoVel_LoginListener"));
@@ -193,7 +185,7 @@ public class AccountsTest extends InTheGame {
     @Test
     public void aNewGuestIsCreatedAndLaterLogsInFromItsCachedKey() throws Exception {
         openLogin();
-        agree();
+        Game.agree(device);
         device.tap("gs_login_v2_custom");
         device.waitFor("gs_id_bt_tourist_confirm", 3000);
         device.tap("gs_id_bt_tourist_confirm");
@@ -235,7 +227,7 @@ public class AccountsTest extends InTheGame {
         device.tap("gs_id_bt_ok");
         device.pass(1000);
         device.type("gs_id_et_captcha", server.lastCode("912345678"));
-        agree();
+        Game.agree(device);
         device.tap("gs_id_bt_bind");
         device.pass(4000);
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.gs.android.GameSDK;
@@ -51,29 +50,12 @@ public class BindTest extends InTheGame {
                 }));
     }
 
-    private void agree() {
-        if (!((CheckBox) device.find("gs_ck_protocol")).isChecked()) {
-            device.tap("gs_ck_protocol");
-        }
-    }
-
-    private void logInAsGuest() {
-        game.JalnoVel_Login();
-        device.follow();
-        device.waitFor("gs_login_v2_custom", 5000);
-        agree();
-        device.tap("gs_login_v2_custom");
-        device.waitFor("gs_id_bt_tourist_confirm", 3000);
-        device.tap("gs_id_bt_tourist_confirm");
-        device.pass(4000);
-    }
-
     /** Logs in with the Google stand-in's account, which has no email; answers its uid. */
     private String logInWithGoogle() throws Exception {
         game.JalnoVel_Login();
         device.follow();
         device.waitFor("gs_login_v2_google", 5000);
-        agree();
+        Game.agree(device);
         device.tap("gs_login_v2_google");
         device.pass(4000);
         return new JSONObject(Game.last("JalnoVel_LoginListener")).getString("uid");
@@ -172,7 +154,7 @@ public class BindTest extends InTheGame {
 
     @Test
     public void aGuestUpgradesWithAnEmailFromTheAccountCentre() throws Exception {
-        logInAsGuest();
+        Game.logInAsGuest(device, game);
         String uid = new JSONObject(Game.last("JalnoVel_LoginListener")).getString("uid");
         game.JalnoVel_OpenAccountCenter("1", "2", "3");
         device.follow();
@@ -183,7 +165,7 @@ public class BindTest extends InTheGame {
         device.waitFor("gs_id_et_user", 3000);
         device.type("gs_id_et_user", "upgraded.guest");
         device.type("gs_id_et_pwd", "guest12345");
-        agree();
+        Game.agree(device);
         device.tap("gs_id_bt_next");
         device.waitFor("gs_id_bt_email_confirm", 3000);
         device.type("gs_id_et_captcha", server.lastCode("upgraded.guest@gmail.com"));
@@ -199,7 +181,7 @@ public class BindTest extends InTheGame {
 
     @Test
     public void aGuestIsToldBindInfoIsNotForIt() throws Exception {
-        logInAsGuest();
+        Game.logInAsGuest(device, game);
         int[] code = {0};
         GameSDK.getInstance().fetchUserBindInfor(new IUserBindInforCallback() {
             @Override

@@ -39,11 +39,28 @@ final class Game {
         device.waitFor("gs_id_et_username", 5000);
         device.type("gs_id_et_username", email);
         device.type("gs_id_et_pwd", pwd);
+        agree(device);
+        device.tap("gs_id_bt_login");
+        device.pass(4000);
+    }
+
+    /** Logs in from the game as a new guest, as a player does on the login screen. */
+    static void logInAsGuest(Android device, MainActivity game) {
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("gs_login_v2_custom", 5000);
+        agree(device);
+        device.tap("gs_login_v2_custom");
+        device.waitFor("gs_id_bt_tourist_confirm", 3000);
+        device.tap("gs_id_bt_tourist_confirm");
+        device.pass(4000);
+    }
+
+    /** Ticks the agreement box of the screen in front. */
+    static void agree(Android device) {
         if (!((CheckBox) device.find("gs_ck_protocol")).isChecked()) {
             device.tap("gs_ck_protocol");
         }
-        device.tap("gs_id_bt_login");
-        device.pass(4000);
     }
 
     /** The last message sent to Unity under the given method name, or null. */

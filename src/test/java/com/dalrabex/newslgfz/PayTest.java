@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 
 import com.game.platform0421official.stub.GameSdkImpl;
 import com.gs.android.accountloginlib.activity.TouristSecondLoginActivity;
@@ -176,16 +175,7 @@ public class PayTest extends InTheGame {
 
     @Test
     public void aGuestIsSentToBindBeforePaying() throws Exception {
-        game.JalnoVel_Login();
-        device.follow();
-        device.waitFor("gs_login_v2_custom", 5000);
-        if (!((CheckBox) device.find("gs_ck_protocol")).isChecked()) {
-            device.tap("gs_ck_protocol");
-        }
-        device.tap("gs_login_v2_custom");
-        device.waitFor("gs_id_bt_tourist_confirm", 3000);
-        device.tap("gs_id_bt_tourist_confirm");
-        device.pass(4000);
+        Game.logInAsGuest(device, game);
         WebPayActivity cashier = openCashier(30);
         JSONObject answer = pageMakesOrder(cashier);
         assertEquals(-15, answer.getInt("code"));
