@@ -178,6 +178,15 @@ public class Android {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The activities in the stack, the bottom one first. */
+    public List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            activities.add(c.get());
+        }
+        return activities;
+    }
+
     /** The showing dialog's window root, else the foreground activity's. */
     public View screenRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,7 +1,10 @@
 // The start command: starts the game-server stand-in (host.GameServer), runs the app under
 // Robolectric as Android would start it (host.Android) and stands in for the Unity engine's C# side. Commands, one a line, come from standard input or
 // from the file named as the first argument:
-//   call METHOD [ARG...]   call a MainActivity method by name ('single quotes' keep an argument with spaces)
+//   call METHOD [ARG...]   call a method of the game's MainActivity by name, wherever it is in the stack ('single
+//                          quotes' keep an argument with spaces)
+//   js INTERFACE METHOD [ARG...]
+//                          as the page in front: call a method of the object that the app gave it as window.INTERFACE
 //   screen                 show the foreground screen: activity, dialog, toast and visible views
 //   tap ID-OR-TEXT         tap a view by its id name or its text
 //   type ID-OR-TEXT TEXT   type into a field
@@ -9,16 +12,20 @@
 //   wait MILLIS            let time pass, so that posted work and network replies run
 //   screenshot FILE.png    write a picture of the screen
 //   quit
-// Every UnityPlayer.UnitySendMessage is printed as it comes.
+// Every UnityPlayer.UnitySendMessage is printed as it comes. host.WebEngine stands in for the web engine: a page
+// load finishes at once, and every script the app sends a page is printed as it comes.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,7 +33,9 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -42,6 +51,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WebEngine.class)
 public class Start {
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -103,6 +113,10 @@ public class Start {
                 call(words.get(1), words.subList(2, words.size()));
                 android.follow();
                 break;
+            case "js":
+                js(words.get(1), words.get(2), words.subList(3, words.size()));
+                android.follow();
+                break;
             case "screen":
                 screen();
                 break;
@@ -139,9 +153,36 @@ public class Start {
     }
 
     private void call(String name, List<String> args) throws Exception {
-        Activity activity = android.foreground();
-        for (Method method : activity.getClass().getMethods()) {
-            if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
+        Activity game = null;
+        for (Activity activity : android.activities()) {
+            if (activity instanceof UnityPlayerActivity) {
+                game = activity;
+            }
+        }
+        if (game == null || !invoke(game, name, args, false)) {
+            System.out.println("no method " + name + " with " + args.size() + " arguments on " + name(game));
+        }
+    }
+
+    /** Calls the method as the page does, on the object window.INTERFACE of a web view in front. */
+    private void js(String name, String method, List<String> args) throws Exception {
+        for (View view : Android.views(android.screenRoot())) {
+            Object bridge = view instanceof WebView ? shadowOf((WebView) view).getJavascriptInterface(name) : null;
+            if (bridge != null) {
+                if (!invoke(bridge, method, args, true)) {
+                    System.out.println("the page sees no method " + method + " with " + args.size() + " arguments on window." + name);
+                }
+                return;
+            }
+        }
+        System.out.println("no web view in front has window." + name);
+    }
+
+    /** Calls the target's method by name with the arguments converted to its parameter types; false where there is none. */
+    private static boolean invoke(Object target, String name, List<String> args, boolean forPages) throws Exception {
+        for (Method method : target.getClass().getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.size()
+                    || forPages && !method.isAnnotationPresent(JavascriptInterface.class)) {
                 continue;
             }
             Object[] values = new Object[args.size()];
@@ -149,13 +190,13 @@ public class Start {
             for (int i = 0; i < values.length; i++) {
                 values[i] = convert(types[i], args.get(i));
             }
-            Object result = method.invoke(activity, values);
+            Object result = method.invoke(target, values);
             if (method.getReturnType() != void.class) {
                 System.out.println("returned: " + result);
             }
-            return;
+            return true;
         }
-        System.out.println("no method " + name + " with " + args.size() + " arguments on " + name(activity));
+        return false;
     }
 
     private static Object convert(Class<?> type, String text) {
@@ -178,6 +219,9 @@ public class Start {
         }
         for (View view : Android.views(root)) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            if (view instanceof WebView) {
+                text = " " + ((WebEngine) Shadow.extract(view)).page();
+            }
             String id = Android.idName(view);
             if (!id.isEmpty() || !text.isEmpty()) {
                 System.out.println("  " + (id.isEmpty() ? "-" : id) + " " + view.getClass().getSimpleName() + text);
