@@ -183,6 +183,17 @@ public class AccountsTest extends InTheGame {
     }
 
     @Test
+    public void twitterSignInLogsItsAccountIn() throws Exception {
+        openLogin();
+        Game.agree(device);
+        device.tap("gs_login_v2_twitter");
+        device.pass(4000);
+        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        assertEquals("4", login.getString("channelLoginType"));
+        assertEquals("3:standin.twitter.user", server.accountByUid(login.getString("uid")).sns);
+    }
+
+    @Test
     public void aNewGuestIsCreatedAndLaterLogsInFromItsCachedKey() throws Exception {
         openLogin();
         Game.agree(device);
