@@ -1,6 +1,7 @@
 // Part of the game server stand-in (GameServer): the paths of account binding and guest upgrade.
 // It keeps what each account has bound: its email and tel on the account, and the sign-in
-// services' accounts (channel_type ":" account) beside the one it was made with.
+// services' accounts (channel_type ":" account) beside the one it was made with, in the server's
+// snsBound, which sns.login reads too.
 package host;
 
 import com.google.gson.JsonArray;
@@ -23,7 +24,7 @@ final class BindRoutes {
     }
 
     static void add(GameServer server) {
-        Map<String, Set<String>> snsBound = new ConcurrentHashMap<>();
+        Map<String, Set<String>> snsBound = server.snsBound;
         String p = GameServer.PASSPORT;
         server.routes.put(p + "/account/bind.info", r -> {
             Object a = account(server, r);
@@ -73,7 +74,7 @@ final class BindRoutes {
             if (sns == null) {
                 return GameServer.error(GameServer.CODE_MISSING_PARAM, "channel_type and a sign-in token are required");
             }
-            GameServer.Account holder = holder(server, snsBound, sns);
+            GameServer.Account holder = holder(server, sns);
             if (holder != null && holder != a) {
                 return GameServer.error(GameServer.CODE_ACCOUNT_EXISTS, "this sign-in account belongs to another account");
             }
@@ -90,7 +91,7 @@ final class BindRoutes {
             if (sns == null) {
                 return GameServer.error(GameServer.CODE_MISSING_PARAM, "channel_type and a sign-in token are required");
             }
-            if (holder(server, snsBound, sns) != null) {
+            if (holder(server, sns) != null) {
                 return GameServer.error(CODE_ROLE_CONFLICT, "this sign-in account already has a game role");
             }
             account.sns = sns;
@@ -158,9 +159,9 @@ final class BindRoutes {
     }
 
     /** The account made with or bound to the sign-in account, or null. */
-    private static GameServer.Account holder(GameServer server, Map<String, Set<String>> snsBound, String sns) {
+    static GameServer.Account holder(GameServer server, String sns) {
         for (GameServer.Account account : server.accounts.values()) {
-            if (sns.equals(account.sns) || snsBound.getOrDefault(account.uid, Set.of()).contains(sns)) {
+            if (sns.equals(account.sns) || server.snsBound.getOrDefault(account.uid, Set.of()).contains(sns)) {
                 return account;
             }
         }

@@ -294,6 +294,8 @@ public class GameServer {
     private final Map<String, Sent> lastSent = new ConcurrentHashMap<>();
     /** captcha token -> its text. */
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** uid -> the sign-in services' accounts (channel_type ":" account) bound to it (BindRoutes). */
+    final Map<String, Set<String>> snsBound = new ConcurrentHashMap<>();
     /** device udid -> the uid last logged in there (quick login). */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     volatile String origin = "";
@@ -637,6 +639,7 @@ public class GameServer {
     /**
      * A sign-in service's token names the account: the stand-ins hand back "<kind>:<account>",
      * and the account is the part after the colon (a token without one is the account itself).
+     * It logs in the account made with that sign-in account or bound to it, else a new one.
      */
     private JsonObject snsLogin(Received r) {
         String token = null;
@@ -650,12 +653,11 @@ public class GameServer {
             return error(CODE_MISSING_PARAM, "channel_type and a sign-in token are required");
         }
         String sns = r.params.get("channel_type") + ":" + token.substring(token.lastIndexOf(':') + 1);
-        for (Account account : accounts.values()) {
-            if (sns.equals(account.sns)) {
-                return loggedIn(r, account, false);
-            }
+        Account account = BindRoutes.holder(this, sns);
+        if (account != null) {
+            return loggedIn(r, account, false);
         }
-        Account account = newAccount();
+        account = newAccount();
         account.sns = sns;
         return loggedIn(r, account, true);
     }

@@ -107,7 +107,7 @@ public class WebPagesTest extends InTheGame {
 
     @Test
     public void loginAskedForVerificationRetriesWithTheTicket() throws Exception {
-        String uid = server.addAccount("robot@example.com", "secret123");
+        String uid = server.account("robot@example.com").uid;
         Game.logIn(device, game, "robot@example.com", "secret123");
         assertTrue(device.foreground() instanceof RecaptchaActivityMiddle);
         // The page: the solved slider is posted to the server, whose ticket goes to the app.
