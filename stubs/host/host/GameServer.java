@@ -21,6 +21,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -44,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.zip.GZIPInputStream;
 
 public class GameServer {
     /** The port of http://127.0.0.1:PORT, the api and web host of hosts.xml. */
@@ -105,6 +107,7 @@ public class GameServer {
         QrRoutes.add(this);
         BindRoutes.add(this);
         ExtraRoutes.add(this);
+        SentryRoutes.add(this);
     }
 
     /** Starts the server on 127.0.0.1:PORT. */
@@ -173,7 +176,11 @@ public class GameServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -287,6 +294,8 @@ public class GameServer {
     private final Map<String, Sent> lastSent = new ConcurrentHashMap<>();
     /** captcha token -> its text. */
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** uid -> the sign-in services' accounts (channel_type ":" account) bound to it (BindRoutes). */
+    final Map<String, Set<String>> snsBound = new ConcurrentHashMap<>();
     /** device udid -> the uid last logged in there (quick login). */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     volatile String origin = "";
@@ -630,6 +639,7 @@ public class GameServer {
     /**
      * A sign-in service's token names the account: the stand-ins hand back "<kind>:<account>",
      * and the account is the part after the colon (a token without one is the account itself).
+     * It logs in the account made with that sign-in account or bound to it, else a new one.
      */
     private JsonObject snsLogin(Received r) {
         String token = null;
@@ -643,12 +653,11 @@ public class GameServer {
             return error(CODE_MISSING_PARAM, "channel_type and a sign-in token are required");
         }
         String sns = r.params.get("channel_type") + ":" + token.substring(token.lastIndexOf(':') + 1);
-        for (Account account : accounts.values()) {
-            if (sns.equals(account.sns)) {
-                return loggedIn(r, account, false);
-            }
+        Account account = BindRoutes.holder(this, sns);
+        if (account != null) {
+            return loggedIn(r, account, false);
         }
-        Account account = newAccount();
+        account = newAccount();
         account.sns = sns;
         return loggedIn(r, account, true);
     }
