@@ -32,7 +32,7 @@ import java.util.Map;
 import host.Android;
 import host.GameServer;
 
-/** First-run SDK init (I1–I3) from EntryActivity through JalnoVel, against the game-server stand-in. */
+/** SDK init through JalnoVel, against the game-server stand-in: the first run's (I1–I3) from EntryActivity, a later start's (S1) from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
     private Android device;
@@ -62,6 +62,21 @@ public class InitTest {
         assertEquals(config.get("udid"), game.JalnoVel_GetDeviceId());
         assertEquals("official", new JSONObject(game.JalnoVel_GetChannelInfo()).getString("globalChannelName"));
         assertEquals("global", new JSONObject(game.JalnoVel_GetLegacyGameInfo()).getString("serverName"));
+    }
+
+    @Test
+    public void aLaterStartInitsInTheGameWithoutTheTermsAndALoginWorks() throws Exception {
+        MainApplication app = (MainApplication) device.app;
+        app.SetIsFirstInitFinish(true);
+        new SimpleDataModel(app).saveTermsAgreeResult("{\"version\":\"1\"}");
+        device.launch();
+        for (long waited = 0; !app.GetInitFinish() && waited < 5000; waited += 100) {
+            device.pass(100);
+        }
+        MainActivity game = (MainActivity) device.foreground();
+        assertTrue(app.GetInitFinish());
+        Game.logIn(device, game, "player@example.com", "secret123");
+        assertEquals(0, new JSONObject(Game.last("JalnoVel_LoginListener")).getInt("code"));
     }
 
     @Test
