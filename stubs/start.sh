@@ -4,5 +4,5 @@
 # or from the file named as the first argument (see stubs/host/host/Start.java).
 script=""; [ -n "$1" ] && script="$(realpath "$1")"
 cd "$(dirname "$0")/.." && mvn -q -DskipTests test-compile >&2 || exit 1
-exec java -Drobolectric.usePreinstrumentedJars=false -Djava.security.manager=allow --add-opens java.base/java.io=ALL-UNNAMED \
+PATH="$PWD/stubs:$PATH" exec java -Drobolectric.usePreinstrumentedJars=false -Djava.security.manager=allow --add-opens java.base/java.io=ALL-UNNAMED \
     -cp "target/test-classes:target/classes:$(cat target/class-path.txt)" host.Start $script

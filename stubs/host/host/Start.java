@@ -27,18 +27,24 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +67,11 @@ public class Start {
     public void run() throws Exception {
         String script = System.getProperty("host.script");
         BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
+        // The device's log buffer, which the logcat stand-in (stubs/logcat) reads.
+        File buffer = new File("target/log-buffer.txt");
+        buffer.delete();
+        ShadowLog.setTimeSupplier(() -> new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()));
+        ShadowLog.stream = new PrintStream(new FileOutputStream(buffer, true), true);
         server = GameServer.start();
         try {
             android = new Android();
