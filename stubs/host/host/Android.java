@@ -1,24 +1,36 @@
 // Stand-in for an Android device, on Robolectric: starts the app as Android would (the
-// Application, then the launcher activity), follows each activity the app starts, lets time pass,
-// and finds, taps and fills views. It gives the device's sticky battery state and the system's
-// settings and permission screens, and turns the app's own System.exit (on the app's main thread)
-// into an AppExit thrown at the caller. The start command and the tests drive the app through it.
+// Application, then the launcher activity), follows each activity the app starts (with the
+// manifest's launch modes), lets time pass, and finds, taps, fills and swipes views; back is the
+// back key. It gives the device's sticky battery state and charger, its GL ES version, memory use,
+// external storage, a browser, the system's settings screen and permission dialog, and turns the
+// app's own System.exit (on the app's main thread) into an AppExit thrown at the caller. The start
+// command and the tests drive the app through it.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Debug;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,13 +39,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Android {
@@ -47,8 +66,32 @@ public class Android {
         }
     }
 
+    /**
+     * The device's activity manager (registered in robolectric.properties): it answers this
+     * process's memory use from the JVM's own figures.
+     */
+    @Implements(ActivityManager.class)
+    public static class ProcessMemory extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                if (pids[i] == Process.myPid()) {
+                    Runtime runtime = Runtime.getRuntime();
+                    infos[i].dalvikPss = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024);
+                    infos[i].nativePss = (int) (ManagementFactory.getMemoryMXBean().getNonHeapMemoryUsage().getUsed() / 1024);
+                }
+            }
+            return infos;
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final Application app = RuntimeEnvironment.getApplication();
+    /** The system's permission dialog in front: the request and the activity that made it. */
+    private Intent permissionRequest;
+    private ActivityController<? extends Activity> requester;
 
     @SuppressWarnings("removal")
     public Android() {
@@ -76,6 +119,22 @@ public class Android {
         IntentFilter images = IntentFilter.create(Intent.ACTION_GET_CONTENT, "image/*");
         images.addCategory(Intent.CATEGORY_OPENABLE);
         system(new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity"), images);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        system(new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main"), web);
+        FeatureInfo glEs = new FeatureInfo();
+        glEs.reqGlEsVersion = 0x30002;
+        shadowOf(app.getPackageManager()).addSystemAvailableFeature(glEs);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File disk : new File[]{new File("/"), new File(System.getProperty("java.io.tmpdir"))}) {
+            ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        }
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     /** Picks the file in the document picker that the screen in front opened, as a person does. */
@@ -95,6 +154,13 @@ public class Android {
     public void setCharging(boolean charging) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS,
                 charging ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    /** Plugs the charger in or out: the battery state changes and the system broadcasts it. */
+    public void power(boolean connected) {
+        setCharging(connected);
+        app.sendBroadcast(new Intent(connected ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
+        follow();
     }
 
     /** Starts the launcher activity, as a tap on the app's icon does. */
@@ -127,6 +193,13 @@ public class Android {
             changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // The system's dialog comes over the activity that asked, which pauses.
+                    permissionRequest = next;
+                    requester = stack.get(stack.size() - 1);
+                    requester.pause();
+                    continue;
+                }
                 ComponentName component = next.getComponent();
                 if (component == null) {
                     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
@@ -137,6 +210,10 @@ public class Android {
                     continue;
                 }
                 next.setComponent(component);
+                if (bringForward(next)) {
+                    changed = true;
+                    continue;
+                }
                 ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
                 start(next);
                 if (top != null && !top.get().isFinishing()) {
@@ -159,6 +236,67 @@ public class Android {
         }
     }
 
+    /**
+     * Brings an existing activity forward for the intent when its launch mode or
+     * FLAG_ACTIVITY_CLEAR_TOP says so, as Android does: the activities above it end and it gets the
+     * intent in onNewIntent. Answers false where a new activity is to start.
+     */
+    private boolean bringForward(Intent intent) {
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        int top = -1;
+        int found = -1;
+        for (int i = stack.size() - 1; i >= 0 && found < 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing()) {
+                top = top < 0 ? i : top;
+                found = activity.getComponentName().equals(intent.getComponent()) ? i : -1;
+            }
+        }
+        if (found < 0 || !clearTop && !(singleTop && found == top)) {
+            return false;
+        }
+        ActivityController<? extends Activity> existing = stack.get(found);
+        int last = stack.size() - 1;
+        boolean resumed = found == last;
+        // The top one runs; those below it were stopped when the next one started, unless finishing then.
+        for (int i = last; i > found; i--) {
+            ActivityController<? extends Activity> above = stack.remove(i);
+            boolean running = i == last || above.get().isFinishing();
+            above.get().finish();
+            end(above, running);
+        }
+        if (!singleTask && !singleTop) {
+            // A standard activity under FLAG_ACTIVITY_CLEAR_TOP ends too and starts anew.
+            stack.remove(found);
+            existing.get().finish();
+            end(existing, resumed);
+            start(intent);
+        } else if (resumed) {
+            existing.pause();
+            existing.newIntent(intent);
+            existing.resume();
+        } else {
+            existing.newIntent(intent);
+            existing.restart().resume();
+        }
+        return true;
+    }
+
+    private static void end(ActivityController<? extends Activity> controller, boolean running) {
+        if (running) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
     /** Lets the given time pass, running posted work and the replies that arrive meanwhile. */
     public void pass(long millis) {
         long step = 50;
@@ -178,10 +316,21 @@ public class Android {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The last shown dialog that still shows, or null. */
+    private static Dialog dialogInFront() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The showing dialog's window root, else the foreground activity's. */
     public View screenRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogInFront();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         Activity activity = foreground();
@@ -238,7 +387,36 @@ public class Android {
         return find(idOrText);
     }
 
+    /** The permissions that the system's permission dialog in front asks for, or null. */
+    public String[] permissionRequest() {
+        return permissionRequest == null ? null : permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    }
+
+    /** Answers the system's permission dialog as Allow or Deny do; the activity that asked gets the result. */
+    private void answer(boolean allow) {
+        String[] names = permissionRequest();
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        }
+        Intent request = permissionRequest;
+        permissionRequest = null;
+        shadowOf(requester.get()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        requester.resume();
+        follow();
+    }
+
     public void tap(String idOrText) {
+        if (permissionRequest != null) {
+            if (!idOrText.equals("Allow") && !idOrText.equals("Deny")) {
+                throw new IllegalArgumentException("the system's permission dialog is in front: Allow or Deny");
+            }
+            answer(idOrText.equals("Allow"));
+            return;
+        }
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -261,14 +439,53 @@ public class Android {
         follow();
     }
 
+    /** Presses the back key: down and up go to the dialog in front, else to the foreground activity. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.onBackPressed();
-        } else if (foreground() != null) {
-            foreground().onBackPressed();
+        if (permissionRequest != null) {
+            answer(false);
+            return;
+        }
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        Dialog dialog = dialogInFront();
+        Activity activity = foreground();
+        // Where the key down closes the window, the key up goes to the one below, which did not see the down.
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(down);
+            if (dialog.isShowing()) {
+                dialog.dispatchKeyEvent(up);
+            }
+        } else if (activity != null) {
+            activity.dispatchKeyEvent(down);
+            if (!activity.isFinishing()) {
+                activity.dispatchKeyEvent(up);
+            }
         }
         follow();
+    }
+
+    /** Swipes across a view pager as a finger does: left brings the next page, right the one before. */
+    public void swipe(String idOrText, boolean left) {
+        View pager = find(idOrText);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        float from = at[0] + pager.getWidth() * (left ? 0.8f : 0.2f);
+        float to = at[0] + pager.getWidth() * (left ? 0.2f : 0.8f);
+        View root = pager.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(root, down, down + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
+        }
+        touch(root, down, down + 100, MotionEvent.ACTION_UP, to, y);
+        follow();
+    }
+
+    private static void touch(View root, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Draws the screen as a person would see it and writes it as PNG. */

@@ -2,10 +2,13 @@
 // Robolectric as Android would start it (host.Android) and stands in for the Unity engine's C# side. Commands, one a line, come from standard input or
 // from the file named as the first argument:
 //   call METHOD [ARG...]   call a MainActivity method by name ('single quotes' keep an argument with spaces)
-//   screen                 show the foreground screen: activity, dialog, toast and visible views
-//   tap ID-OR-TEXT         tap a view by its id name or its text
+//   screen                 show the foreground screen: activity, dialog, toast and visible views, or the
+//                          system's permission dialog (its permissions, Allow, Deny) over them
+//   tap ID-OR-TEXT         tap a view by its id name or its text (Allow or Deny on the permission dialog)
 //   type ID-OR-TEXT TEXT   type into a field
-//   back                   press back
+//   back                   press the back key
+//   swipe ID left|right    swipe a view pager to its next (left) or previous (right) page
+//   power connected        plug the charger in ('power disconnected' pulls it out)
 //   wait MILLIS            let time pass, so that posted work and network replies run
 //   screenshot FILE.png    write a picture of the screen
 //   quit
@@ -115,6 +118,12 @@ public class Start {
             case "back":
                 android.back();
                 break;
+            case "swipe":
+                android.swipe(words.get(1), words.get(2).equals("left"));
+                break;
+            case "power":
+                android.power(words.get(1).equals("connected"));
+                break;
             case "wait":
                 android.pass(Long.parseLong(words.get(1)));
                 break;
@@ -171,6 +180,12 @@ public class Start {
         System.out.println("activity: " + name(android.foreground()));
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (android.permissionRequest() != null) {
+            System.out.println("permission dialog: " + String.join(", ", android.permissionRequest()));
+            System.out.println("  - Button \"Allow\"");
+            System.out.println("  - Button \"Deny\"");
+            return;
         }
         View root = android.screenRoot();
         if (root != null && root != android.foreground().getWindow().getDecorView()) {

@@ -123,11 +123,9 @@ public class BindTest extends InTheGame {
         assertTrue(device.foreground() instanceof UserInformationBindingActivity);
         assertEquals("Change", text("gs_id_email_bind_go"));
         assertEquals("go****@example.com", text("gs_id_tv_user_infor_email_status"));
-        // The overview is singleTask; a device that starts it anew leaves the first one below.
-        while (device.foreground() instanceof UserInformationBindingActivity) {
-            device.back();
-            device.pass(300);
-        }
+        device.back();
+        device.pass(300);
+        assertFalse(device.foreground() instanceof UserInformationBindingActivity);
         assertTrue(heard.contains("onBindInfoViewClosed"));
     }
 
