@@ -89,7 +89,9 @@ public class WebContainerTest extends InTheGame {
         String uid = new JSONObject(Game.last("JalnoVel_LoginListener")).getString("uid");
         open();
         assertTrue(call("getDeviceInfo", "").contains("\"os_name\":\"Android\""));
-        assertTrue(call("getGameInfo", "").contains("\"appid\": \"1201\""));
+        String gameInfo = call("getGameInfo", "");
+        assertTrue(gameInfo.contains("\"appid\": \"1201\""));
+        assertTrue(gameInfo, gameInfo.contains("\"one_sdk_ver\": \"5.0.1\""));
         assertTrue(call("getUserInfo", "").contains("\"uid\": \"" + uid + "\""));
     }
 
