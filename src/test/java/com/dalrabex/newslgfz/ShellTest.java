@@ -136,17 +136,26 @@ public class ShellTest {
     }
 
     @Test
-    public void crashesAreAppendedToTheCapturedLog() throws Exception {
+    public void crashesAreAppendedToTheCapturedLogAndReachSentry() throws Exception {
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
-        main();
-        File log = LogWatcher.getInstance().mLogcatFile;
-        assertTrue(log.getName().startsWith("logcat_"));
-        RuntimeException crash = new RuntimeException("boom");
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-        String text = new String(Files.readAllBytes(log.toPath()));
-        assertTrue(text.contains("===============crash===============") && text.contains("boom"));
-        assertEquals(crash, passedOn.get(0));
+        GameServer server = GameServer.start();
+        try {
+            main();
+            File log = LogWatcher.getInstance().mLogcatFile;
+            assertTrue(log.getName().startsWith("logcat_"));
+            RuntimeException crash = new RuntimeException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            String text = new String(Files.readAllBytes(log.toPath()));
+            assertTrue(text.contains("===============crash===============") && text.contains("boom"));
+            assertEquals(crash, passedOn.get(0));
+            for (int i = 0; i < 50 && server.received("/api/PROJECTID/envelope/").stream().noneMatch(r -> r.body.contains("boom")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(server.received("/api/PROJECTID/envelope/").stream().anyMatch(r -> r.body.contains("\"type\":\"event\"") && r.body.contains("boom")));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
