@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public class Android {
     /** Thrown where the app calls System.exit. */
@@ -416,6 +417,13 @@ public class Android {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         requester.resume();
         follow();
+    }
+
+    /** Lets time pass until the condition holds, at most the given time. */
+    public void waitUntil(BooleanSupplier condition, long millis) {
+        for (long done = 0; done < millis && !condition.getAsBoolean(); done += 100) {
+            pass(100);
+        }
     }
 
     public void tap(String idOrText) {

@@ -80,9 +80,7 @@ public class AnnouncementTest extends InTheGame {
         AnnouncementService.INSTANCE.setContractsCallback(handedOn::incrementAndGet);
         AnnouncementRoutes.withdrawAll();
         Game.logInToTheNotices(device, game, "player@example.com", "secret123");
-        for (int i = 0; i < 50 && handedOn.get() == 0; i++) {
-            device.pass(100);
-        }
+        device.waitUntil(() -> handedOn.get() > 0, 5000);
         assertEquals(0, new JSONObject(last("JalnoVel_LoginListener")).getInt("code"));
         assertEquals(1, server.received("/sdk/overseas/notice/list").size());
         assertFalse(device.foreground() instanceof AnnouncementActivity);

@@ -70,9 +70,7 @@ public class InitTest {
         app.SetIsFirstInitFinish(true);
         new SimpleDataModel(app).saveTermsAgreeResult("{\"version\":\"1\"}");
         device.launch();
-        for (long waited = 0; !app.GetInitFinish() && waited < 5000; waited += 100) {
-            device.pass(100);
-        }
+        device.waitUntil(app::GetInitFinish, 5000);
         MainActivity game = (MainActivity) device.foreground();
         assertTrue(app.GetInitFinish());
         Game.logIn(device, game, "player@example.com", "secret123");

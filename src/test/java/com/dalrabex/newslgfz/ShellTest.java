@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import host.Android;
 import host.GameServer;
@@ -149,10 +150,11 @@ public class ShellTest {
             String text = new String(Files.readAllBytes(log.toPath()));
             assertTrue(text.contains("===============crash===============") && text.contains("boom"));
             assertEquals(crash, passedOn.get(0));
-            for (int i = 0; i < 50 && server.received("/api/PROJECTID/envelope/").stream().noneMatch(r -> r.body.contains("boom")); i++) {
+            Predicate<GameServer.Received> crashEvent = r -> r.body.contains("\"type\":\"event\"") && r.body.contains("boom");
+            for (int i = 0; i < 50 && server.received("/api/PROJECTID/envelope/").stream().noneMatch(crashEvent); i++) {
                 Thread.sleep(100);
             }
-            assertTrue(server.received("/api/PROJECTID/envelope/").stream().anyMatch(r -> r.body.contains("\"type\":\"event\"") && r.body.contains("boom")));
+            assertTrue(server.received("/api/PROJECTID/envelope/").stream().anyMatch(crashEvent));
         } finally {
             server.stop();
         }
