@@ -3,7 +3,9 @@
 // manifest's launch modes), lets time pass, and finds, taps, fills and swipes views; back is the
 // back key. It gives the device's sticky battery state and charger, its GL ES version, memory use,
 // external storage, a browser, the system's settings screen and permission dialog, and turns the
-// app's own System.exit (on the app's main thread) into an AppExit thrown at the caller. The start
+// app's own System.exit (on the app's main thread) into an AppExit thrown at the caller. Its
+// runtime's crash handler logs a crash and ends the process: an AppExit, thrown at once on the
+// main thread and at the next step of the device for a crash on another thread. The start
 // command and the tests drive the app through it.
 package host;
 
@@ -29,6 +31,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +65,11 @@ public class Android {
         public final int status;
 
         AppExit(int status) {
-            super("the app called System.exit(" + status + ")");
+            this(status, "the app called System.exit(" + status + ")");
+        }
+
+        AppExit(int status, String message) {
+            super(message);
             this.status = status;
         }
     }
@@ -93,6 +100,8 @@ public class Android {
     /** The system's permission dialog in front: the request and the activity that made it. */
     private Intent permissionRequest;
     private ActivityController<? extends Activity> requester;
+    /** Set once the runtime's handler has ended the process after a crash. */
+    private volatile AppExit crashed;
 
     @SuppressWarnings("removal")
     public Android() {
@@ -107,6 +116,15 @@ public class Android {
                 if (Thread.currentThread() == appThread) {
                     throw new AppExit(status);
                 }
+            }
+        });
+        // The runtime's default handler, as Android installs it before the app starts: it logs the
+        // crash and ends the process.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            Log.e("AndroidRuntime", "FATAL EXCEPTION: " + thread.getName() + "\nProcess: " + app.getPackageName() + ", PID: " + Process.myPid(), e);
+            crashed = new AppExit(10, "the app crashed in thread " + thread.getName() + " (" + e + ")");
+            if (Thread.currentThread() == appThread) {
+                throw crashed;
             }
         });
         setCharging(false);
@@ -189,6 +207,9 @@ public class Android {
 
     /** Starts the activities the app asked for and ends those that finished. */
     public void follow() {
+        if (crashed != null) {
+            throw crashed;
+        }
         boolean changed = true;
         while (changed) {
             changed = false;

@@ -117,7 +117,7 @@ public class Start {
                 }
             }
         } catch (Android.AppExit e) {
-            System.out.println("the app called System.exit(" + e.status + "); the run ends");
+            System.out.println(e.getMessage() + "; the run ends");
         } finally {
             server.stop();
         }

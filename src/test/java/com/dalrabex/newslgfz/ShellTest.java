@@ -22,13 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import host.Android;
@@ -137,24 +136,32 @@ public class ShellTest {
     }
 
     @Test
-    public void crashesAreAppendedToTheCapturedLogAndReachSentry() throws Exception {
-        List<Throwable> passedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+    public void aCrashIsAppendedToTheCapturedLogReachesSentryAndEndsTheProcess() throws Exception {
         GameServer server = GameServer.start();
         try {
             main();
             File log = LogWatcher.getInstance().mLogcatFile;
             assertTrue(log.getName().startsWith("logcat_"));
-            RuntimeException crash = new RuntimeException("boom");
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            Thread worker = new Thread(() -> {
+                throw new RuntimeException("boom");
+            }, "worker");
+            worker.start();
+            worker.join();
             String text = new String(Files.readAllBytes(log.toPath()));
             assertTrue(text.contains("===============crash===============") && text.contains("boom"));
-            assertEquals(crash, passedOn.get(0));
+            assertTrue(ShadowLog.getLogsForTag("AndroidRuntime").stream().anyMatch(item ->
+                    item.msg.startsWith("FATAL EXCEPTION: worker") && "boom".equals(item.throwable.getMessage())));
             Predicate<GameServer.Received> crashEvent = r -> r.body.contains("\"type\":\"event\"") && r.body.contains("boom");
             for (int i = 0; i < 50 && server.received("/api/PROJECTID/envelope/").stream().noneMatch(crashEvent); i++) {
                 Thread.sleep(100);
             }
             assertTrue(server.received("/api/PROJECTID/envelope/").stream().anyMatch(crashEvent));
+            try {
+                device.pass(50);
+                fail("the crash should end the process");
+            } catch (Android.AppExit e) {
+                assertEquals(10, e.status);
+            }
         } finally {
             server.stop();
         }
