@@ -90,11 +90,13 @@ public class ExtrasTest extends InTheGame {
     }
 
     @Test
-    public void trackEventReachesFirebaseTheInternalTrackingAndTheScreenMonitor() {
+    public void trackEventReachesAppsFlyerFirebaseTheInternalTrackingAndTheScreenMonitor() {
+        game.JalnoVel_TrackEvent(0, "G_boss_kill", "", "", "{\"boss\":\"7\"}");
         game.JalnoVel_TrackEvent(1, "G_level_up", "", "", "{\"level\":\"5\"}");
         game.JalnoVel_TrackEvent(2, "battle_end", "battle", "", "{\"win\":\"1\"}");
         game.JalnoVel_TriggerScreenMonitor("boss", 1, "");
         device.pass(1000);
+        assertTrue(logged("AppsFlyerLib", "event G_boss_kill {boss=7}"));
         assertTrue(logged("FirebaseAnalytics", "G_level_up level=5"));
         boolean collected = false;
         for (Map<String, String> log : server.logs()) {
