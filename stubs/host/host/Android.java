@@ -2,9 +2,10 @@
 // Application, then the launcher activity), follows each activity the app starts (with the
 // manifest's launch modes), lets time pass, and finds, taps, fills and swipes views; back is the
 // back key. It gives the device's sticky battery state and charger, its GL ES version, memory use,
-// external storage, a browser, the system's settings screen and permission dialog, and turns the
-// app's own System.exit (on the app's main thread) into an AppExit thrown at the caller. The start
-// command and the tests drive the app through it.
+// external storage, a browser, the system's settings screen and permission dialog, a back camera
+// (a surface view that shows gets its surface; the preview frames show the picture held in front
+// of the camera), and turns the app's own System.exit (on the app's main thread) into an AppExit
+// thrown at the caller. The start command and the tests drive the app through it.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,10 @@ import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Debug;
@@ -31,6 +35,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -88,11 +97,59 @@ public class Android {
         }
     }
 
+    /**
+     * The device's camera (registered in robolectric.properties): it keeps the camera that the app
+     * opened, and a one-shot preview callback goes once it has had its frame, as on Android.
+     */
+    @Implements(Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        static BackCamera opened;
+        @RealObject
+        private Camera camera;
+        private Camera.PreviewCallback callback;
+        private boolean oneShot;
+
+        @Implementation
+        protected static Camera open(int id) {
+            Camera camera = ShadowCamera.open(id);
+            opened = Shadow.extract(camera);
+            return camera;
+        }
+
+        @Override
+        @Implementation
+        protected void release() {
+            super.release();
+            if (opened == this) {
+                opened = null;
+            }
+        }
+
+        @Override
+        @Implementation
+        protected void setPreviewCallback(Camera.PreviewCallback callback) {
+            super.setPreviewCallback(callback);
+            this.callback = callback;
+            oneShot = false;
+        }
+
+        @Override
+        @Implementation
+        protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
+            super.setOneShotPreviewCallback(callback);
+            this.callback = callback;
+            oneShot = true;
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final Application app = RuntimeEnvironment.getApplication();
     /** The system's permission dialog in front: the request and the activity that made it. */
     private Intent permissionRequest;
     private ActivityController<? extends Activity> requester;
+    /** The surface views that have their surface, and the picture held in front of the camera, or null. */
+    private final List<SurfaceView> surfaces = new ArrayList<>();
+    private Bitmap held;
 
     @SuppressWarnings("removal")
     public Android() {
@@ -132,6 +189,11 @@ public class Android {
         for (File disk : new File[]{new File("/"), new File(System.getProperty("java.io.tmpdir"))}) {
             ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
         }
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        BackCamera.opened = null;
     }
 
     private static int blocks(long bytes) {
@@ -143,6 +205,68 @@ public class Android {
         Activity activity = foreground();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Holds the picture in front of the camera: the preview frames show it, until another one is held. */
+    public void camera(File picture) {
+        held = BitmapFactory.decodeFile(picture.getPath());
+    }
+
+    /**
+     * Gives each surface view that shows its surface, as Android does (its holder's callbacks get
+     * surfaceCreated and surfaceChanged), and takes it from those that no longer show.
+     */
+    private void surfaces() {
+        List<View> shown = views(screenRoot());
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceDestroyed(view.getHolder());
+                }
+            }
+        }
+        for (View view : shown) {
+            if (view instanceof SurfaceView && !surfaces.contains(view)) {
+                SurfaceView surfaceView = (SurfaceView) view;
+                surfaces.add(surfaceView);
+                for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(surfaceView.getHolder());
+                }
+                shadowOf(surfaceView).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    /**
+     * The open camera's next preview frame, while it previews with a preview callback set: the held
+     * picture scaled to fit the preview size, in NV21 (the luminance plane, then chroma 128).
+     */
+    private void frame() {
+        BackCamera lens = BackCamera.opened;
+        if (held == null || lens == null || !lens.isPreviewing() || lens.callback == null) {
+            return;
+        }
+        Camera.Size size = lens.camera.getParameters().getPreviewSize();
+        float scale = Math.min((float) size.width / held.getWidth(), (float) size.height / held.getHeight());
+        Bitmap fitted = Bitmap.createScaledBitmap(held, Math.round(held.getWidth() * scale), Math.round(held.getHeight() * scale), true);
+        int[] pixels = new int[fitted.getWidth() * fitted.getHeight()];
+        fitted.getPixels(pixels, 0, fitted.getWidth(), 0, 0, fitted.getWidth(), fitted.getHeight());
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        int left = (size.width - fitted.getWidth()) / 2;
+        int top = (size.height - fitted.getHeight()) / 2;
+        for (int y = 0; y < fitted.getHeight(); y++) {
+            for (int x = 0; x < fitted.getWidth(); x++) {
+                int p = pixels[y * fitted.getWidth() + x];
+                nv21[(top + y) * size.width + left + x] = (byte) ((77 * (p >> 16 & 0xff) + 150 * (p >> 8 & 0xff) + 29 * (p & 0xff)) >> 8);
+            }
+        }
+        Camera.PreviewCallback callback = lens.callback;
+        if (lens.oneShot) {
+            lens.camera.setOneShotPreviewCallback(null);
+        }
+        callback.onPreviewFrame(nv21, lens.camera);
     }
 
     private void system(ComponentName component, IntentFilter filter) {
@@ -233,6 +357,7 @@ public class Android {
                     }
                 }
             }
+            surfaces();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -304,6 +429,7 @@ public class Android {
         for (long done = 0; done < millis; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             follow();
+            frame();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -17,6 +17,7 @@
 //   grant PERMISSION       allow a permission, as the system's settings do
 //   qrcode FILE            have the server stand-in make a QR login ticket and write its code's picture to FILE
 //   pick FILE              pick FILE in the document picker that the app opened
+//   camera FILE            hold the picture FILE in front of the device's camera (its preview frames show it)
 //   quit
 // Every UnityPlayer.UnitySendMessage is printed as it comes. host.WebEngine stands in for the web engine: a page
 // load finishes at once, and every script the app sends a page is printed as it comes.
@@ -164,6 +165,10 @@ public class Start {
                 break;
             case "pick":
                 android.pick(new File(words.get(1)));
+                android.pass(2000);
+                break;
+            case "camera":
+                android.camera(new File(words.get(1)));
                 android.pass(2000);
                 break;
             case "screenshot":

@@ -26,11 +26,11 @@ import java.io.File;
 
 import host.QrRoutes;
 
-/** QR login (Q1–Q3): scanning a code from the gallery to log in another device, and showing one. */
+/** QR login (Q1–Q3): scanning a code from the gallery or the camera to log in another device, and showing one. */
 @RunWith(RobolectricTestRunner.class)
 public class QrTest extends InTheGame {
-    /** Logs in, opens the scanner from the game and picks a gallery picture of a QR code of text. */
-    private void scanFromGallery(String text) throws Exception {
+    /** Logs in and opens the scanner from the game. */
+    private void openScanner() throws Exception {
         Game.logIn(device, game, "player@example.com", "secret123");
         shadowOf(device.app).grantPermissions(Manifest.permission.CAMERA);
         game.JalnoVel_ScanLoginQRCode();
@@ -38,6 +38,11 @@ public class QrTest extends InTheGame {
         Activity scanner = device.foreground();
         assertEquals(CaptureActivity.class, scanner.getClass());
         device.screenshot(new File(System.getProperty("java.io.tmpdir"), "qr-scanner.png").getPath());
+    }
+
+    /** Opens the scanner and picks a gallery picture of a QR code of text. */
+    private void scanFromGallery(String text) throws Exception {
+        openScanner();
         device.tap("layout_qr_gallery_vert");
         device.pick(QrRoutes.picture(text));
         device.pass(3000);
@@ -47,6 +52,17 @@ public class QrTest extends InTheGame {
     public void aGalleryCodeConfirmedLogsTheOtherDeviceIn() throws Exception {
         String code = QrRoutes.generate(server);
         scanFromGallery(code);
+        device.tap("btn_qrcode_agree");
+        device.pass(2000);
+        assertEquals("{\"code\":0}", last("JalnoVel_ScanLoginQRCodeListener"));
+        assertEquals(1, server.received("/passport/gapi/client/login/qrcode/confirm").size());
+    }
+
+    @Test
+    public void aCodeScannedOnceThroughTheCameraConfirmedLogsTheOtherDeviceIn() throws Exception {
+        openScanner();
+        device.camera(QrRoutes.picture(QrRoutes.generate(server)));
+        device.pass(3000);
         device.tap("btn_qrcode_agree");
         device.pass(2000);
         assertEquals("{\"code\":0}", last("JalnoVel_ScanLoginQRCodeListener"));
