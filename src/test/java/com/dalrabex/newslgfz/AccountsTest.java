@@ -35,6 +35,14 @@ public class AccountsTest extends InTheGame {
         device.waitFor("gs_id_et_username", 5000);
     }
 
+    /** Agrees to the terms, signs in with the given service's button and answers what the game was told. */
+    private JSONObject signInWith(String button) throws Exception {
+        Game.agree(device);
+        device.tap(button);
+        device.pass(4000);
+        return new JSONObject(last("JalnoVel_LoginListener"));
+    }
+
     private void submit(String email, String pwd) {
         device.type("gs_id_et_username", email);
         device.type("gs_id_et_pwd", pwd);
@@ -162,10 +170,7 @@ public class AccountsTest extends InTheGame {
     @Test
     public void googleAndAppleSignInLogTheServicesAccountsIn() throws Exception {
         openLogin();
-        Game.agree(device);
-        device.tap("gs_login_v2_google");
-        device.pass(4000);
-        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        JSONObject login = signInWith("gs_login_v2_google");
         assertEquals(0, login.getInt("code"));
         assertEquals("1:standin.google.user", server.accountByUid(login.getString("uid")).sns);
         game.JalnoVel_Logout();
@@ -175,20 +180,14 @@ public class AccountsTest extends InTheGame {
         device.waitFor("gs_id_tv_other_account", 3000);
         device.tap("gs_id_tv_other_account");
         device.waitFor("gs_login_v2_apple", 3000);
-        Game.agree(device);
-        device.tap("gs_login_v2_apple");
-        device.pass(4000);
-        login = new JSONObject(last("JalnoVel_LoginListener"));
+        login = signInWith("gs_login_v2_apple");
         assertEquals("4:standin.apple.user", server.accountByUid(login.getString("uid")).sns);
     }
 
     @Test
     public void twitterSignInLogsItsAccountIn() throws Exception {
         openLogin();
-        Game.agree(device);
-        device.tap("gs_login_v2_twitter");
-        device.pass(4000);
-        JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
+        JSONObject login = signInWith("gs_login_v2_twitter");
         assertEquals("4", login.getString("channelLoginType"));
         assertEquals("3:standin.twitter.user", server.accountByUid(login.getString("uid")).sns);
     }
