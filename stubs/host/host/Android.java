@@ -159,6 +159,9 @@ public class Android {
     /** The surface views that have their surface, and the picture held in front of the camera, or null. */
     private final List<SurfaceView> surfaces = new ArrayList<>();
     private Bitmap held;
+    /** The held picture as a preview frame, made once for the preview size it was made for. */
+    private byte[] heldFrame;
+    private Camera.Size heldFrameSize;
 
     @SuppressWarnings("removal")
     public Android() {
@@ -228,6 +231,7 @@ public class Android {
     /** Holds the picture in front of the camera: the preview frames show it, until another one is held. */
     public void camera(File picture) {
         held = BitmapFactory.decodeFile(picture.getPath());
+        heldFrame = null;
     }
 
     /**
@@ -258,7 +262,7 @@ public class Android {
 
     /**
      * The open camera's next preview frame, while it previews with a preview callback set: the held
-     * picture scaled to fit the preview size, in NV21 (the luminance plane, then chroma 128).
+     * picture at the preview size.
      */
     private void frame() {
         BackCamera lens = BackCamera.opened;
@@ -266,6 +270,19 @@ public class Android {
             return;
         }
         Camera.Size size = lens.camera.getParameters().getPreviewSize();
+        if (heldFrame == null || !size.equals(heldFrameSize)) {
+            heldFrame = nv21(size);
+            heldFrameSize = size;
+        }
+        Camera.PreviewCallback callback = lens.callback;
+        if (lens.oneShot) {
+            lens.camera.setOneShotPreviewCallback(null);
+        }
+        callback.onPreviewFrame(heldFrame, lens.camera);
+    }
+
+    /** The held picture scaled to fit the size, centred, in NV21: the luminance plane, then chroma 128. */
+    private byte[] nv21(Camera.Size size) {
         float scale = Math.min((float) size.width / held.getWidth(), (float) size.height / held.getHeight());
         Bitmap fitted = Bitmap.createScaledBitmap(held, Math.round(held.getWidth() * scale), Math.round(held.getHeight() * scale), true);
         int[] pixels = new int[fitted.getWidth() * fitted.getHeight()];
@@ -280,11 +297,7 @@ public class Android {
                 nv21[(top + y) * size.width + left + x] = (byte) ((77 * (p >> 16 & 0xff) + 150 * (p >> 8 & 0xff) + 29 * (p & 0xff)) >> 8);
             }
         }
-        Camera.PreviewCallback callback = lens.callback;
-        if (lens.oneShot) {
-            lens.camera.setOneShotPreviewCallback(null);
-        }
-        callback.onPreviewFrame(nv21, lens.camera);
+        return nv21;
     }
 
     private void system(ComponentName component, IntentFilter filter) {
