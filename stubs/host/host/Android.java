@@ -198,6 +198,7 @@ public class Android {
         IntentFilter images = IntentFilter.create(Intent.ACTION_GET_CONTENT, "image/*");
         images.addCategory(Intent.CATEGORY_OPENABLE);
         system(new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity"), images);
+        system(new ComponentName("android", "com.android.internal.app.ChooserActivity"), new IntentFilter(Intent.ACTION_CHOOSER));
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addDataScheme("http");
         web.addDataScheme("https");

@@ -2,9 +2,11 @@ package com.dalrabex.newslgfz;
 
 import static com.dalrabex.newslgfz.Game.last;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,6 +75,20 @@ public class WebPagesTest extends InTheGame {
         device.follow();
         assertTrue(device.foreground() instanceof AgreementFullActivity);
         assertTrue(shadowOf(web()).getLastLoadedUrl().startsWith(webHost() + "/privacy?lang="));
+    }
+
+    @Test
+    public void addImageOpensTheImagePickerWithNoStoragePermission() {
+        game.JalnoVel_ShowUserProtocol(0);
+        device.follow();
+        bridge().addImage();
+        device.follow();
+        assertNull(device.permissionRequest());
+        Intent chooser = shadowOf(device.foreground()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
     }
 
     @Test

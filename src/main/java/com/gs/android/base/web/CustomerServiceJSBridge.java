@@ -109,7 +109,8 @@ public class CustomerServiceJSBridge {
     public void addImage() {
         int permissionCheck = mActivity.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Process.myPid(),Process.myUid());
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+        // Android 13 and later never grant the legacy storage permission; the picker needs none.
+        if (Build.VERSION.SDK_INT < 33 && permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showToast(mActivity.getString(ResourceUtil.getStringId(mActivity, "gs_string_need_sdcard_permission")));
             if (Build.VERSION.SDK_INT >= 23) {
                 List<String> permissions = new ArrayList<>();
