@@ -49,8 +49,10 @@ public class CommonErrorView extends LinearLayout implements View.OnClickListene
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Runs initView again, so the resource variant for the new configuration is inflated and
-        // styled. The refresh button field and its click wiring move to the new copy.
+        // Drops the old content and runs initView again, so the resource variant for the new
+        // configuration is inflated and styled. The refresh button field and its click wiring move
+        // to the new copy.
+        removeAllViews();
         initView();
     }
 

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 
+import com.gs.webcontainer.CommonErrorView;
 import com.gs.webcontainer.WebContainerActivity;
 import com.gs.webcontainer.jsbridge.BridgeTiny;
 import com.gs.webcontainer.jsbridge.BridgeWebView;
@@ -172,5 +175,19 @@ public class WebContainerTest extends InTheGame {
         shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://a.b/"));
         device.waitFor("tv_common_refresh", 500);
         assertFalse(web.isShown());
+    }
+
+    @Test
+    public void theErrorViewShowsOnceAfterTheScreenTurns() throws Exception {
+        open();
+        View root = device.screenRoot();
+        CommonErrorView error = root.findViewById(R.id.gs_error_view);
+        int children = error.getChildCount();
+        Configuration turned = new Configuration(device.app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        // As the system does when the activity handles the change itself: the views of the
+        // container's window get it.
+        root.dispatchConfigurationChanged(turned);
+        assertEquals(children, error.getChildCount());
     }
 }
