@@ -249,7 +249,7 @@ public class CommonWebView extends FrameLayout implements View.OnClickListener, 
         }
         try {
             // An unparsable or null url is logged here and returned without a scheme prefix.
-            URI uri = new URI(url);
+            URI uri = new URI(assembledUrl);
             String scheme = uri.getScheme();
             if (TextUtils.isEmpty(scheme)) {
                 assembledUrl = "https://" + assembledUrl;
