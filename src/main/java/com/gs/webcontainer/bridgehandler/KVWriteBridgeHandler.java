@@ -27,6 +27,8 @@ public class KVWriteBridgeHandler extends JSBridgeHandler {
             if (GameModel.getApplicationContext() != null) {
                 SPUtils.put(GameModel.getApplicationContext(), response.key, response.value);
                 function.onCallBack("{\"status\":\"0\",\"msg\":\"success\"}");
+            } else {
+                function.onCallBack("{\"status\":\"1\",\"msg\":\"fail\"}");
             }
         } catch (Exception e) {
             function.onCallBack("{\"status\":\"1\",\"msg\":\"fail\"}");
