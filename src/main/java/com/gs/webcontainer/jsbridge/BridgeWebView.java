@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.gs.android.base.events.EventListener;
+import com.gs.android.base.events.GsEventEmitter;
 import com.gs.android.base.events.GsLogicEventHelper;
 import com.gs.webcontainer.ILifeCycle;
 import com.gs.webcontainer.ILifeCycleProvide;
@@ -177,7 +178,7 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
     @Override
     public void destroy() {
         disposeLocalMessageHandlers();
-        GsLogicEventHelper.cancelAllListenFromNative();
+        GsEventEmitter.getInstance().off("nativeToWeb", this);
 
 
         Bundle ext = new Bundle();
