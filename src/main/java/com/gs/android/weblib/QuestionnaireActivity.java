@@ -53,6 +53,7 @@ public class QuestionnaireActivity extends BaseWebActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        mWebView.destroy();
         setContentView(ResourceUtil.getLayoutId(this, "gs_activity_web_full"));
         initView();
         initData();

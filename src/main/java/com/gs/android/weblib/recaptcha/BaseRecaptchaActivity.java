@@ -174,9 +174,10 @@ public abstract class BaseRecaptchaActivity extends BaseWebActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // The layout is inflated again and both init steps rerun, so the page reloads from the
-        // start and the callback is read again.
+        // The old WebView is destroyed, the layout is inflated again and both init steps rerun, so
+        // the page reloads from the start and the callback is read again.
         super.onConfigurationChanged(newConfig);
+        mWebView.destroy();
         setContentView(ResourceUtil.getLayoutId(this, getLayoutId()));
         initView();
         initData();
@@ -187,6 +188,9 @@ public abstract class BaseRecaptchaActivity extends BaseWebActivity {
         super.onDestroy();
         // Clears the manager's shared callback; the local callBack field still refers to it.
         RecaptchaCallBackManager.clearCallBack();
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
         if (mWebView != null) {
             mWebView.removeAllViews();
             mWebView.destroy();
