@@ -3,11 +3,16 @@ package com.dalrabex.newslgfz;
 import static com.dalrabex.newslgfz.Game.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.game.platform0421official.stub.GameSdkImpl;
 import com.gs.android.accountloginlib.activity.TouristSecondLoginActivity;
@@ -153,6 +158,31 @@ public class PayTest extends InTheGame {
         queryHistory();
         List<?> orders = (List<?>) history.get(0);
         assertEquals(1, orders.size());
+    }
+
+    @Test
+    public void theCashiersLinkToAPayAppOpensItAsABrowserWould() throws Exception {
+        Game.logIn(device, game, "player@example.com", "secret123");
+        ComponentName payApp = new ComponentName("a.payapp", "a.payapp.Pay");
+        shadowOf(device.app.getPackageManager()).addActivityIfNotPresent(payApp);
+        IntentFilter deepLink = new IntentFilter(Intent.ACTION_VIEW);
+        deepLink.addCategory(Intent.CATEGORY_DEFAULT);
+        deepLink.addCategory(Intent.CATEGORY_BROWSABLE);
+        deepLink.addDataScheme("payapp");
+        shadowOf(device.app.getPackageManager()).addIntentFilterForActivity(payApp, deepLink);
+        WebPayActivity cashier = openCashier(30);
+        WebViewClient client = shadowOf(webView(cashier)).getWebViewClient();
+        String link = "intent://pay?order=1#Intent;scheme=payapp;package=a.payapp;end";
+        assertTrue(client.shouldOverrideUrlLoading(webView(cashier), link));
+        Intent started = shadowOf(device.app).getNextStartedActivity();
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertNull(started.getComponent());
+        // An iDEAL order's link is handed on without the installed check.
+        bridge(cashier).onAddOrderSuccess("{\"orderData\":{\"paytype\":\"IDEAL\"}}");
+        assertTrue(client.shouldOverrideUrlLoading(webView(cashier), link));
+        started = shadowOf(device.app).getNextStartedActivity();
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertNull(started.getComponent());
     }
 
     @Test

@@ -191,12 +191,20 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         return  false;
     }
 
+    /** A page's link as an intent that only a browser may start: browsable, with no named component or selector. */
+    private static Intent browsable(Intent intent) {
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        return intent;
+    }
+
     public  boolean  startScheme(Context context, String uri) {
         if (context == null) {
             return false;
         }
         try {
-            Intent scheme = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            Intent scheme = browsable(Intent.parseUri(uri, Intent.URI_INTENT_SCHEME));
 
             startActivity(scheme);
 
@@ -217,7 +225,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         {
             if (url.startsWith("intent://"))
             {
-                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent = browsable(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
                 packageName = intent.getPackage();
             }else
             {
@@ -232,7 +240,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
     private void handleCatch(Exception e)
     {
-        if (packageName != null)
+        if (!TextUtils.isEmpty(packageName))
         {
             //跳转到google商店下载对应包名的应用
             toGooglePaly(packageName);
@@ -271,7 +279,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
                             }
                         }
 
-                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        Intent intent = browsable(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         OperationsTrackDataApi.apiEvent("pay", "native_open_third_result", OperationsTrackDataApi.createStringHashMap("out_trade_no", TextUtils.isEmpty(mOutTradNo) ? "" : mOutTradNo,"result", "1"));
@@ -302,7 +310,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
                     return false;
                 }
 
-                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    Intent intent = browsable(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
                     if (isInstall(intent)) {
                         if (scheme.equals("kakaotalk") && host.equals("kakaopay")) {
                             isJumpToKakao = true;
