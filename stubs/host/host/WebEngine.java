@@ -55,6 +55,13 @@ public class WebEngine extends ShadowWebView {
         return page;
     }
 
+    /** The page's URL, as the engine answers it: a script sent to the page leaves it as it is. */
+    @Implementation
+    @Override
+    protected String getUrl() {
+        return page;
+    }
+
     private void load(String url) {
         page = url;
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -186,6 +186,19 @@ public class PayTest extends InTheGame {
     }
 
     @Test
+    public void aPayProvidersPageIsNotHandedTheOrder() throws Exception {
+        Game.logIn(device, game, "player@example.com", "secret123");
+        WebPayActivity cashier = openCashier(30);
+        // The cashier's link to the provider's page: the app leaves it to the web engine, which loads it.
+        String provider = "https://bank.example/checkout?order=1";
+        assertFalse(shadowOf(webView(cashier)).getWebViewClient().shouldOverrideUrlLoading(webView(cashier), provider));
+        webView(cashier).loadUrl(provider);
+        bridge(cashier).onGetParams();
+        device.pass(100);
+        assertEquals(provider, shadowOf(webView(cashier)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aForgedHistorySignatureIsRefused() {
         Game.logIn(device, game, "player@example.com", "secret123");
         Cashier.forgeHistorySignature(server);

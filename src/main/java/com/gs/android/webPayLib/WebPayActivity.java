@@ -549,10 +549,17 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
     @Override
     public void onGetParams() {
         runOnUiThread(() -> {
-            if (ContextUtils.INSTANCE.checkActivity(WebPayActivity.this) && mWebView != null) {
+            if (ContextUtils.INSTANCE.checkActivity(WebPayActivity.this) && mWebView != null && onCashierSite()) {
                 mWebView.loadUrl("javascript:onGetParams('" + mPayParams + "')");
             }
         });
+    }
+
+    /** Whether the page in front is on the cashier's own site (scheme, host and port): no other page gets the pay params. */
+    private boolean onCashierSite() {
+        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+        Uri cashier = Uri.parse(PayConst.getOfficialPayUrl(this));
+        return cashier.getAuthority() != null && cashier.getAuthority().equals(page.getAuthority()) && TextUtils.equals(cashier.getScheme(), page.getScheme());
     }
 
     @Override
