@@ -2,6 +2,7 @@ package com.dalrabex.newslgfz;
 
 import static com.dalrabex.newslgfz.Game.last;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,20 @@ public class WebPagesTest extends InTheGame {
         device.follow();
         assertTrue(device.foreground() instanceof AgreementFullActivity);
         assertTrue(shadowOf(web()).getLastLoadedUrl().startsWith(webHost() + "/privacy?lang="));
+    }
+
+    @Test
+    public void aSiteThePolicyLinksToIsNotHandedTheSdkInfo() {
+        Game.logIn(device, game, "player@example.com", "secret123");
+        game.JalnoVel_ShowPrivacyProtocol(0);
+        device.follow();
+        // The policy's link to a partner's policy: the web view loads it in place.
+        String partner = "https://partner.example/privacy";
+        assertFalse(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), partner));
+        web().loadUrl(partner);
+        bridge().onGetSDKInfo();
+        device.pass(100);
+        assertEquals(partner, shadowOf(web()).getLastLoadedUrl());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AgreementFullActivity extends BaseWebActivity {
             initData();
             initPortraitOrLandScape();
         } catch (Exception error) {
+            error.printStackTrace();
         }
     }
 
@@ -85,7 +86,9 @@ public class AgreementFullActivity extends BaseWebActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + mSdkInfo + "'" + ")");
+                            if (onOpenedSite()) {
+                                mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + mSdkInfo + "'" + ")");
+                            }
                         }
                     });
                 }
@@ -101,6 +104,13 @@ public class AgreementFullActivity extends BaseWebActivity {
                 return false;
             }
         });
+    }
+
+    /** Whether the page in front is on the site this screen was opened with (scheme, host and port): no other page gets the SDK info. */
+    private boolean onOpenedSite() {
+        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+        Uri opened = Uri.parse(String.valueOf(url));
+        return opened.getAuthority() != null && opened.getAuthority().equals(page.getAuthority()) && TextUtils.equals(opened.getScheme(), page.getScheme());
     }
 
     private void initData() {
