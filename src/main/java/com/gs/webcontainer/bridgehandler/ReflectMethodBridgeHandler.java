@@ -6,14 +6,32 @@ import com.gs.android.base.utils.LogUtils;
 import com.gs.webcontainer.jsbridge.JSBridgeReflectMethodHandler;
 import com.gsc.webcontainer.jsbridge.JSCallBackFunction;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler {
+
+    private static final String FAIL = "{\"status\":\"1\",\"msg\":\"fail\"}";
+
+    /** The methods a page may call, each as "class path#method name"; any other is refused before its class is loaded. */
+    private final Set<String> allowedMethods;
+
+    public ReflectMethodBridgeHandler(String... allowedMethods) {
+        this.allowedMethods = new HashSet<>(Arrays.asList(allowedMethods));
+    }
 
     @Override
     public void handlerReflectMethod(Context context, String method, String classPath, String[] params, JSCallBackFunction callBackFunction) {
         LogUtils.d("ReflectMethodHandler", "class->" + classPath + method + ", params" + (params == null ? 0 : params.length) + ",Thread is " + Thread.currentThread().getName());
+        if (!allowedMethods.contains(classPath + "#" + method)) {
+            callBackFunction.onCallBack(FAIL);
+            return;
+        }
         try {
             // 2.找到对应的class对象(类路径获取)
             Class clazz = Class.forName(classPath);
@@ -38,17 +56,22 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
             }
 
             // 5.callBack
-            callBackFunction.onCallBack("{\"status\":\"0\",\"msg\":\"" + String.valueOf(result) + "\"}");
+            callBackFunction.onCallBack("{\"status\":\"0\",\"msg\":" + JSONObject.quote(String.valueOf(result)) + "}");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(FAIL);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(FAIL);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(FAIL);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(FAIL);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(FAIL);
         }
     }
 
