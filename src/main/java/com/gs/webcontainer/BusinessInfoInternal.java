@@ -9,6 +9,8 @@ import com.gs.android.base.platform.PlatformConstant;
 import com.gs.android.base.utils.DensityUtil;
 import com.gs.android.base.utils.GameExtraInfo;
 
+import org.json.JSONObject;
+
 public class BusinessInfoInternal {
 
     /**
@@ -70,7 +72,7 @@ public class BusinessInfoInternal {
                 .append(GameModel.getJalnoVelVersion()).append("\",\"lang\": \"")
                 .append(GameModel.getLang()).append("\",\"cp_server_id\":  \"")
                 .append(GameModel.getCpServerId()).append("\",\"cp_server_name\": \"")
-                .append(GameModel.getCpServerName()).append("\"}");
+                .append(escape(GameModel.getCpServerName())).append("\"}");
         return sb.toString();
     }
 
@@ -88,10 +90,16 @@ public class BusinessInfoInternal {
                 .append(user.getUid()).append("\",\"mid\": \"")
                 .append(user.getMid()).append("\",\"role_id\": \"")
                 .append(GameModel.getRoleId()).append("\",\"role_name\": \"")
-                .append(GameModel.getRoleName()).append("\",\"token\":\"")
+                .append(escape(GameModel.getRoleName())).append("\",\"token\":\"")
                 .append(user.getAccessKey()).append("\",\"cp_id\": \"")
                 .append(GameModel.getServerId()).append("\",\"cp_name\": \"")
-                .append(GameModel.getServerName()).append("\"}");
+                .append(escape(GameModel.getServerName())).append("\"}");
         return sb.toString();
+    }
+
+    /** A name as it goes between the quotes of a JSON string: quotes, backslashes and control characters escaped. */
+    private static String escape(String value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 }

@@ -11,6 +11,8 @@ import com.gsc.webcontainer.jsbridge.JSCallBackFunction;
 
 import copy.google.json.JSON;
 
+import org.json.JSONObject;
+
 /**
  * description : 通用跳转方式
  */
@@ -26,7 +28,7 @@ public class CommonRedirectHandler extends JSBridgeHandler {
         Redirect.getInstance().redirect(context, redirectModel, new RedirectCallback() {
             @Override
             public void redirectFailure(String code, String msg) {
-                function.onCallBack("{\"status\":\"1\",\"msg\":\"" + code + "-" + msg + "\"}");
+                function.onCallBack("{\"status\":\"1\",\"msg\":" + JSONObject.quote(code + "-" + msg) + "}");
             }
 
             @Override
