@@ -141,6 +141,21 @@ public class PayTest extends InTheGame {
     }
 
     @Test
+    public void aRoleNameWithAnApostropheReachesTheCashierPageWhole() throws Exception {
+        Game.logIn(device, game, "player@example.com", "secret123");
+        game.JalnoVel_NotifyZone("r1", "Hero's", "s1", "Server 1");
+        game.JalnoVel_Pay(String.format(ORDER, 30));
+        device.follow();
+        device.pass(200);
+        WebPayActivity cashier = (WebPayActivity) device.foreground();
+        bridge(cashier).onGetParams();
+        device.pass(100);
+        String js = shadowOf(webView(cashier)).getLastLoadedUrl();
+        String literal = js.substring(js.indexOf('\'') + 1, js.indexOf('\'', js.indexOf('\'') + 1));
+        assertEquals("Hero's", new JSONObject(Uri.decode(literal)).getString("rolename"));
+    }
+
+    @Test
     public void aPaidOrderEndsInSuccessAndIsInTheSignedHistory() throws Exception {
         Game.logIn(device, game, "player@example.com", "secret123");
         WebPayActivity cashier = openCashier(30);

@@ -87,6 +87,15 @@ public class WebContainerTest extends InTheGame {
     }
 
     @Test
+    public void anEncodedAmpersandInThePageUrlStaysInItsValueWhenTheParamsAreAdded() {
+        String url = device.app.getString(R.string.gs_string_web_host) + "/web/container?back=a%26b%3Dc";
+        game.JalnoVel_OpenWebContainer(url, "{\"lang\":\"en\"}", false, true);
+        device.pass(300);
+        String loaded = shadowOf((BridgeWebView) device.screenRoot().findViewById(R.id.web_gs_web_view)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("/web/container?back=a%26b%3Dc&lang=en"));
+    }
+
+    @Test
     public void thePageReadsTheDeviceGameAndUserInfo() throws Exception {
         Game.logIn(device, game, "player@example.com", "secret123");
         String uid = new JSONObject(Game.last("JalnoVel_LoginListener")).getString("uid");

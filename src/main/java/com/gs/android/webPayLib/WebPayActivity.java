@@ -489,7 +489,8 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         if (!TextUtils.isEmpty(GameModel.getJalnoVelVersion())) {
             jsonObject.addProperty("one-sdk-ver", GameModel.getJalnoVelVersion());
         }
-        mPayParams = Uri.encode(jsonObject.toString());
+        // Uri.encode leaves apostrophes, which would end the script's string literal in onGetParams.
+        mPayParams = Uri.encode(jsonObject.toString()).replace("'", "%27");
         LogUtils.d(TAG, "url is  " + url);
         mWebView.loadUrl(url);
         String payData = Uri.encode(commonPayData.toString());

@@ -92,7 +92,7 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
             // 3.char类型:
             else if (params[i].contains("char")) {
                 classType[numberIndex] = char.class;
-                inputParam[numberIndex] = params[numberIndex].toCharArray();
+                inputParam[numberIndex] = params[numberIndex].charAt(0);
             }
             // 4.double类型:
             else if (params[i].contains("double")) {

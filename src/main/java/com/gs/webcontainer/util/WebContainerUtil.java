@@ -19,19 +19,20 @@ public class WebContainerUtil {
             if(paramsMap==null || paramsMap.isEmpty()){return url;}
 
             URI uri = new URI(url);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             StringBuilder sb = new StringBuilder();
             for (String key : paramsMap.keySet()) {
                 sb.append(key + "=" + paramsMap.get(key) + "&");
             }
-            query = TextUtils.isEmpty(query)? sb.toString() : query + "&" + sb.toString();
+            // Only the added pairs are quoted, as the URI constructor quotes a query; the existing
+            // query keeps its own encoding, so an encoded & or = in it stays inside its value.
+            String added = new URI(null, null, null, sb.toString(), null).getRawQuery();
+            query = TextUtils.isEmpty(query)? added : query + "&" + added;
             if("&".equals(query.substring(query.length()-1))){
                 query = query.substring(0,query.length()-1);
             }
-            // The five-argument URI constructor quotes characters that are illegal in each
-            // component, so the joined query is re-encoded as needed here.
-            URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment());
-            url = newUri.toString();
+            URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null);
+            url = newUri + "?" + query + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
         } catch (Exception e) {
             e.printStackTrace();
         }
