@@ -15,6 +15,7 @@ import com.base.router.launcher.Router;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.net.Host;
+import com.gs.android.base.utils.HwIdHelper;
 import com.gs.android.menu.PreLoginContractsActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import host.Android;
 import host.GameServer;
+import host.Operator;
 
 /** SDK init through JalnoVel, against the game-server stand-in: the first run's (I1–I3) from EntryActivity, a later start's (S1) from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,18 @@ public class InitTest {
         } catch (Android.AppExit e) {
             assertFalse(((MainApplication) device.app).GetIsFirstInitFinish());
         }
+    }
+
+    @Test
+    public void theDeviceIsDescribedOnlyOnceTheTermsAreAgreed() {
+        Operator.setFlag(server, "report_device_info", "1");
+        device.launch();
+        device.waitFor("btn_gs_terms_agree", 5000);
+        device.pass(500);
+        assertEquals("", HwIdHelper.getPlatformSeed());
+        device.tap("btn_gs_terms_agree");
+        device.pass(2000);
+        assertTrue(HwIdHelper.getPlatformSeed().contains("\"model\""));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.featureflag.FeatureFlagsAPI;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.model.UDIDModel;
 
 import java.net.NetworkInterface;
@@ -171,7 +172,9 @@ public class HwIdHelper {
 
     public static String getPlatformSeed() {
         try {
-            if (FeatureFlagsAPI.getInstance().getFeatureFlagByKey("report_device_info", "0").equals("1")) {
+            // The privacy policy counts as agreed only once the user has agreed to the game terms.
+            if (FeatureFlagsAPI.getInstance().getFeatureFlagByKey("report_device_info", "0").equals("1")
+                    && !TextUtils.isEmpty(new SimpleDataModel(GameModel.getApplicationContext()).getAgreeTermsResult())) {
                 DeviceUtil.getInstance().setAgreePrivacyPolicy();
                 return DeviceUtil.getInstance().getDeviceInfo();
             }
