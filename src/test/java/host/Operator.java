@@ -6,7 +6,7 @@ import java.util.function.Function;
 
 /**
  * What the game company's people change at their servers, which only a test plays: a feature flag
- * switched.
+ * switched, or a path that answers an error code.
  */
 public final class Operator {
     private Operator() {
@@ -21,5 +21,10 @@ public final class Operator {
             answer.getAsJsonObject("data").addProperty(key, value);
             return answer;
         });
+    }
+
+    /** From now on path answers code with no data. */
+    public static void answerError(GameServer server, String path, int code) {
+        server.routes.put(path, r -> GameServer.error(code, "refused"));
     }
 }

@@ -32,6 +32,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import host.GameServer;
+import host.Operator;
+
 
 /** Share, tracking, crash reports, location, cloud archives, third-party apps and the heartbeat (X1–X5). */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +214,12 @@ public class ExtrasTest extends InTheGame {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         device.pass(500);
         assertEquals(2, server.received(HEARTBEAT).size());
+    }
+
+    @Test
+    public void theHeartbeatRunsWhenItsConfigAnswersAnError() {
+        Operator.answerError(server, "/heartbeat/app/time/conf", GameServer.CODE_MISSING_PARAM);
+        Game.logIn(device, game, "player@example.com", "secret123");
+        assertEquals(1, server.received(HEARTBEAT).size());
     }
 }

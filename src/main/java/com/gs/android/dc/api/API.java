@@ -159,12 +159,15 @@ public class API implements IAPI {
                 super.onSuccess(request, result);
                 try {
                     JSONObject json = new JSONObject(result);
-                    // A missing code reads as -1; only code 0 is applied and cached.
+                    // A missing code reads as -1; only code 0 is applied and cached, any other
+                    // code falls back to the cached config, as a failed request does.
                     int code = json.optInt("code", -1);
                     if (code == 0) {                //下发config配置成功
                         setConfig(json, callback);  //  get config
                         // 缓存config配置到本地
                         coverConfigCache(context, result);
+                    } else {
+                        loadConfigCache(context, callback);
                     }
                 } catch (Exception e) {
                     // A body that is not JSON, or an exception from configureConfigData, falls
