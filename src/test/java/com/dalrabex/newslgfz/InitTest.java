@@ -136,6 +136,16 @@ public class InitTest {
     }
 
     @Test
+    public void aLoginRequestIsTimed() {
+        Game.logIn(device, Game.throughTheTerms(device), "player@example.com", "secret123");
+        boolean timed = false;
+        for (Map<String, String> log : server.logs()) {
+            timed |= "host_cost_time".equals(log.get("actionname")) && log.get("url").endsWith("/passport/gapi/client/login");
+        }
+        assertTrue(timed);
+    }
+
+    @Test
     public void theRouterStartsActivitiesWithExtrasAndReportsLostPaths() {
         Router.getInstance().build("/loginMenu/PreLoginContractsActivity").withString("version", "v9").navigation();
         Intent started = shadowOf(device.app).getNextStartedActivity();

@@ -34,7 +34,8 @@ public class CollectionApi {
 	public static ExecutorService executorService = Executors.newFixedThreadPool(3);
 
 	/**
-	 * Month, day and time down to milliseconds, with no year. Shared by every caller.
+	 * Month, day and time down to milliseconds, with no year. Shared by every caller, so each
+	 * format holds its lock: the log calls come from several threads.
 	 */
 	private static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM-dd-HH.mm.ss.SSS");
 
@@ -431,6 +432,7 @@ public class CollectionApi {
 		params.put("start_time", String.valueOf(startTime));
 		params.put("end_time", String.valueOf(endTime));
 		params.put("page_size", String.valueOf(pageSize));
+		params.put("next_page_token", nextPageToken);
 		params.put("code", String.valueOf(code));
 		params.put("message", message);
 		NetworkUtil.executeForLog(params, new StringCallback() {
@@ -451,7 +453,9 @@ public class CollectionApi {
 	//通用参数
 	private static Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<>();
-		params.put("log_request_time", DATE_FORMAT.format(new Date(System.currentTimeMillis())));
+		synchronized (DATE_FORMAT) {
+			params.put("log_request_time", DATE_FORMAT.format(new Date(System.currentTimeMillis())));
+		}
 		if (GameModel.getApplicationContext() != null) {
 			User user = UserModel.getInstance().getUser();
 			if (user != null) {

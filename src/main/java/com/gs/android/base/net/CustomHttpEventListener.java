@@ -7,6 +7,7 @@ import com.gs.android.base.utils.LogUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -63,22 +64,33 @@ public class CustomHttpEventListener extends EventListener {
                 || call.request().url() == null) {
             return "";
         }
-        String host = call.request().url().host();
-        String scheme = call.request().url().scheme();
-        String schemeHost = scheme + "://" + host;
+        String url = call.request().url().toString();
         // Reads the current lists at call time, so later updateHost changes apply to subsequent
         // calls.
         if (Host.loginHost != null && !Host.loginHost.isEmpty()) {
-            if (Host.loginHost.contains(schemeHost)) {
-                return call.request().url().toString();
+            if (isOnHost(url, Host.loginHost)) {
+                return url;
             }
         }
         if (Host.yHost != null && !Host.yHost.isEmpty()) {
-            if (Host.yHost.contains(schemeHost)) {
-                return call.request().url().toString();
+            if (isOnHost(url, Host.yHost)) {
+                return url;
             }
         }
         return "";
+    }
+
+    /**
+     * Whether url is under one of the hosts; an entry may carry a path, as the 0914 and 0421
+     * platforms' "/passport" and "/pay".
+     */
+    private static boolean isOnHost(String url, List<String> hosts) {
+        for (String host : hosts) {
+            if (url.startsWith(host + "/")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
