@@ -79,6 +79,11 @@ public class GsEventEmitter {
     }
 
     public GsEventEmitter off(String eventName, EventListener listener) {
+        // Like on, off runs on the main thread, so it follows an on posted before it.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> off(eventName, listener));
+            return this;
+        }
         List<EventListener> eventListeners = listeners.get(eventName);
         if (eventListeners != null) {
             eventListeners.remove(listener);

@@ -14,6 +14,8 @@ import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 
+import com.gs.android.base.events.EventListener;
+import com.gs.android.base.events.GsEventEmitter;
 import com.gs.webcontainer.WebContainerActivity;
 import com.gs.webcontainer.jsbridge.BridgeTiny;
 import com.gs.webcontainer.jsbridge.BridgeWebView;
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Android;
 
@@ -129,6 +134,19 @@ public class WebContainerTest extends InTheGame {
         JSONObject message = sent();
         assertEquals("listenMessageFromNative", message.getString("handlerName"));
         assertEquals("{\"gift\":1}", message.getString("data"));
+    }
+
+    @Test
+    public void aListenerPutOnAndTakenOffOnAnotherThreadHearsNoMessage() throws Exception {
+        List<Object> heard = new ArrayList<>();
+        EventListener listener = args -> heard.add(args[0]);
+        Thread thread = new Thread(() -> GsEventEmitter.getInstance().on("nativeToWeb", listener).off("nativeToWeb", listener));
+        thread.start();
+        thread.join();
+        device.pass(100);
+        game.JalnoVel_SendMessageToWebContainer("{\"gift\":1}");
+        device.pass(100);
+        assertTrue(heard.isEmpty());
     }
 
     @Test

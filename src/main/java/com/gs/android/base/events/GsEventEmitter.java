@@ -125,6 +125,11 @@ public class GsEventEmitter {
      * @return 返回EventEmitter实例，支持链式调用
      */
     public GsEventEmitter off(String eventName, EventListener listener) {
+        // Like on, off runs on the main thread, so it follows an on posted before it.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> off(eventName, listener));
+            return this;
+        }
         List<EventListener> eventListeners = listeners.get(eventName);
         if (eventListeners != null) {
             eventListeners.remove(listener);
