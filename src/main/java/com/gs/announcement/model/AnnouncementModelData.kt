@@ -22,6 +22,7 @@ class AnnouncementModelData private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: AnnouncementModelData? = null
 
         /**

@@ -63,8 +63,7 @@ public class BaseTouristCacheLoginActivity extends BaseActivity {
                         @Override
                         public void run() {
                             final ContentResolver cr = getContentResolver();
-                            try {
-                                InputStream is = cr.openInputStream(uri);
+                            try (InputStream is = cr.openInputStream(uri)) {
                                 BufferedInputStream bis = new BufferedInputStream(is); //加速读取
                                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();//在内存中开一段字节
                                 // Chunks of up to 1014 bytes are appended until read returns a
