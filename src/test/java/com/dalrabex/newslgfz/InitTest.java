@@ -15,6 +15,7 @@ import com.base.router.launcher.Router;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.net.Host;
+import com.gs.android.base.utils.HwIdHelper;
 import com.gs.android.menu.PreLoginContractsActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import host.Android;
 import host.GameServer;
+import host.Operator;
 
 /** SDK init through JalnoVel, against the game-server stand-in: the first run's (I1–I3) from EntryActivity, a later start's (S1) from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,18 @@ public class InitTest {
     }
 
     @Test
+    public void theDeviceIsDescribedOnlyOnceTheTermsAreAgreed() {
+        Operator.setFlag(server, "report_device_info", "1");
+        device.launch();
+        device.waitFor("btn_gs_terms_agree", 5000);
+        device.pass(500);
+        assertEquals("", HwIdHelper.getPlatformSeed());
+        device.tap("btn_gs_terms_agree");
+        device.pass(2000);
+        assertTrue(HwIdHelper.getPlatformSeed().contains("\"model\""));
+    }
+
+    @Test
     public void theCachedConfigIsUsedWhenTheServerIsDown() throws Exception {
         new SimpleDataModel(device.app).saveSDKConfig("{\"current_region_code\":\"JP\"}");
         server.refuse(true);
@@ -119,6 +133,16 @@ public class InitTest {
             reported |= "pay_license_log".equals(log.get("actionname")) && log.get("message").contains("answered");
         }
         assertTrue(reported);
+    }
+
+    @Test
+    public void aLoginRequestIsTimed() {
+        Game.logIn(device, Game.throughTheTerms(device), "player@example.com", "secret123");
+        boolean timed = false;
+        for (Map<String, String> log : server.logs()) {
+            timed |= "host_cost_time".equals(log.get("actionname")) && log.get("url").endsWith("/passport/gapi/client/login");
+        }
+        assertTrue(timed);
     }
 
     @Test

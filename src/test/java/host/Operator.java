@@ -1,0 +1,30 @@
+package host;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.Function;
+
+/**
+ * What the game company's people change at their servers, which only a test plays: a feature flag
+ * switched, or a path that answers an error code.
+ */
+public final class Operator {
+    private Operator() {
+    }
+
+    /** From now on the feature flags answer key with value. */
+    public static void setFlag(GameServer server, String key, String value) {
+        String path = "/sdk-hot-deploy/featureFlag/client/config";
+        Function<GameServer.Received, JsonObject> real = server.routes.get(path);
+        server.routes.put(path, r -> {
+            JsonObject answer = real.apply(r);
+            answer.getAsJsonObject("data").addProperty(key, value);
+            return answer;
+        });
+    }
+
+    /** From now on path answers code with no data. */
+    public static void answerError(GameServer server, String path, int code) {
+        server.routes.put(path, r -> GameServer.error(code, "refused"));
+    }
+}
