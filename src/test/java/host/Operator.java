@@ -27,4 +27,17 @@ public final class Operator {
     public static void answerError(GameServer server, String path, int code) {
         server.routes.put(path, r -> GameServer.error(code, "refused"));
     }
+
+    /** From now on path answers only after millis, as over a slow network. */
+    public static void answerLate(GameServer server, String path, long millis) {
+        Function<GameServer.Received, JsonObject> real = server.routes.get(path);
+        server.routes.put(path, r -> {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return real.apply(r);
+        });
+    }
 }

@@ -227,6 +227,7 @@ public class MainActivity extends UnityPlayerActivity {
         // IllegalArgumentException for a receiver that was never registered, so onCreate must have
         // reached UpdateBatteryStatus.
         unregisterReceiver(batteryReceiver);
+        ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(displayListener);
     }
 
     @Override
@@ -1708,7 +1709,10 @@ public class MainActivity extends UnityPlayerActivity {
                 // The notification permission is answered from whether notifications are enabled
                 // for the app, not from checkSelfPermission.
                 if (permission.equals("android.permission.POST_NOTIFICATIONS")){
-                    return NotificationManagerCompat.from(this).areNotificationsEnabled();
+                    if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                        return false;
+                    }
+                    continue;
                 }
                 int result = ContextCompat.checkSelfPermission(this, permission);
                 if (result != PackageManager.PERMISSION_GRANTED)
@@ -1724,15 +1728,19 @@ public class MainActivity extends UnityPlayerActivity {
         String[] permissions = getPermissions(json);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
+            List<String> requested = new ArrayList<>();
             for (String permission: permissions) {
                 // For notifications, the settings screen is opened instead of making a runtime
-                // request.
+                // request; the others are asked for together in one request.
                 if (permission.equals("android.permission.POST_NOTIFICATIONS")){
                     JumpApplicationSetting();
                 }
                 else {
-                    ActivityCompat.requestPermissions(this, permissions, code);
+                    requested.add(permission);
                 }
+            }
+            if (!requested.isEmpty()) {
+                ActivityCompat.requestPermissions(this, requested.toArray(new String[0]), code);
             }
         }
     }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import host.Operator;
 import host.QrRoutes;
 
 /** QR login (Q1–Q3): scanning a code from the gallery or the camera to log in another device, and showing one. */
@@ -70,6 +71,16 @@ public class QrTest extends InTheGame {
     }
 
     @Test
+    public void aGalleryCodeStillDecodingWhenTheScannerIsClosedIsDropped() throws Exception {
+        openScanner();
+        device.tap("layout_qr_gallery_vert");
+        device.pick(QrRoutes.picture(QrRoutes.generate(server)));
+        device.tap("iv_qr_title_back");
+        device.pass(3000);
+        assertEquals(0, server.received("/passport/gapi/client/login/qrcode/check").size());
+    }
+
+    @Test
     public void refusingAnswersTheRefusal() throws Exception {
         scanFromGallery(QrRoutes.generate(server));
         device.tap("btn_qrcode_refuse");
@@ -111,5 +122,25 @@ public class QrTest extends InTheGame {
         device.pass(5000);
         JSONObject login = new JSONObject(last("JalnoVel_LoginListener"));
         assertEquals(0, login.getInt("code"));
+    }
+
+    @Test
+    public void aShownCodeClosedWhileANewOneIsAskedForStopsPolling() throws Exception {
+        game.JalnoVel_SetGameExtraInfo("{\"is_emu\":\"true\"}");
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("gs_id_iv_qrcode", 5000);
+        device.tap("gs_id_iv_qrcode");
+        device.pass(2500);
+        QrRoutes.expire(QrRoutes.lastTicket());
+        device.pass(2500);
+        Operator.answerLate(server, "/passport/gapi/client/login/qrcode/generate", 200);
+        device.tap("layout_qrcode_refresh");
+        // The screen ends under its loading dialog, as when the system takes it away.
+        device.foreground().finish();
+        device.follow();
+        int polls = server.received("/passport/gapi/client/login/qrcode/status").size();
+        device.pass(6000);
+        assertEquals(polls, server.received("/passport/gapi/client/login/qrcode/status").size());
     }
 }

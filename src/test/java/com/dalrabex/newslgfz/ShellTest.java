@@ -1,5 +1,6 @@
 package com.dalrabex.newslgfz;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +121,17 @@ public class ShellTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(device.app).getNextStartedActivity().getAction());
         activity.JumpApplicationPermission();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(device.app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void severalPermissionsAreCheckedAllAndAskedForInOneRequest() {
+        MainActivity activity = main();
+        String several = "[\"" + Manifest.permission.POST_NOTIFICATIONS + "\",\"" + Manifest.permission.CAMERA
+                + "\",\"" + Manifest.permission.RECORD_AUDIO + "\"]";
+        assertFalse(activity.CheckPermission(several));
+        activity.RequestPermission(several, 8);
+        device.follow();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, device.permissionRequest());
     }
 
     @Test

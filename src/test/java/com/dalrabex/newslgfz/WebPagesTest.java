@@ -156,12 +156,11 @@ public class WebPagesTest extends InTheGame {
         Game.logIn(device, game, "player@example.com", "secret123");
         game.JalnoVel_FetchUserMessages();
         game.JalnoVel_FetchUserRedDotInformation();
-        int[] unread = {-1};
-        JalnoVel.getInstance().getAdapter().fetchCSUnreadMessageCount(count -> unread[0] = count);
+        game.JalnoVel_UpdateUnReadMessagePolling("r2", "Mage", "s3");
         device.pass(1000);
         assertTrue(new JSONObject(last("JalnoVel_FetchUserMessagesListener")).getBoolean("hasUnreadMessages"));
         assertTrue(new JSONObject(last("JalnoVel_FetchUserRedDotInformationListener")).getBoolean("hasRedDot"));
-        assertEquals(1, unread[0]);
+        assertEquals("1", last("JalnoVel_UpdateUnReadMessagePollingListener"));
 
         JalnoVel.getInstance().getAdapter().showCustomerService(game, "r2", "Mage", "s3");
         device.follow();

@@ -714,6 +714,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
         if(mUserManagerImpl != null) {
             mUserManagerImpl.updateCSUserInfo(roleId, roleName, serverId);
         }
+        fetchCSUnreadMessageCount(listener);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.gs.android.qrcodeloginlib;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -122,8 +121,9 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
     public void onDestroy() {
         super.onDestroy();
 
-        if (!TextUtils.isEmpty(mTicket) && mHandler != null) { // 取消获取登录状态的轮询
+        if (mHandler != null) { // 取消获取登录状态的轮询
             mHandler.removeCallbacks(mTimeCounterRunnable);
+            mHandler = null;
         }
     }
 

@@ -427,6 +427,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                 final Uri selectedImageUri = data.getData();
                 if (null != selectedImageUri) {
                     try {
+                        final Activity activity = getActivity();
                         // 启动线程，防止ANR
                         new Thread(new Runnable() {
 
@@ -434,7 +435,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                             public void run() {
 
                                 dotUtils.dot(DotTimeUtils.Event.enable_decode_plus, String.valueOf(enableDecodePlus()));
-                                CodeUriUtils.setApplication(getActivity().getApplication());
+                                CodeUriUtils.setApplication(activity.getApplication());
                                 String imgQrCodeResult = "";
                                 if (enableDecodePlus()) {
                                     dotUtils.dot(DotTimeUtils.Event.decode_plus_start);
@@ -453,9 +454,12 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                                 }
 
                                 final String finalImgQrCodeResult = imgQrCodeResult;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return; // closed while decoding: quit has answered
+                                        }
                                         if (!TextUtils.isEmpty(finalImgQrCodeResult)) {
                                             onSuccess(finalImgQrCodeResult);
                                         } else {
@@ -507,6 +511,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             cursor.close();
             return picturePath;
         } catch (Throwable e) {
+            cursor.close();
             return null;
         }
     }
@@ -528,7 +533,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                 // 权限申请失败
                 boolean isShowQRTip = PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                 if (isShowQRTip) {
-                    if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
+                    if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
                         String message = "";
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_failed_to_obtain_camera_permission");
@@ -536,7 +541,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         onFailed(new QrException(-3, message));
                     }
                 } else {
-                    if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
+                    if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
                         String message = "";
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_failed_to_obtain_camera_permission");
