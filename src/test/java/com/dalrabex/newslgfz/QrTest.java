@@ -49,6 +49,16 @@ public class QrTest extends InTheGame {
         device.pass(3000);
     }
 
+    /** Opens the login on an emulator, which offers a QR code, and shows the code. */
+    private void showCode() {
+        game.JalnoVel_SetGameExtraInfo("{\"is_emu\":\"true\"}");
+        game.JalnoVel_Login();
+        device.follow();
+        device.waitFor("gs_id_iv_qrcode", 5000);
+        device.tap("gs_id_iv_qrcode");
+        device.pass(2500);
+    }
+
     @Test
     public void aGalleryCodeConfirmedLogsTheOtherDeviceIn() throws Exception {
         String code = QrRoutes.generate(server);
@@ -106,12 +116,7 @@ public class QrTest extends InTheGame {
 
     @Test
     public void aShownCodeConfirmedElsewhereLogsThisDeviceIn() throws Exception {
-        game.JalnoVel_SetGameExtraInfo("{\"is_emu\":\"true\"}");
-        game.JalnoVel_Login();
-        device.follow();
-        device.waitFor("gs_id_iv_qrcode", 5000);
-        device.tap("gs_id_iv_qrcode");
-        device.pass(2500);
+        showCode();
         Bitmap shown = ((BitmapDrawable) ((ImageView) device.find("img_qrcode_info")).getDrawable()).getBitmap();
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
@@ -126,12 +131,7 @@ public class QrTest extends InTheGame {
 
     @Test
     public void aShownCodeClosedWhileANewOneIsAskedForStopsPolling() throws Exception {
-        game.JalnoVel_SetGameExtraInfo("{\"is_emu\":\"true\"}");
-        game.JalnoVel_Login();
-        device.follow();
-        device.waitFor("gs_id_iv_qrcode", 5000);
-        device.tap("gs_id_iv_qrcode");
-        device.pass(2500);
+        showCode();
         QrRoutes.expire(QrRoutes.lastTicket());
         device.pass(2500);
         Operator.answerLate(server, "/passport/gapi/client/login/qrcode/generate", 200);

@@ -1,5 +1,6 @@
 package com.gs.android.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.gs.android.base.config.GameModel;
@@ -20,5 +21,12 @@ public class BaseWebActivity extends BaseActivity {
             return "";
         }
         return (url.contains("?") ? "&" : "?") + "lang=" + GameModel.getLang();
+    }
+
+    /** Whether the page is on the site's scheme, host and port. */
+    protected static boolean isOnSite(String page, String site) {
+        Uri pageUri = Uri.parse(String.valueOf(page));
+        Uri siteUri = Uri.parse(String.valueOf(site));
+        return siteUri.getAuthority() != null && siteUri.getAuthority().equals(pageUri.getAuthority()) && TextUtils.equals(siteUri.getScheme(), pageUri.getScheme());
     }
 }

@@ -550,17 +550,12 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
     @Override
     public void onGetParams() {
         runOnUiThread(() -> {
-            if (ContextUtils.INSTANCE.checkActivity(WebPayActivity.this) && mWebView != null && onCashierSite()) {
+            // Only a page on the cashier's own site gets the pay params.
+            if (ContextUtils.INSTANCE.checkActivity(WebPayActivity.this) && mWebView != null
+                    && isOnSite(mWebView.getUrl(), PayConst.getOfficialPayUrl(this))) {
                 mWebView.loadUrl("javascript:onGetParams('" + mPayParams + "')");
             }
         });
-    }
-
-    /** Whether the page in front is on the cashier's own site (scheme, host and port): no other page gets the pay params. */
-    private boolean onCashierSite() {
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri cashier = Uri.parse(PayConst.getOfficialPayUrl(this));
-        return cashier.getAuthority() != null && cashier.getAuthority().equals(page.getAuthority()) && TextUtils.equals(cashier.getScheme(), page.getScheme());
     }
 
     @Override

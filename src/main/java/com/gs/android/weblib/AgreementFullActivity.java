@@ -86,7 +86,8 @@ public class AgreementFullActivity extends BaseWebActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (onOpenedSite()) {
+                            // Only a page on the site this screen was opened with gets the SDK info.
+                            if (isOnSite(mWebView.getUrl(), url)) {
                                 mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + mSdkInfo + "'" + ")");
                             }
                         }
@@ -104,13 +105,6 @@ public class AgreementFullActivity extends BaseWebActivity {
                 return false;
             }
         });
-    }
-
-    /** Whether the page in front is on the site this screen was opened with (scheme, host and port): no other page gets the SDK info. */
-    private boolean onOpenedSite() {
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri opened = Uri.parse(String.valueOf(url));
-        return opened.getAuthority() != null && opened.getAuthority().equals(page.getAuthority()) && TextUtils.equals(opened.getScheme(), page.getScheme());
     }
 
     private void initData() {
