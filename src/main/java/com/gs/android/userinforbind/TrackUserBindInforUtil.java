@@ -12,7 +12,7 @@ public class TrackUserBindInforUtil {
     private static final String PAGE = "bind_info";
 
     /** The bind.info query's result. */
-    public static void trackQureBindInfor(boolean isSuccess, int errorCode, String errorMsg) {
+    public static void trackQueryBindInfor(boolean isSuccess, int errorCode, String errorMsg) {
         TrackDataApi.customEvent(PAGE, "query_result", result(isSuccess, errorCode, errorMsg));
     }
 

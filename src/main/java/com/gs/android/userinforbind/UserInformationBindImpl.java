@@ -17,7 +17,7 @@ import com.gs.android.base.utils.JsonUtils;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.userinforbind.afrterloginBind.BindGuideData;
 import com.gs.android.userinforbind.module.BindInforData;
-import com.gs.android.userinforbind.util.UserBindInfoUtUseril;
+import com.gs.android.userinforbind.util.UserBindInfoUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,7 +194,7 @@ public class UserInformationBindImpl implements IUserInformationService {
      */
     @Override
     public boolean canShowReadDotWithInfoType(String bindInfoType) {
-        return UserBindInfoUtUseril.canShowReadDotWithInfoType(bindInfoType);
+        return UserBindInfoUtil.canShowReadDotWithInfoType(bindInfoType);
     }
 
     /**
@@ -202,6 +202,6 @@ public class UserInformationBindImpl implements IUserInformationService {
      */
     @Override
     public void setLastShowBindReadDotDataWithInfoType(String bindInfoType) {
-        UserBindInfoUtUseril.setLastShowBindReadDotDataWithInfoType(bindInfoType);
+        UserBindInfoUtil.setLastShowBindReadDotDataWithInfoType(bindInfoType);
     }
 }

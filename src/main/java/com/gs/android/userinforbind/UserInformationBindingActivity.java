@@ -38,7 +38,7 @@ import com.gs.android.base.trackdata.OperationsTrackDataApi;
 import com.gs.android.base.userinfor.UserRedDotInformationManager;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.userinforbind.module.BindInforData;
-import com.gs.android.userinforbind.util.UserBindInfoUtUseril;
+import com.gs.android.userinforbind.util.UserBindInfoUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -411,9 +411,9 @@ public class UserInformationBindingActivity extends BaseActivity implements View
                     // A successful query is tracked with code 0 and an empty message. A null body
                     // is tracked as a failure with a fixed code and "data_error", and leaves the
                     // screen as it was.
-                    TrackUserBindInforUtil.trackQureBindInfor(true, 0, "");
+                    TrackUserBindInforUtil.trackQueryBindInfor(true, 0, "");
                 } else {
-                    TrackUserBindInforUtil.trackQureBindInfor(false, 30000, "data_error");
+                    TrackUserBindInforUtil.trackQueryBindInfor(false, 30000, "data_error");
                 }
             }
 
@@ -422,7 +422,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
                 // On failure the server message is shown as a toast and tracked. The rows keep
                 // whatever state they showed before.
                 ToastUtils.showToast(errorMessage);
-                TrackUserBindInforUtil.trackQureBindInfor(false, errorCode, errorMessage);
+                TrackUserBindInforUtil.trackQueryBindInfor(false, errorCode, errorMessage);
             }
         });
     }
@@ -929,14 +929,14 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         String bindInfoKey = bindInfoType + user.getUid();
         // The allowed count is looked up by type alone, while the show decision uses the per-user
         // key together with that count.
-        int realBindInfoShowCount = UserBindInfoUtUseril.getRealBindInfoShowCount(bindInfoType);
-        boolean isCanShowBindReadDot = UserBindInfoUtUseril.isCanShowBindReadDot(bindInfoKey, realBindInfoShowCount);
+        int realBindInfoShowCount = UserBindInfoUtil.getRealBindInfoShowCount(bindInfoType);
+        boolean isCanShowBindReadDot = UserBindInfoUtil.isCanShowBindReadDot(bindInfoKey, realBindInfoShowCount);
         if (isCanShowBindReadDot) {
             // Each time the dot is shown, setLastShowBindReadDotData records it under the same
             // key, so later isCanShowBindReadDot checks take this showing into account.
             imgRedDot.setVisibility(View.VISIBLE);
             // 保存数据
-            UserBindInfoUtUseril.setLastShowBindReadDotData(bindInfoKey);
+            UserBindInfoUtil.setLastShowBindReadDotData(bindInfoKey);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.gs.android.base.model.UserModel;
  * How often a bind row's red dot may show: at most once per config_bind_info_show_interval days,
  * and at most SHOW_COUNT times, counted per key (state name + uid).
  */
-public class UserBindInfoUtUseril {
+public class UserBindInfoUtil {
     private static final String PREFS = "gs_bind_info_red_dot";
     private static final int SHOW_COUNT = 3;
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
