@@ -78,7 +78,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
     private TextView mUserInformationTelStatusTv;
     private RelativeLayout mUserInforTelContent;
     private ImageView bindTelRedDot;
-    private TextView bindTellGo;
+    private TextView bindTelGo;
     private ImageView bindTelArrow;
     private ImageView telIcon;
 
@@ -97,7 +97,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
     //apple
     private LinearLayout mUserInformationAppleBindLlGo;
     private TextView mUserInformationAppleStatusTv;
-    private RelativeLayout mUmUserInforAppleContent;
+    private RelativeLayout mUserInforAppleContent;
     private ImageView bindAppleRedDot;
     private TextView bindAppleGo;
     private ImageView bindAppleArrow;
@@ -119,7 +119,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
     private ImageView fbIcon;
 
     //Twitter
-    private RelativeLayout mUmUserInforTwContent;
+    private RelativeLayout mUserInforTwContent;
     private LinearLayout mUserInformationTwBindGo;
     private ImageView bindTwRedDot;
     private TextView bindTwGo;
@@ -187,7 +187,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         mUserInformationAppleBindLlGo = findViewById(ResourceUtil.getId(this, "gs_id_ll_user_infor_apple"));
 
         mUserInforGoogleContent = findViewById(ResourceUtil.getId(this, "gs_id_rl_google_bind"));
-        mUmUserInforAppleContent = findViewById(ResourceUtil.getId(this, "gs_id_rl_apple_bind"));
+        mUserInforAppleContent = findViewById(ResourceUtil.getId(this, "gs_id_rl_apple_bind"));
         googleLine = findViewById(ResourceUtil.getId(this, "gs_id_vw_google_line"));
         appleLine = findViewById(ResourceUtil.getId(this, "gs_id_vw_apple_line"));
 
@@ -204,12 +204,12 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         }
 
         // The Apple row uses the same rule as Google, driven by isConfigEnableAppleBindOpen.
-        if (mUmUserInforAppleContent != null && appleLine != null) {
+        if (mUserInforAppleContent != null && appleLine != null) {
             if (GameModel.sdkConfig != null && GameModel.sdkConfig.isConfigEnableAppleBindOpen()) {
-                mUmUserInforAppleContent.setVisibility(View.VISIBLE);
+                mUserInforAppleContent.setVisibility(View.VISIBLE);
                 appleLine.setVisibility(View.VISIBLE);
             } else {
-                mUmUserInforAppleContent.setVisibility(View.GONE);
+                mUserInforAppleContent.setVisibility(View.GONE);
                 appleLine.setVisibility(View.GONE);
             }
         }
@@ -224,11 +224,11 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         // Twitter views stay null.
         if (GameModel.getCurrentPlatform().is9626PlatForm() || GameModel.getCurrentPlatform().is0421PlatForm()) {
             mUserInforFbContent = findViewById(ResourceUtil.getId(this, "gs_id_rl_fb_bind"));
-            mUmUserInforTwContent = findViewById(ResourceUtil.getId(this, "gs_id_rl_tw_bind"));
+            mUserInforTwContent = findViewById(ResourceUtil.getId(this, "gs_id_rl_tw_bind"));
             fbLine = findViewById(ResourceUtil.getId(this, "gs_id_vw_fb_line"));
             twLine = findViewById(ResourceUtil.getId(this, "gs_id_vw_tw_line"));
 
-            // The Google and Apple red dots are found here too, so on other platforms updateReaDot
+            // The Google and Apple red dots are found here too, so on other platforms updateRedDot
             // receives null for them and returns at once.
             bindFbRedDot = findViewById(ResourceUtil.getId(this, "gs_id_img_fb_bind_dot"));
             bindGoogleRedDot = findViewById(ResourceUtil.getId(this, "gs_id_img_google_bind_dot"));
@@ -262,14 +262,14 @@ public class UserInformationBindingActivity extends BaseActivity implements View
             }
             // Twitter needs both the config switch and LocalConfigManager.canShowTwitterView to be
             // visible; the bundle in updateData only checks the config switch.
-            if (mUmUserInforTwContent != null && twLine != null) {
+            if (mUserInforTwContent != null && twLine != null) {
                 if (GameModel.sdkConfig != null
                         && GameModel.sdkConfig.isConfigEnableTwitterBindOpen()
                         && LocalConfigManager.getInstance().canShowTwitterView()) {
-                    mUmUserInforTwContent.setVisibility(View.VISIBLE);
+                    mUserInforTwContent.setVisibility(View.VISIBLE);
                     twLine.setVisibility(View.VISIBLE);
                 } else {
-                    mUmUserInforTwContent.setVisibility(View.GONE);
+                    mUserInforTwContent.setVisibility(View.GONE);
                     twLine.setVisibility(View.GONE);
                 }
             }
@@ -321,7 +321,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
      */
     private void updateUI() {
         bindEmailGo = findViewById(ResourceUtil.getId(this, "gs_id_email_bind_go"));
-        bindTellGo = findViewById(ResourceUtil.getId(this, "gs_id_tel_bind_go"));
+        bindTelGo = findViewById(ResourceUtil.getId(this, "gs_id_tel_bind_go"));
         bindGoogleGo = findViewById(ResourceUtil.getId(this, "gs_id_google_bind_go"));
         bindAppleGo = findViewById(ResourceUtil.getId(this, "gs_id_apple_bind_go"));
 
@@ -334,7 +334,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         telIcon = findViewById(ResourceUtil.getId(this, "gs_id_iv_user_infor_tel"));
 
         FeatureFlagsManager.getInstance().updateTextViewColor(bindEmailGo);
-        FeatureFlagsManager.getInstance().updateTextViewColor(bindTellGo);
+        FeatureFlagsManager.getInstance().updateTextViewColor(bindTelGo);
         FeatureFlagsManager.getInstance().updateTextViewColor(bindGoogleGo);
         FeatureFlagsManager.getInstance().updateTextViewColor(bindAppleGo);
 
@@ -530,7 +530,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         // The red dot is only considered for a row that initView left visible, so a config-hidden
         // row never records a dot showing.
         if (mUserInforGoogleContent != null && mUserInforGoogleContent.getVisibility() == View.VISIBLE) {
-            updateReaDot(bindGoogleRedDot, "googleEffectiveState", data.googleEffectiveState);
+            updateRedDot(bindGoogleRedDot, "googleEffectiveState", data.googleEffectiveState);
         }
     }
 
@@ -582,8 +582,8 @@ public class UserInformationBindingActivity extends BaseActivity implements View
                 bindContentTitleApple.setLayoutParams(params);
             }
         }
-        if (mUmUserInforAppleContent != null && mUmUserInforAppleContent.getVisibility() == View.VISIBLE) {
-            updateReaDot(bindAppleRedDot, "appleEffectiveState", data.appleEffectiveState);
+        if (mUserInforAppleContent != null && mUserInforAppleContent.getVisibility() == View.VISIBLE) {
+            updateRedDot(bindAppleRedDot, "appleEffectiveState", data.appleEffectiveState);
         }
     }
 
@@ -636,7 +636,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
                 }
             }
             if (mUserInforFbContent != null && mUserInforFbContent.getVisibility() == View.VISIBLE) {
-                updateReaDot(bindFbRedDot, "facebookEffectiveState", data.facebookEffectiveState);
+                updateRedDot(bindFbRedDot, "facebookEffectiveState", data.facebookEffectiveState);
             }
         }
     }
@@ -686,8 +686,8 @@ public class UserInformationBindingActivity extends BaseActivity implements View
                     bindContentTitleTw.setLayoutParams(params);
                 }
             }
-            if (mUmUserInforTwContent != null && mUmUserInforTwContent.getVisibility() == View.VISIBLE) {
-                updateReaDot(bindTwRedDot, "twitterEffectiveState", data.twitterEffectiveState);
+            if (mUserInforTwContent != null && mUserInforTwContent.getVisibility() == View.VISIBLE) {
+                updateRedDot(bindTwRedDot, "twitterEffectiveState", data.twitterEffectiveState);
             }
         }
     }
@@ -745,7 +745,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         }
         // Unlike the other rows, the email red dot is updated without checking row visibility,
         // because the email row has no config switch here.
-        updateReaDot(bindEmailRedDot, "emailEffectiveState", data.emailEffectiveState);
+        updateRedDot(bindEmailRedDot, "emailEffectiveState", data.emailEffectiveState);
     }
 
     /**
@@ -758,36 +758,36 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         mUserInformationTelLlBindGo.setTag(data);
         switch (data.telEffectiveState) {
             case 1:
-                bindTellGo.setText(getString(ResourceUtil.getStringId(this, "gs_string_change_binding")));
+                bindTelGo.setText(getString(ResourceUtil.getStringId(this, "gs_string_change_binding")));
                 // The status text joins the country-code string and the display name with one
                 // space, for example "X" and "Y" give "X Y".
                 mUserInformationTelStatusTv.setText(data.getCountryCodeWithString() + " " + data.telDisplayName);
                 mUserInforTelContent.setBackgroundColor(Color.WHITE);
                 telIcon.setImageResource(ResourceUtil.getDrawableId(this, "gs_ic_infor_bind_tel"));
                 bindTelArrow.setImageResource(ResourceUtil.getDrawableId(this, "gs_ic_infor_arrow_right"));
-                bindTellGo.setTextColor(ResourceUtil.getColor(this, ResourceUtil.getColorId(this, "gs_color_main")));
-                FeatureFlagsManager.getInstance().updateTextViewColor(bindTellGo);
+                bindTelGo.setTextColor(ResourceUtil.getColor(this, ResourceUtil.getColorId(this, "gs_color_main")));
+                FeatureFlagsManager.getInstance().updateTextViewColor(bindTelGo);
                 FeatureFlagsManager.getInstance().updateImageViewColor(bindTelArrow);
                 FeatureFlagsManager.getInstance().updateImageSource(telIcon, "bindPhoneIcon");
 
                 break;
             case 2:
-                bindTellGo.setText(getString(ResourceUtil.getStringId(this, "gs_string_verification")));
+                bindTelGo.setText(getString(ResourceUtil.getStringId(this, "gs_string_verification")));
                 mUserInformationTelStatusTv.setText(data.getCountryCodeWithString() + " " + data.telDisplayName);
-                Drawable emailDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(this, "gs_infor_bind_bg"));
-                mUserInforTelContent.setBackground(emailDrawable);
+                Drawable telDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(this, "gs_infor_bind_bg"));
+                mUserInforTelContent.setBackground(telDrawable);
                 telIcon.setImageResource(ResourceUtil.getDrawableId(this, "gs_ic_infor_safe_verify"));
                 bindTelArrow.setImageResource(ResourceUtil.getDrawableId(this, "gs_ic_infor_safe_verify_arrow_right"));
-                bindTellGo.setTextColor(ResourceUtil.getColor(this, ResourceUtil.getColorId(this, "gs_color_FFB027")));
+                bindTelGo.setTextColor(ResourceUtil.getColor(this, ResourceUtil.getColorId(this, "gs_color_FFB027")));
                 break;
             default:
                 //未绑定
-                bindTellGo.setText(getString(ResourceUtil.getStringId(this, "gs_string_go_to_bind")));
+                bindTelGo.setText(getString(ResourceUtil.getStringId(this, "gs_string_go_to_bind")));
                 mUserInforTelContent.setBackgroundColor(Color.WHITE);
                 telIcon.setImageResource(ResourceUtil.getDrawableId(this, "gs_ic_infor_bind_tel"));
                 bindTelArrow.setImageResource(ResourceUtil.getDrawableId(this, "gs_ic_infor_arrow_right"));
-                bindTellGo.setTextColor(ResourceUtil.getColor(this, ResourceUtil.getColorId(this, "gs_color_main")));
-                FeatureFlagsManager.getInstance().updateTextViewColor(bindTellGo);
+                bindTelGo.setTextColor(ResourceUtil.getColor(this, ResourceUtil.getColorId(this, "gs_color_main")));
+                FeatureFlagsManager.getInstance().updateTextViewColor(bindTelGo);
                 FeatureFlagsManager.getInstance().updateImageViewColor(bindTelArrow);
                 FeatureFlagsManager.getInstance().updateImageSource(telIcon, "bindPhoneIcon");
                 break;
@@ -795,7 +795,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
         // The phone row's visibility is only set from config on the 9626 and 0421 platforms;
         // elsewhere it is whatever the layout gives.
         if (mUserInforTelContent != null && mUserInforTelContent.getVisibility() == View.VISIBLE) {
-            updateReaDot(bindTelRedDot, "telEffectiveState", data.telEffectiveState);
+            updateRedDot(bindTelRedDot, "telEffectiveState", data.telEffectiveState);
         }
     }
 
@@ -906,7 +906,7 @@ public class UserInformationBindingActivity extends BaseActivity implements View
      * @param bindInfoType    绑定类型的键名
      * @param bindInfoState   绑定状态
      */
-    public void updateReaDot(ImageView imgRedDot, String bindInfoType, int bindInfoState) {
+    public void updateRedDot(ImageView imgRedDot, String bindInfoType, int bindInfoState) {
         // Rows that were never looked up, for example Facebook or Twitter dots off the 9626 and
         // 0421 platforms, arrive as null and are skipped.
         if (imgRedDot == null) { // 找不到控件
