@@ -33,7 +33,7 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
     private ImageView imgEye2;
     private Button gsIdNextButton;
     private FrameLayout flEye1;
-    private FrameLayout fyEye2;
+    private FrameLayout flEye2;
 
     private String emailTicket = "";
 
@@ -65,18 +65,18 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
     }
 
     private void initView() {
-        gsIdEtPwd1 = (EditText) findViewById(ResourceUtil.getId(this,"gs_id_pwd1"));
-        gsIdEtPwd2 = (EditText) findViewById(ResourceUtil.getId(this,"gs_id_pwd2"));
+        gsIdEtPwd1 = findViewById(ResourceUtil.getId(this,"gs_id_pwd1"));
+        gsIdEtPwd2 = findViewById(ResourceUtil.getId(this,"gs_id_pwd2"));
         // Both fields start masked. togglePasswordVisibility uses the PasswordTransformationMethod
         // instanceof check to decide the current state, so the start state must be this type.
         gsIdEtPwd1.setTransformationMethod(PasswordTransformationMethod.getInstance());
         gsIdEtPwd2.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        imgEye1 = (ImageView) findViewById(ResourceUtil.getId(this,"img_pwd1_eye"));
-        imgEye2 = (ImageView) findViewById(ResourceUtil.getId(this,"img_pwd2_eye"));
-        flEye1 = (FrameLayout) findViewById(ResourceUtil.getId(this,"gs_id_fl_pwd_eye1"));
-        fyEye2 = (FrameLayout) findViewById(ResourceUtil.getId(this,"gs_id_fl_pwd_eye2"));
-        gsIdNextButton = (Button) findViewById(ResourceUtil.getId(this, "gs_id_bt_next"));
+        imgEye1 = findViewById(ResourceUtil.getId(this,"img_pwd1_eye"));
+        imgEye2 = findViewById(ResourceUtil.getId(this,"img_pwd2_eye"));
+        flEye1 = findViewById(ResourceUtil.getId(this,"gs_id_fl_pwd_eye1"));
+        flEye2 = findViewById(ResourceUtil.getId(this,"gs_id_fl_pwd_eye2"));
+        gsIdNextButton = findViewById(ResourceUtil.getId(this, "gs_id_bt_next"));
 
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(gsIdNextButton);
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(gsIdEtPwd1);
@@ -92,7 +92,7 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
         flEye1.setOnClickListener(view -> {
             togglePasswordVisibility(gsIdEtPwd1, imgEye1);
         });
-        fyEye2.setOnClickListener(view -> {
+        flEye2.setOnClickListener(view -> {
             togglePasswordVisibility(gsIdEtPwd2, imgEye2);
         });
     }

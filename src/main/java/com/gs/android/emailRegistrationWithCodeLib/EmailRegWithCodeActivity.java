@@ -64,12 +64,12 @@ public class EmailRegWithCodeActivity extends EmailRegWithCodeBaseActivity imple
 
     private void initView() {
         gsIdInputEmailSuffixLayout = findViewById(ResourceUtil.getId(this, "gs_id_input_email_code_suffix_layout"));
-        gsIdEtEmail = (EditText) findViewById(ResourceUtil.getId(this,"gs_id_et_email"));
-        gsIdCaptcha = (EditText) findViewById(ResourceUtil.getId(this,"gs_id_et_captcha"));
+        gsIdEtEmail = findViewById(ResourceUtil.getId(this,"gs_id_et_email"));
+        gsIdCaptcha = findViewById(ResourceUtil.getId(this,"gs_id_et_captcha"));
         gsIdLayoutInputEmail = findViewById(ResourceUtil.getId(this, "gs_id_layout_input_email"));
-        gsIdInputEmailSuffix = (TextView) findViewById(ResourceUtil.getId(this, "gs_id_input_email_suffix"));
-        captchaTextView = (CaptchaTextView)findViewById(ResourceUtil.getId(mContext,"gs_id_ct_captcha_gain"));
-        Button nextButton = (Button) findViewById(ResourceUtil.getId(this, "gs_id_bt_next"));
+        gsIdInputEmailSuffix = findViewById(ResourceUtil.getId(this, "gs_id_input_email_suffix"));
+        captchaTextView = findViewById(ResourceUtil.getId(mContext,"gs_id_ct_captcha_gain"));
+        Button nextButton = findViewById(ResourceUtil.getId(this, "gs_id_bt_next"));
 
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(nextButton);
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(gsIdEtEmail);

@@ -23,7 +23,7 @@ public class UserCenterBindSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(mContext, "gs_activity_user_center_bind_success"));
 
-        Button confirmBtn = (Button) this.findViewById(ResourceUtil.getId(mContext, "gs_id_bt_email_confirm_next"));
+        Button confirmBtn = this.findViewById(ResourceUtil.getId(mContext, "gs_id_bt_email_confirm_next"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(confirmBtn);
 
         User user = UserModel.getInstance().getUser();
