@@ -54,12 +54,12 @@ class EmailCaptchaCheckDialog(context: Activity) : TelCaptchaCheckDialog(context
         EmailCaptchaManager.sendEmailCode(
             emailType, captchaToken, captchaContent, email,
             object : SimpleHttpCallback<EmailData?>(EmailData::class.java, mActivity) {
-                override fun onRequestSuccess(config: EmailData?) {
-                    if (config != null) {
+                override fun onRequestSuccess(emailData: EmailData?) {
+                    if (emailData != null) {
                         // The dialog closes before the caller gets the result.
                         dismiss()
                         if (emailGetCallBack != null) {
-                            emailGetCallBack!!.onSuccess(config)
+                            emailGetCallBack!!.onSuccess(emailData)
                         }
                         TrackTelCaptchaUtil.trackEmailCodeData(true, emailType, 0, "")
                     } else {

@@ -83,7 +83,7 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
      * @param countryId
      * @return
      */
-    fun setCountyId(countryId: String): TelCaptchaCheckDialog {
+    fun setCountryId(countryId: String): TelCaptchaCheckDialog {
         this.countryId = countryId
         return this
     }
@@ -104,13 +104,13 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
         // when that request succeeds.
         mRefresh?.setOnClickListener(View.OnClickListener { v: View? ->
             TelCaptchaManager.getCaptchaData(
-                mActivity, this as CaptchaGetCallBack
+                mActivity, this
             )
         })
         mImgCaptcha?.setOnClickListener(View.OnClickListener { v: View? ->
             // 图形验证码
             TelCaptchaManager.getCaptchaData(
-                mActivity, this as CaptchaGetCallBack
+                mActivity, this
             )
         })
         mImgCaptcha?.setScaleType(ImageView.ScaleType.FIT_XY)
@@ -138,12 +138,12 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
         // the text must match the new image.
         TelCaptchaManager.sendSmsCode(smsType, captchaToken, captchaContent, countryId, telNumber,
             object : SimpleHttpCallback<SmsData?>(SmsData::class.java, mActivity) {
-                override fun onRequestSuccess(config: SmsData?) {
-                    if (config != null) {
+                override fun onRequestSuccess(smsData: SmsData?) {
+                    if (smsData != null) {
                         // The dialog closes before the caller is told the code was sent.
                         dismiss()
                         if (clickCallBack != null) {
-                            clickCallBack!!.onSuccess(config)
+                            clickCallBack!!.onSuccess(smsData)
                         }
                         TrackTelCaptchaUtil.trackSmsCodeData(true, smsType, 0, "")
                     } else {
@@ -162,21 +162,20 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
 
     private fun initView() {
         // The width is fixed at 276dp and the height follows the layout content.
-        val paras = ViewGroup.LayoutParams(
+        val params = ViewGroup.LayoutParams(
             DensityUtil.dip2px(
                 mActivity, 276f
             ), ViewGroup.LayoutParams.WRAP_CONTENT
         )
         val view = LayoutInflater.from(context)
             .inflate(ResourceUtil.getLayoutId(context, "gs_dialog_user_infor_captcha_check"), null)
-        setContentView(view, paras)
+        setContentView(view, params)
         mBtOk = findViewById(ResourceUtil.getId(context, "gs_id_bt_ok"))
         mBtClose = findViewById(ResourceUtil.getId(context, "gs_id_user_infor_captcha_check_close"))
         mRefresh = findViewById(ResourceUtil.getId(context, "gs_id_tv_captcha_refresh"))
         mImgCaptcha = findViewById(ResourceUtil.getId(context, "gs_id_img_captcha"))
         mEtCaptchaContent = findViewById(ResourceUtil.getId(context, "gs_id_et_captcha"))
-        // Button extends TextView, so this cast cannot fail.
-        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(mBtOk as TextView?)
+        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(mBtOk)
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(mEtCaptchaContent)
     }
 

@@ -29,7 +29,7 @@ public class TelCaptchaManager {
         TelCaptchaCheckDialog.Companion
                 .create(activity)
                 .setTelNumber(phone)
-                .setCountyId(countryId)
+                .setCountryId(countryId)
                 .setSmsType(smsType)
                 .setCallBackListener(smsData -> {
                     if (captchaTextView != null) {
