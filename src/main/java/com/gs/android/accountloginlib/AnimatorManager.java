@@ -33,7 +33,7 @@ public class AnimatorManager {
     /**
      * Puts the row straight into its phone look (used when the last login was by phone).
      */
-    public void emailAnimationCompleteImmediately(Activity activity) {
+    public void telAnimationCompleteImmediately(Activity activity) {
         show(telPrefix, emailIcon, 0);
     }
 

@@ -53,7 +53,7 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
     private ImageView mAppleLogin;
 
     private ImageView mGoogleLogin;
-    private ImageView mCustomLogin;
+    private ImageView mTouristLogin;
     private TextView switchLoginTypeButton;
     private CheckBox mCkAgreement;
     /**
@@ -61,7 +61,7 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
      * methods, so a click on any button blocks every other button for one second; 0 means no
      * accepted click yet.
      */
-    private long firstClicked;
+    private long lastClickTime;
     /**
      * Holds the only agreement dialog; showAgreementDialog dismisses a visible one before
      * replacing it.
@@ -91,7 +91,7 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
     protected void initParentView(boolean isAccount) {
         mAppleLogin = findViewById(ResourceUtil.getId(mContext,"gs_login_v2_apple"));
         mGoogleLogin = findViewById(ResourceUtil.getId(mContext,"gs_login_v2_google"));
-        mCustomLogin = findViewById(ResourceUtil.getId(mContext,"gs_login_v2_custom"));
+        mTouristLogin = findViewById(ResourceUtil.getId(mContext,"gs_login_v2_custom"));
         switchLoginTypeButton = findViewById(ResourceUtil.getId(mContext,"gs_login_v2_button"));
         mQrcodeLogin = findViewById(ResourceUtil.getId(mContext,"gs_id_iv_qrcode"));
         if (mQrcodeLogin!=null) {
@@ -120,7 +120,7 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
             googleLogin();
         });
 
-        mCustomLogin.setOnClickListener(view1 -> {
+        mTouristLogin.setOnClickListener(view1 -> {
             touristLogin();
         });
 
@@ -175,9 +175,9 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
 
         // Tourist login is also hidden during silent login, even when the config enables it.
         if (GameModel.sdkConfig!=null && GameModel.sdkConfig.getConfigTouristLoginSwitch() && !GameModel.isSilentLogin()){
-            mCustomLogin.setVisibility(View.VISIBLE);
+            mTouristLogin.setVisibility(View.VISIBLE);
         }else {
-            mCustomLogin.setVisibility(View.GONE);
+            mTouristLogin.setVisibility(View.GONE);
         }
         // Only on these two platforms are the SMS switch, Facebook and Twitter buttons driven by
         // config. Elsewhere the switch button keeps its layout visibility and the social views are
@@ -311,15 +311,15 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
         long clickTime = System.currentTimeMillis();
         // Accepts the click only if none was accepted before or more than 1000 ms have passed. For
         // example, accepted at 5000, a click at 5600 is dropped and one at 6100 goes through.
-        if (firstClicked == 0 || (clickTime - firstClicked) > 1000) {
-            firstClicked = clickTime;
+        if (lastClickTime == 0 || (clickTime - lastClickTime) > 1000) {
+            lastClickTime = clickTime;
             // The two-argument showAgreementDialog is used, so social logins show the email-style
             // agreement tip.
             if (isAgreementUnChecked()) {
                 showAgreementDialog(() -> {
                     // Resetting to 0 lets the re-run pass the guard at once, even inside the
                     // second. The box is now ticked, so the re-run goes straight to login.
-                    firstClicked = 0;
+                    lastClickTime = 0;
                     twitterLogin();
                 },"7");
                 return;
@@ -339,11 +339,11 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
      */
     private void faceBookLogin() {
         long clickTime = System.currentTimeMillis();
-        if (firstClicked == 0 || (clickTime - firstClicked) > 1000) {
-            firstClicked = clickTime;
+        if (lastClickTime == 0 || (clickTime - lastClickTime) > 1000) {
+            lastClickTime = clickTime;
             if (isAgreementUnChecked()) {
                 showAgreementDialog(() -> {
-                    firstClicked = 0;
+                    lastClickTime = 0;
                     faceBookLogin();
                 },"6");
                 return;
@@ -362,11 +362,11 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
         // Google variant: method "2" and account type "7" are tracked, then the Google login
         // screen is opened, under the same guard and agreement check.
         long clickTime = System.currentTimeMillis();
-        if (firstClicked == 0 || (clickTime - firstClicked) > 1000) {
-            firstClicked = clickTime;
+        if (lastClickTime == 0 || (clickTime - lastClickTime) > 1000) {
+            lastClickTime = clickTime;
             if (isAgreementUnChecked()) {
                 showAgreementDialog(() -> {
-                    firstClicked = 0;
+                    lastClickTime = 0;
                     googleLogin();
                 },"2");
                 return;
@@ -438,11 +438,11 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
      */
     public void appleLogin() {
         long clickTime = System.currentTimeMillis();
-        if (firstClicked == 0 || (clickTime - firstClicked) > 1000) {
-            firstClicked = clickTime;
+        if (lastClickTime == 0 || (clickTime - lastClickTime) > 1000) {
+            lastClickTime = clickTime;
             if (isAgreementUnChecked()) {
                 showAgreementDialog(() -> {
-                    firstClicked = 0;
+                    lastClickTime = 0;
                     appleLogin();
                 },"1");
                 return;
@@ -461,11 +461,11 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
      */
     public void touristLogin() {
         long clickTime = System.currentTimeMillis();
-        if (firstClicked == 0 || (clickTime - firstClicked) > 1000) {
-            firstClicked = clickTime;
+        if (lastClickTime == 0 || (clickTime - lastClickTime) > 1000) {
+            lastClickTime = clickTime;
             if (isAgreementUnChecked()) {
                 showAgreementDialog(() -> {
-                    firstClicked = 0;
+                    lastClickTime = 0;
                     touristLogin();
                 },"4");
                 return;

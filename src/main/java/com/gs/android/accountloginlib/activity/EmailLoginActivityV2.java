@@ -67,12 +67,12 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
     private GSDrowdownWindow gsDrowdownWindow;
     /**
      * Country-code picker for phone mode; selecting an entry hides it, shows that country's code
-     * text in mTvTelStuff and stores its id in countryId.
+     * text in mTvTelPrefix and stores its id in countryId.
      */
     private GSRecycleDropDownWindow gsTelDrowdownWindow ;
 
     private AnimatorManager animatorManager;
-    private TextView mTvTelStuff;
+    private TextView mTvTelPrefix;
 
     // 1是电话，0是Email.
     private int currentAccountType = 0;
@@ -106,11 +106,11 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
         gsIdEtPwd = findViewById(ResourceUtil.getId(mContext,"gs_id_et_pwd"));
         gsDrowdownWindow = findViewById(ResourceUtil.getId(mContext,"gs_id_gs_dropdown_view"));
         ImageView mEmailIcon = findViewById(ResourceUtil.getId(mContext,"gs_id_et_email_icon"));
-        LinearLayout mLlTelStuff = findViewById(ResourceUtil.getId(mContext,"gs_id_input_tel_ll"));
+        LinearLayout mLlTelPrefix = findViewById(ResourceUtil.getId(mContext,"gs_id_input_tel_ll"));
 
         Button gsIdBtLogin = findViewById(ResourceUtil.getId(mContext,"gs_id_bt_login"));
         Button gsIdBtRegister = findViewById(ResourceUtil.getId(mContext,"gs_id_bt_register"));
-        mTvTelStuff = findViewById(ResourceUtil.getId(mContext,"gs_id_tv_tel_suffix"));
+        mTvTelPrefix = findViewById(ResourceUtil.getId(mContext,"gs_id_tv_tel_suffix"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(gsIdBtLogin);
         FeatureFlagsManager.getInstance().updateNegativeButtonStyle(gsIdBtRegister);
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(gsIdEtUsername);
@@ -133,7 +133,7 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
         gsTelDrowdownWindow.setListItemSelectListener(data -> {
             gsTelDrowdownWindow.setVisibility(View.GONE);
             if( data != null){
-                mTvTelStuff.setText(data.getCountryCodeWithString());
+                mTvTelPrefix.setText(data.getCountryCodeWithString());
                 countryId =data.getCountryId();
             }
         });
@@ -144,12 +144,12 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
                 gsTelDrowdownWindow.setData(GameModel.countryListData.getCountryList());
             }
             if( GameModel.countryListData.getDefaultCountry() !=null ){
-                mTvTelStuff.setText(GameModel.countryListData.getDefaultCountry().getCountryCodeWithString());
+                mTvTelPrefix.setText(GameModel.countryListData.getDefaultCountry().getCountryCodeWithString());
                 countryId =GameModel.countryListData.getDefaultCountry().getCountryId();
             }
         }
         // Tapping the prefix row toggles the country picker open or closed.
-        mLlTelStuff.setOnClickListener(v -> {
+        mLlTelPrefix.setOnClickListener(v -> {
             if(gsTelDrowdownWindow.getVisibility() == View.VISIBLE){
                 gsTelDrowdownWindow.setVisibility(View.GONE);
             }else {
@@ -159,7 +159,7 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
 
         // Drives the switch between the phone prefix row and the email icon around the username
         // field.
-        animatorManager = new AnimatorManager(mLlTelStuff,mEmailIcon,gsIdEtUsername);
+        animatorManager = new AnimatorManager(mLlTelPrefix,mEmailIcon,gsIdEtUsername);
 
         // 读取上次登陆信息的账号.
         SimpleDataModel simpleDataModel = new SimpleDataModel(this);
@@ -177,10 +177,10 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
                 countryId = Integer.parseInt(simpleDataModel.getLastLogInCountryId());
             }catch (Exception e){
             }
-            mTvTelStuff.setText( simpleDataModel.getLastLogInCountryName());
+            mTvTelPrefix.setText( simpleDataModel.getLastLogInCountryName());
             // Puts the animated views straight into their end state without playing the
             // transition.
-            animatorManager.emailAnimationCompleteImmediately(this);
+            animatorManager.telAnimationCompleteImmediately(this);
         }else {
             userStr = simpleDataModel.getUsername();
             currentAccountType =0;
@@ -572,7 +572,7 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
         if(currentAccountType == 1){
             simpleDataModel.saveTelUserName(username);
             simpleDataModel.saveLastLogInCountryId(String.valueOf(countryId));
-            simpleDataModel.saveLastLogInCountryName(mTvTelStuff.getText().toString());
+            simpleDataModel.saveLastLogInCountryName(mTvTelPrefix.getText().toString());
             simpleDataModel.saveLastLoginTypeV2("key_tel_type");
         }else{
             simpleDataModel.saveUsername(username);

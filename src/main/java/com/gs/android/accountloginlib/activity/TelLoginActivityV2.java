@@ -47,9 +47,9 @@ public class TelLoginActivityV2 extends BaseLoginActivityV2 {
     private EditText mEtTel;
     private EditText mEtCaptcha;
     private CaptchaTextView captchaTextView;
-    private Button mRegistOrBind;
-    private LinearLayout mLlTelStuff;
-    private TextView mTvTelStuff;
+    private Button mBtLogin;
+    private LinearLayout mLlTelPrefix;
+    private TextView mTvTelPrefix;
     private GSRecycleDropDownWindow gsTelDrowdownWindow;
     /**
      * Stays 0 until a default country or a dropdown pick sets it, and is passed as a string to the
@@ -78,15 +78,15 @@ public class TelLoginActivityV2 extends BaseLoginActivityV2 {
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(mEtTel);
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(mEtCaptcha);
 
-        mLlTelStuff = findViewById(ResourceUtil.getId(mContext, "gs_id_input_tel_ll"));
-        mTvTelStuff = findViewById(ResourceUtil.getId(mContext, "gs_id_tv_tel_suffix"));
+        mLlTelPrefix = findViewById(ResourceUtil.getId(mContext, "gs_id_input_tel_ll"));
+        mTvTelPrefix = findViewById(ResourceUtil.getId(mContext, "gs_id_tv_tel_suffix"));
 
         gsTelDrowdownWindow = findViewById(ResourceUtil.getId(mContext, "gs_id_gs_tel_dropdown_view"));
         // Any pick hides the list, but a null item leaves the label and countryId as they were.
         gsTelDrowdownWindow.setListItemSelectListener(data -> {
             gsTelDrowdownWindow.setVisibility(View.GONE);
             if (data != null) {
-                mTvTelStuff.setText(data.getCountryCodeWithString());
+                mTvTelPrefix.setText(data.getCountryCodeWithString());
                 countryId = data.getCountryId();
             }
         });
@@ -97,12 +97,12 @@ public class TelLoginActivityV2 extends BaseLoginActivityV2 {
                 gsTelDrowdownWindow.setData(GameModel.countryListData.getCountryList());
             }
             if (GameModel.countryListData.getDefaultCountry() != null) {
-                mTvTelStuff.setText(GameModel.countryListData.getDefaultCountry().getCountryCodeWithString());
+                mTvTelPrefix.setText(GameModel.countryListData.getDefaultCountry().getCountryCodeWithString());
                 countryId = GameModel.countryListData.getDefaultCountry().getCountryId();
             }
         }
         // Tapping the country-code area toggles the dropdown between shown and hidden.
-        mLlTelStuff.setOnClickListener(v -> {
+        mLlTelPrefix.setOnClickListener(v -> {
             if (gsTelDrowdownWindow.getVisibility() == View.VISIBLE) {
                 gsTelDrowdownWindow.setVisibility(View.GONE);
             } else {
@@ -111,9 +111,9 @@ public class TelLoginActivityV2 extends BaseLoginActivityV2 {
         });
 
         captchaTextView = findViewById(ResourceUtil.getId(mContext, "gs_id_ct_captcha_gain"));
-        mRegistOrBind = findViewById(ResourceUtil.getId(mContext, "gs_id_bt_bind"));
-        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(mRegistOrBind);
-        mRegistOrBind.setOnClickListener(v -> {
+        mBtLogin = findViewById(ResourceUtil.getId(mContext, "gs_id_bt_bind"));
+        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(mBtLogin);
+        mBtLogin.setOnClickListener(v -> {
             // Records checked_agreement as "2" when the box is unchecked and "1" when checked. It
             // is logged before telLogin, which enforces the agreement itself.
             OperationsTrackDataApi.clickEventWithLogin("tel_login", "login", OperationsTrackDataApi.createStringHashMap("checked_agreement", isAgreementUnChecked() ? "2" : "1"));
