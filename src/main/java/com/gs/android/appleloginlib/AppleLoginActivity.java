@@ -255,7 +255,7 @@ public class AppleLoginActivity extends BaseActivity
         params.put("access_key", accessKey);
         NetworkUtil.execute(Host.loginHost, "/gapi/client/sns.bind.account", params, new SimpleHttpCallback<User>(User.class, this) {
             @Override
-            public void onRequestSuccess(User deviceUser) {
+            public void onRequestSuccess(User user) {
                 OperationsTrackDataApi.apiEvent("bind_info_page", "toast",
                         OperationsTrackDataApi.createStringHashMap("method", "6",
                                 "button", "1", "result", "1"));

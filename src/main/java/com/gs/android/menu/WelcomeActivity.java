@@ -48,8 +48,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     private TextView tvSwitch;
     protected int mEnterAnimation;
     protected int mExitAnimation;
-    private Boolean needAfterLoginUserBindGuide = false;
-    private Boolean isFromCacheLogin = false;
+    private boolean needAfterLoginUserBindGuide = false;
+    private boolean isFromCacheLogin = false;
     private RelativeLayout rlWelcomeRoot;
 
     @Override

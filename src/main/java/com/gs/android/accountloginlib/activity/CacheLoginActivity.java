@@ -40,8 +40,6 @@ import com.gs.android.base.widget.BaseTouristCacheLoginActivity;
 import java.util.Map;
 
 public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements BSRevokeRoleDialog.DeleteRoleConfirmListener {
-    private String TAG = getClass().getSimpleName();
-
     /**
      * Set from the "login_type" extra, default -1, on every cacheLogin call, and read later by the
      * dialog callbacks that run after cacheLogin has returned, so they label tracking events with
@@ -67,7 +65,7 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
         // as the first attempt.
         final String accessKey = getIntent().getStringExtra("access_key");
         loginType = getIntent().getIntExtra("login_type", -1);
-        final Boolean fromRetrieveUsers = getIntent().getBooleanExtra("fromRetrieveUsers", false);
+        final boolean fromRetrieveUsers = getIntent().getBooleanExtra("fromRetrieveUsers", false);
         CacheLoginTask.doLogin(accessKey, ticket, new SimpleHttpCallback<User>(User.class, this,true) {
             @Override
             public void onRequestSuccess(User user) {
@@ -230,14 +228,14 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
                 if (user != null && !TextUtils.isEmpty(user.getUid())) {
                     TrackDataApi.loginResult(getLoginType(loginType), true, true, 0, "");
                     OperationsTrackDataApi.apiEvent("auto_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "1"));
-                    User u = UserModel.getInstance().getUser();
+                    User savedUser = UserModel.getInstance().getUser();
                     user.setAccessKey(accessKey);
                     user.setIdToken(idToken);
-                    if (u != null) {
+                    if (savedUser != null) {
                         // The login type comes from the session already saved, if any, not from
                         // the loginType field; with no saved session the response's own value
                         // stays.
-                        user.setLoginType(u.getLoginType());
+                        user.setLoginType(savedUser.getLoginType());
                     }
                     user.setLoginFrom("auto_login");
                     UserModel.getInstance().saveUser(user);

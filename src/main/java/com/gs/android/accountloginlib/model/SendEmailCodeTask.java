@@ -18,7 +18,6 @@ public class SendEmailCodeTask {
     private String email;
     private String captchaToken;
     private String captchaContent;
-    private String countryId;
 
     private SimpleHttpCallback simpleHttpCallback;
 
