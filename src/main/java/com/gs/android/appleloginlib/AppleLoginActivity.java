@@ -12,6 +12,7 @@ import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
@@ -118,7 +119,7 @@ public class AppleLoginActivity extends BaseActivity
                 } else {
                     // The user is saved before AgreementTask.check runs. This branch does not
                     // finish the activity.
-                    user.setLoginType(5);
+                    user.setLoginType(LoginType.LOGIN_TYPE_APPLE);
                     user.setLoginFrom("apple_login");
                     UserModel.getInstance().saveUser(user);
                     TrackDataApi.loginResult("4",true,0,"");
@@ -130,7 +131,7 @@ public class AppleLoginActivity extends BaseActivity
             @Override
             public void onRequestFailed(int code, String msg, Map<String, Object> ext) {
                 // Every failure is recorded here first, before the code-specific handling below.
-                CollectionApi.login(false, 5, false, code, msg);
+                CollectionApi.login(false, LoginType.LOGIN_TYPE_APPLE, false, code, msg);
                 // The restore dialog needs both uid and access_key from ext. id_token is optional
                 // and falls back to "" when it is missing or not a String.
                 if (code == 800011 && ext != null && ext.containsKey("uid") && ext.containsKey("access_key")) {
@@ -186,7 +187,7 @@ public class AppleLoginActivity extends BaseActivity
                     // The cached tourist access key is removed before the upgraded user replaces
                     // it.
                     touristUtils.deleteCachedTouristAccessKey(mContext, GameModel.getAppId());
-                    user.setLoginType(5);
+                    user.setLoginType(LoginType.LOGIN_TYPE_APPLE);
                     user.setLoginFrom("account_upgrade");
                     UserModel.getInstance().saveUser(user);
                     TrackDataApi.guestUpgradeResult("1",true,0,"");
@@ -300,7 +301,7 @@ public class AppleLoginActivity extends BaseActivity
                 } else {
                     TrackDataApi.loginResult("4",true,0,"");
                     OperationsTrackDataApi.apiEvent("apple_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "1"));
-                    user.setLoginType(5);
+                    user.setLoginType(LoginType.LOGIN_TYPE_APPLE);
                     user.setLoginFrom("apple_login");
                     // The restored user keeps the access_key and id_token taken from the 800011
                     // response, overwriting whatever the restore response held.

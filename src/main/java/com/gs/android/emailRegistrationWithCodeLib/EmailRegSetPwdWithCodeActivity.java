@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.base.commonlib.toast.ToastUtils;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -135,7 +136,7 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
                 // A success response with no user is treated as an error. It is tracked as result
                 // 2 with a fixed code and "data_error".
                 if(user != null){
-                    user.setLoginType(0);
+                    user.setLoginType(LoginType.LOGIN_TYPE_EMAIL);
                     user.setLoginFrom("register_v3");
                     // The user is saved before the open activities are closed and the welcome
                     // screen is started.

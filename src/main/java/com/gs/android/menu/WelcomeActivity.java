@@ -16,6 +16,7 @@ import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.LocalConfigManager;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.model.User;
@@ -257,28 +258,28 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     private String getLoginType(int loginType){
         String result="";
         switch (loginType){
-            case 0:
+            case LoginType.LOGIN_TYPE_EMAIL:
                 result="6";
                 break;
-            case 1:
+            case LoginType.LOGIN_TYPE_GOOGLE:
                 result="7";
                 break;
-            case 5:
+            case LoginType.LOGIN_TYPE_APPLE:
                 result="4";
                 break;
-            case 2:
+            case LoginType.LOGIN_TYPE_FACEBOOK:
                 result="9";
                 break;
-            case 6:
+            case LoginType.LOGIN_TYPE_TEL:
                 result="8";
                 break;
-            case 3:
+            case LoginType.LOGIN_TYPE_TOURIST:
                 result="1";
                 break;
-            case 4:
+            case LoginType.LOGIN_TYPE_TWITTER:
                 result="10";
                 break;
-            case 9:
+            case LoginType.LOGIN_TYPE_QRCODE:
                 result="11";
                 break;
             default:

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.SDKLoader;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -102,7 +103,7 @@ public class UserInformationBindImpl implements IUserInformationService {
         // with a tip instead. A null callback is allowed everywhere.
         User user = UserModel.getInstance().getUser();
 
-        if (user == null || user.getLoginType() == 3) {
+        if (user == null || user.getLoginType() == LoginType.LOGIN_TYPE_TOURIST) {
             if (userBindInforCallback != null) {
                 String tip = "";
                 // Without an application context the tip stays empty.

@@ -27,6 +27,7 @@ import com.gs.android.accountloginlib.touristloginlib.TouristLoginHelper;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.LocalConfigManager;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.interfaces.ILoginAgreementPrivacyPolicyTipCallback;
 import com.gs.android.base.model.User;
@@ -520,10 +521,10 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
                 // A null result or an empty uid counts as failure, reported with code 30000.
                 if (result != null && !TextUtils.isEmpty(result.getUid())) {
                     result.setLoginType(currentLoginType);
-                    result.setLoginFrom(currentLoginType == 0 ? "login_v2" : "tel_login");
-                    TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", true, 0, "");
+                    result.setLoginFrom(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "login_v2" : "tel_login");
+                    TrackDataApi.loginResult(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "6" : "8", true, 0, "");
                     HashMap<String,String> dataAcc = OperationsTrackDataApi.createStringHashMap("result","1");
-                    OperationsTrackDataApi.apiEvent(currentLoginType == 0 ? "login_v2" : "tel_login", "finish", dataAcc);
+                    OperationsTrackDataApi.apiEvent(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "login_v2" : "tel_login", "finish", dataAcc);
                     result.setAccessKey(key);
                     result.setIdToken(idToken);
                     UserModel.getInstance().saveUser(result);
@@ -540,9 +541,9 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
                 } else {
                     // The user sees a generic error toast, and the saved user is left unchanged.
                     ToastUtils.showToast(mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_unknown_error")));
-                    TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", false, 30000, "restore_user_data_error");
+                    TrackDataApi.loginResult(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "6" : "8", false, 30000, "restore_user_data_error");
                     HashMap<String,String> dataAcc = OperationsTrackDataApi.createStringHashMap("result","2","code",String.valueOf(30000),"message","data_error");
-                    OperationsTrackDataApi.apiEvent(currentLoginType == 0 ? "login_v2" : "tel_login", "finish", dataAcc);
+                    OperationsTrackDataApi.apiEvent(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "login_v2" : "tel_login", "finish", dataAcc);
                 }
             }
 
@@ -550,9 +551,9 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
             public void onRequestFailed(int errorCode, String errorMessage, Map<String, Object> headMap) {
                 // The login result always gets code 11001, while the operations event carries the
                 // server's errorCode and message, which is also toasted.
-                TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", false, 11001, errorMessage);
+                TrackDataApi.loginResult(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "6" : "8", false, 11001, errorMessage);
                 HashMap<String,String> dataAcc = OperationsTrackDataApi.createStringHashMap("result","2","code",String.valueOf(errorCode),"message",errorMessage);
-                OperationsTrackDataApi.apiEvent(currentLoginType == 0 ? "login_v2" : "tel_login", "finish", dataAcc);
+                OperationsTrackDataApi.apiEvent(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "login_v2" : "tel_login", "finish", dataAcc);
                 ToastUtils.showToast(errorMessage);
             }
         });
@@ -564,8 +565,8 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
      */
     @Override
     public void onRevokeRoleCancel() {
-        TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", false, 11002, "");
+        TrackDataApi.loginResult(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "6" : "8", false, 11002, "");
         HashMap<String,String> dataAcc = OperationsTrackDataApi.createStringHashMap("result","2","code",String.valueOf(-1),"message","revoke_role_cancel");
-        OperationsTrackDataApi.apiEvent(currentLoginType == 0 ? "login_v2" : "tel_login", "finish", dataAcc);
+        OperationsTrackDataApi.apiEvent(currentLoginType == LoginType.LOGIN_TYPE_EMAIL ? "login_v2" : "tel_login", "finish", dataAcc);
     }
 }

@@ -18,6 +18,7 @@ import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.db.DBUtils;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -87,11 +88,11 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
                     // Only type 3 with a non-empty key goes to syncUserType; every other type, and
                     // type 3 without a key, goes to AgreementTask.check, and both receive the
                     // type-3 flag and the sdcard flag.
-                    if (loginType == 3 && !TextUtils.isEmpty(accessKey)) {
-                        UserCenterService.INSTANCE.syncUserType(accessKey, CacheLoginActivity.this, loginType == 3,
+                    if (loginType == LoginType.LOGIN_TYPE_TOURIST && !TextUtils.isEmpty(accessKey)) {
+                        UserCenterService.INSTANCE.syncUserType(accessKey, CacheLoginActivity.this, loginType == LoginType.LOGIN_TYPE_TOURIST,
                                 getIntent().getBooleanExtra("sdcard", false));
                     } else {
-                        AgreementTask.check(CacheLoginActivity.this, loginType == 3, getIntent().getBooleanExtra("sdcard", false),
+                        AgreementTask.check(CacheLoginActivity.this, loginType == LoginType.LOGIN_TYPE_TOURIST, getIntent().getBooleanExtra("sdcard", false),
                                 true);
                     }
                 } else {
@@ -143,7 +144,7 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
                     }
                     // The database row is removed whether or not it matched the current session.
                     DBUtils.getInstance().deleteUserByAccessKey(accessKey);
-                    if (loginType == 3) {
+                    if (loginType == LoginType.LOGIN_TYPE_TOURIST) {
                         // The tourist key is deleted only for type 3, the type whose success path
                         // also goes to syncUserType.
                         new TouristUtils().deleteCachedTouristAccessKey(CacheLoginActivity.this.mContext, GameModel.getAppId());
@@ -302,21 +303,21 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
         // Example: a tourist login, type 3, is reported as "1"; types 7 and 8 and the -1 default
         // from a missing extra all give "-1".
         switch (loginType) {
-            case 0:
+            case LoginType.LOGIN_TYPE_EMAIL:
                 return "6";
-            case 1:
+            case LoginType.LOGIN_TYPE_GOOGLE:
                 return "7";
-            case 2:
+            case LoginType.LOGIN_TYPE_FACEBOOK:
                 return "9";
-            case 3:
+            case LoginType.LOGIN_TYPE_TOURIST:
                 return "1";
-            case 4:
+            case LoginType.LOGIN_TYPE_TWITTER:
                 return "10";
-            case 5:
+            case LoginType.LOGIN_TYPE_APPLE:
                 return "4";
-            case 6:
+            case LoginType.LOGIN_TYPE_TEL:
                 return "8";
-            case 9:
+            case LoginType.LOGIN_TYPE_QRCODE:
                 return "11";
             default:
                 return "-1";

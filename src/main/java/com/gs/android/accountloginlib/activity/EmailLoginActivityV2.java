@@ -32,6 +32,7 @@ import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.model.User;
@@ -492,7 +493,7 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
                 // saved for the next launch before the user is stored and the agreement check
                 // runs.
                 if (user != null && !TextUtils.isEmpty(user.getUid())) {
-                    user.setLoginType(0);
+                    user.setLoginType(LoginType.LOGIN_TYPE_EMAIL);
                     user.setLoginFrom("login_v2");
                     saveAccount(EmailLoginActivityV2.this, username, "");
                     TrackDataApi.loginResult("6", true, 0, "");
@@ -513,7 +514,7 @@ public class EmailLoginActivityV2 extends BaseLoginActivityV2 implements View.On
             @Override
             public void onRequestFailed(int code, final String message, Map<String, Object> data) {
                 // Every failure is first reported to CollectionApi with login type 0.
-                EmailLoginActivityV2.this.currentLoginType = 0;
+                EmailLoginActivityV2.this.currentLoginType = LoginType.LOGIN_TYPE_EMAIL;
                 CollectionApi.login(false, EmailLoginActivityV2.this.currentLoginType,false, code,message);
                 // Code 800011 opens a BSRevokeRoleDialog, but only if uid and access_key are
                 // present. id_token stays empty unless it is a String. Nothing is shown if the

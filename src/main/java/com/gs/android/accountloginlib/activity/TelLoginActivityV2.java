@@ -22,6 +22,7 @@ import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.login.SmsData;
 import com.gs.android.base.model.User;
@@ -219,7 +220,7 @@ public class TelLoginActivityV2 extends BaseLoginActivityV2 {
                 // the request itself succeeded.
                 if (user != null && !TextUtils.isEmpty(user.getUid())) {
                     // 存储登录方式
-                    user.setLoginType(6);
+                    user.setLoginType(LoginType.LOGIN_TYPE_TEL);
                     // Login type 6 and origin are set before saveUser so the stored user carries
                     // them.
                     user.setLoginFrom("tel_login");
@@ -237,8 +238,8 @@ public class TelLoginActivityV2 extends BaseLoginActivityV2 {
             @Override
             public void onRequestFailed(int code, String message, Map<String, Object> data) {
                 // Set on every failure, matching the login type 6 stored on success.
-                currentLoginType = 6;
-                CollectionApi.login(false, 6, false, code, message);
+                currentLoginType = LoginType.LOGIN_TYPE_TEL;
+                CollectionApi.login(false, LoginType.LOGIN_TYPE_TEL, false, code, message);
                 // This branch needs both uid and access_key in data. id_token is optional and
                 // becomes "" when it is absent or not a String.
                 if (code == 800011 && data != null && data.containsKey("uid") && data.containsKey("access_key")) {

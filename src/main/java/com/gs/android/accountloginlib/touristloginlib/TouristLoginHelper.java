@@ -9,6 +9,7 @@ import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.constant.AgreementConstant;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.model.TouristLoginModel;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -81,7 +82,7 @@ public class TouristLoginHelper implements BSGenerateTouristConfirmDialog.Genera
                 if (result != null && !TextUtils.isEmpty(result.getUid())) {
                     // Login type 3 marks a tourist account. The access key is also stored under
                     // the current app id.
-                    result.setLoginType(3);
+                    result.setLoginType(LoginType.LOGIN_TYPE_TOURIST);
                     result.setLoginFrom("guest_login");
                     UserModel.getInstance().saveUser(result);
                     TouristUtils touristUtils = new TouristUtils();
@@ -107,7 +108,7 @@ public class TouristLoginHelper implements BSGenerateTouristConfirmDialog.Genera
 
             @Override
             public void onRequestFailed(final int code, String message, Map<String, Object> resultMap) {
-                CollectionApi.login(false, 3, false, code, message);
+                CollectionApi.login(false, LoginType.LOGIN_TYPE_TOURIST, false, code, message);
                 // Code 200007 with a result map starts recaptcha. On success the whole request is
                 // retried with the returned ticket, so each recaptcha pass may come back here.
                 if (code == 200007 && resultMap != null) {

@@ -12,6 +12,7 @@ import com.gs.android.accountreg.net.EmailRegistrationTask;
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
@@ -88,7 +89,7 @@ public class EmailRegConfirmActivity extends BaseActivity {
                     ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gs_string_unknown_error")));
                     return;
                 }
-                user.setLoginType(0);
+                user.setLoginType(LoginType.LOGIN_TYPE_EMAIL);
                 if (touristUpgrade) {
                     user.setLoginFrom("account_upgrade");
                     UserModel.getInstance().saveUser(user);

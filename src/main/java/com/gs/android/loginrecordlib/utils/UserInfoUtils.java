@@ -3,6 +3,7 @@ package com.gs.android.loginrecordlib.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.User;
 import com.gs.android.base.utils.ResourceUtil;
@@ -17,25 +18,25 @@ public class UserInfoUtils {
             if (ivHead == null || user == null) {
                 return;
             }
-            if(user.getLoginType() == 3) {
+            if(user.getLoginType() == LoginType.LOGIN_TYPE_TOURIST) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_tourists"));
-            } else if(user.getLoginType() == 5) {
+            } else if(user.getLoginType() == LoginType.LOGIN_TYPE_APPLE) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_apple"));
-            } else if(user.getLoginType() == 1) {
+            } else if(user.getLoginType() == LoginType.LOGIN_TYPE_GOOGLE) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_google"));
-            } else if(user.getLoginType() == 2) {
+            } else if(user.getLoginType() == LoginType.LOGIN_TYPE_FACEBOOK) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_facebook"));
-            } else if(user.getLoginType() == 0) {
+            } else if(user.getLoginType() == LoginType.LOGIN_TYPE_EMAIL) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_email"));
                 // This runs after the static icon is set, so a feature-flag image can replace it.
                 // Types 6 and 9 do the same.
                 FeatureFlagsManager.getInstance().updateImageSource(ivHead,"recordEmail");
-            }  else if(user.getLoginType() == 6) {
+            }  else if(user.getLoginType() == LoginType.LOGIN_TYPE_TEL) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_phone"));
                 FeatureFlagsManager.getInstance().updateImageSource(ivHead,"recordTel");
-            }   else if(user.getLoginType() == 4) {
+            }   else if(user.getLoginType() == LoginType.LOGIN_TYPE_TWITTER) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_x"));
-            } else if(user.getLoginType() == 9) {
+            } else if(user.getLoginType() == LoginType.LOGIN_TYPE_QRCODE) {
                 ivHead.setImageResource(ResourceUtil.getDrawableId(context, "gs_ic_qrcode"));
                 FeatureFlagsManager.getInstance().updateImageSource(ivHead,"recordQrcode");
             } else {
