@@ -158,13 +158,13 @@ public class EmailRegWithCodeActivity extends EmailRegWithCodeBaseActivity imple
                 }
             });
 
-            int index1 = fullString.indexOf(userAgreementString);
-            int end1 = index1 + userAgreementString.length();
-            int index2 = fullString.indexOf(privacyPolicyString);
-            int end2 = index2 + privacyPolicyString.length();
-            sp.setSpan(normalClickAbleSpan, 0, index1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(userAgreementSpan, index1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(privacyPolicySpan, index2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int agreementStart = fullString.indexOf(userAgreementString);
+            int agreementEnd = agreementStart + userAgreementString.length();
+            int privacyStart = fullString.indexOf(privacyPolicyString);
+            int privacyEnd = privacyStart + privacyPolicyString.length();
+            sp.setSpan(normalClickAbleSpan, 0, agreementStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(userAgreementSpan, agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(privacyPolicySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return sp;
         } else {
             return new SpannableString("");

@@ -121,7 +121,7 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
             googleLogin();
         });
 
-        mTouristLogin.setOnClickListener(view1 -> {
+        mTouristLogin.setOnClickListener(view -> {
             touristLogin();
         });
 
@@ -485,8 +485,8 @@ public class BaseLoginActivityV2 extends BaseTouristCacheLoginActivity implement
                                 .navigation();
                     } else {
                         TrackDataApi.chooseAccountType("1");
-                        HashMap<String,String>data1 = OperationsTrackDataApi.createStringHashMap("method","4");
-                        OperationsTrackDataApi.clickEvent(mPageName,"other_method",data1, OperationsTrackDataApi.TRACK_FROM.LOG_IN);
+                        HashMap<String,String>data = OperationsTrackDataApi.createStringHashMap("method","4");
+                        OperationsTrackDataApi.clickEvent(mPageName,"other_method",data, OperationsTrackDataApi.TRACK_FROM.LOG_IN);
                         // The helper is created and run on the UI thread, whichever thread
                         // delivers onRecoverFinish.
                         runOnUiThread(() -> {

@@ -234,14 +234,14 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
         });
         // indexOf finds only the first occurrence, so a repeated word in content gets the span at
         // its first position.
-        int agreementStarIndex = content.indexOf(agreement);
-        int agreementEndIndex = agreementStarIndex + agreement.length();
-        int privacyStarIndex = content.indexOf(privacy);
-        int privacyEndIndex = privacyStarIndex + privacy.length();
+        int agreementStartIndex = content.indexOf(agreement);
+        int agreementEndIndex = agreementStartIndex + agreement.length();
+        int privacyStartIndex = content.indexOf(privacy);
+        int privacyEndIndex = privacyStartIndex + privacy.length();
 
-        spannableString.setSpan(normalClickAbleSpan, 0, agreementStarIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(agreementClickAbleSpan, agreementStarIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privacyClickAbleSpan, privacyStarIndex, privacyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(normalClickAbleSpan, 0, agreementStartIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementClickAbleSpan, agreementStartIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClickAbleSpan, privacyStartIndex, privacyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
