@@ -40,7 +40,7 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
             : TextView? = null
     private var mImgCaptcha: GSOvalImageView? = null // 验证码图片
     private var mBtOk: Button? = null
-    private var clickCallBack: SmsGetCallBack? = null // 回调监听
+    private var smsGetCallBack: SmsGetCallBack? = null // 回调监听
     private var smsType = 0 //短信类型
     private var telNumber = "" // 电话号码
     private var imgUrl = ""
@@ -62,7 +62,7 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
      * @return
      */
     fun setCallBackListener(callback: SmsGetCallBack): TelCaptchaCheckDialog {
-        clickCallBack = callback
+        smsGetCallBack = callback
         return this
     }
 
@@ -142,8 +142,8 @@ open class TelCaptchaCheckDialog(context: Activity) : Dialog(context, ResourceUt
                     if (smsData != null) {
                         // The dialog closes before the caller is told the code was sent.
                         dismiss()
-                        if (clickCallBack != null) {
-                            clickCallBack!!.onSuccess(smsData)
+                        if (smsGetCallBack != null) {
+                            smsGetCallBack!!.onSuccess(smsData)
                         }
                         TrackTelCaptchaUtil.trackSmsCodeData(true, smsType, 0, "")
                     } else {

@@ -102,7 +102,7 @@ public class TouristLoginHelperV2 implements BSRevokeRoleDialog.DeleteRoleConfir
                 // 如果错误码是身份账号停用错误码，弹出角色注销提示框，让用户手动注销
                 if (code == 800011 && data != null && data.containsKey("uid") && data.containsKey("access_key")) {
                     String uid = (String) data.get("uid");
-                    String accessToken = (String) data.get("access_key");
+                    String accessKey = (String) data.get("access_key");
                     // id_token is optional. Anything that is not a String becomes "".
                     String idToken = data.get("id_token") instanceof String ? (String) data.get("id_token") : "";
 
@@ -110,7 +110,7 @@ public class TouristLoginHelperV2 implements BSRevokeRoleDialog.DeleteRoleConfir
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
-                    BSRevokeRoleDialog bsRevokeRoleDialog = new BSRevokeRoleDialog(activity, true, uid, accessToken, idToken, ResourceUtil.getStyleId(activity, "gs_style_base_customDialog"));
+                    BSRevokeRoleDialog bsRevokeRoleDialog = new BSRevokeRoleDialog(activity, true, uid, accessKey, idToken, ResourceUtil.getStyleId(activity, "gs_style_base_customDialog"));
                     bsRevokeRoleDialog.setConfirmListener(TouristLoginHelperV2.this);
                     bsRevokeRoleDialog.show();
                 } else {
