@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
+import com.google.gson.JsonObject;
 import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.collection.CollectionApi;
@@ -38,8 +39,6 @@ import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.JsBridgeCallBack;
 import com.gs.android.base.widget.CustomWebView;
-
-import copy.google.json.JsonObject;
 
 import java.net.URISyntaxException;
 import java.net.URLDecoder;

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.User;
@@ -24,8 +25,6 @@ import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.SimpleJsBridgeCallBack;
 import com.gs.android.base.widget.CustomWebView;
-
-import copy.google.json.JsonObject;
 
 import java.net.URL;
 

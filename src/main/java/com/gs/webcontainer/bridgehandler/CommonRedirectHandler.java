@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import com.base.redirect.Redirect;
 import com.base.redirect.RedirectCallback;
 import com.base.redirect.RedirectModel;
+import com.google.gson.Gson;
 import com.gsc.webcontainer.jsbridge.JSBridgeHandler;
 import com.gsc.webcontainer.jsbridge.JSCallBackFunction;
-
-import copy.google.json.JSON;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,7 @@ public class CommonRedirectHandler extends JSBridgeHandler {
             function.onCallBack("{\"status\":\"1\",\"msg\":\"illegal params\"}");
             return;
         }
-        RedirectModel redirectModel = new JSON().fromJson(data, RedirectModel.class);
+        RedirectModel redirectModel = new Gson().fromJson(data, RedirectModel.class);
         Redirect.getInstance().redirect(context, redirectModel, new RedirectCallback() {
             @Override
             public void redirectFailure(String code, String msg) {

@@ -3,12 +3,11 @@ package com.gs.webcontainer.bridgehandler;
 import android.content.Context;
 
 import com.base.commonlib.buvid.SPUtils;
+import com.google.gson.Gson;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.utils.LogUtils;
 import com.gsc.webcontainer.jsbridge.JSBridgeHandler;
 import com.gsc.webcontainer.jsbridge.JSCallBackFunction;
-
-import copy.google.json.JSON;
 
 /**
  * sp写入JS接口
@@ -22,8 +21,8 @@ public class KVWriteBridgeHandler extends JSBridgeHandler {
         KVModel response;
         try {
             LogUtils.d(TAG, "data->" + data + ",Thread is " + Thread.currentThread().getName());
-            JSON json = new JSON();
-            response = json.fromJson(data, KVModel.class);
+            Gson gson = new Gson();
+            response = gson.fromJson(data, KVModel.class);
             if (GameModel.getApplicationContext() != null) {
                 SPUtils.put(GameModel.getApplicationContext(), response.key, response.value);
                 function.onCallBack("{\"status\":\"0\",\"msg\":\"success\"}");

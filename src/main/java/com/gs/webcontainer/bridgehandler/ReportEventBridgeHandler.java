@@ -4,10 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.trackingdata.Track;
+import com.google.gson.Gson;
 import com.gsc.webcontainer.jsbridge.JSBridgeHandler;
 import com.gsc.webcontainer.jsbridge.JSCallBackFunction;
-
-import copy.google.json.JSON;
 
 import java.util.Map;
 
@@ -30,8 +29,8 @@ public class ReportEventBridgeHandler extends JSBridgeHandler {
             String modelName = jsonObject.getString("model_name");
             String logLevel = jsonObject.getString("log_level");
             JSONObject extraInfoJSONObject = jsonObject.getJSONObject("extra");
-            JSON json = new JSON();
-            Map<String, Object> extraInfo = json.fromJson(String.valueOf(extraInfoJSONObject), Map.class);
+            Gson gson = new Gson();
+            Map<String, Object> extraInfo = gson.fromJson(String.valueOf(extraInfoJSONObject), Map.class);
             Track.getInstance().reportCustomEvent(true, pageName, eventId, modelName, logLevel, extraInfo);
             function.onCallBack("{\"status\":\"0\",\"msg\":\"report event success\"}");
         } catch (Exception e) {

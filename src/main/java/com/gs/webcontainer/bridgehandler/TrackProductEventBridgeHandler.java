@@ -4,10 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.trackingdata.Track;
+import com.google.gson.Gson;
 import com.gsc.webcontainer.jsbridge.JSBridgeHandler;
 import com.gsc.webcontainer.jsbridge.JSCallBackFunction;
-
-import copy.google.json.JSON;
 
 import java.util.Map;
 
@@ -28,8 +27,8 @@ public class TrackProductEventBridgeHandler extends JSBridgeHandler {
             String pageName = jsonObject.getString("page_name");
             String eventId = jsonObject.getString("event_id");
             JSONObject extraInfoJSONObject = jsonObject.getJSONObject("extra");
-            JSON json = new JSON();
-            Map<String, Object> extraInfo = json.fromJson(String.valueOf(extraInfoJSONObject), Map.class);
+            Gson gson = new Gson();
+            Map<String, Object> extraInfo = gson.fromJson(String.valueOf(extraInfoJSONObject), Map.class);
             Track.getInstance().reportProductEvent(pageName, eventId, extraInfo);
             function.onCallBack("{\"status\":\"0\",\"msg\":\"report event success\"}");
         } catch (JSONException e) {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.JsonObject;
 import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.User;
@@ -32,8 +33,6 @@ import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.SimpleJsBridgeCallBack;
 import com.gs.android.base.widget.CustomWebView;
 import com.gs.android.base.widget.WebLoadProgressDialog;
-
-import copy.google.json.JsonObject;
 
 /**
  * Subclasses supply the layout resource name, resolved at runtime by ResourceUtil, and may
