@@ -146,7 +146,7 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
             public void onCancel() {
                 super.onCancel();
                 WebContainerFragment.this.dismissAllowingStateLoss();
-                CallbackManager.getInstance().getCallback().callback("callback_web_container_close", new Bundle());
+                CallbackManager.getInstance().getCallback().callback(WebContainerEntrance.CALLBACK_WEB_CONTAINER_CLOSE, new Bundle());
             }
 
             @Override
@@ -157,13 +157,13 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
         });
         // finishWithJson dismisses and returns the page's data under "data", using the same close
         // key as CALLBACK_WEB_CONTAINER_CLOSE.
-        BridgeHandlerController.registerBridgeHandler("finishWithJson", new FinishWithJsonJSBridge(new OnBridgeCallback() {
+        BridgeHandlerController.registerBridgeHandler(FinishWithJsonJSBridge.FINISH_WITH_JSON, new FinishWithJsonJSBridge(new OnBridgeCallback() {
             @Override
             public void onCallBack(String data) {
                 WebContainerFragment.this.dismissAllowingStateLoss();
                 Bundle b = new Bundle();
                 b.putString("data",data);
-                CallbackManager.getInstance().getCallback().callback("callback_web_container_close", b);
+                CallbackManager.getInstance().getCallback().callback(WebContainerEntrance.CALLBACK_WEB_CONTAINER_CLOSE, b);
             }
         }));
         BridgeHandlerController.registerGeneralHandler();
@@ -175,7 +175,7 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
         super.onDestroy();
         // Only finishWithJson and the container callback are unregistered. The general and
         // business handlers stay registered.
-        BridgeHandlerController.unregisterHandler("finishWithJson");
+        BridgeHandlerController.unregisterHandler(FinishWithJsonJSBridge.FINISH_WITH_JSON);
         BridgeHandlerController.unregisterContainerCallback();
         // webView stays null when setup failed before it was found.
         if (null != webView) {
@@ -191,7 +191,7 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
     public void onClose() {
         // dismissAllowingStateLoss lets closing work even after the instance state was saved.
         dismissAllowingStateLoss();
-        CallbackManager.getInstance().getCallback().callback("callback_web_container_close", new Bundle());
+        CallbackManager.getInstance().getCallback().callback(WebContainerEntrance.CALLBACK_WEB_CONTAINER_CLOSE, new Bundle());
     }
 
     /**

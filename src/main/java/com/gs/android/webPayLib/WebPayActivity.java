@@ -122,7 +122,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return openApp(request.getUrl().toString());
                 }
                 return super.shouldOverrideUrlLoading(view, request);

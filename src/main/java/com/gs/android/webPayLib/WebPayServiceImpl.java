@@ -69,7 +69,7 @@ public class WebPayServiceImpl implements IPayService {
      */
     @Override
     public void initPayData(final GameSdkCallbackListener callback) {
-        NetworkUtil.execute(Host.yHost, "/papi/client/pay/info", null, new SimpleHttpCallback<WebPayData>(WebPayData.class) {
+        NetworkUtil.execute(Host.yHost, PayConst.PAY_INFOR_PATH, null, new SimpleHttpCallback<WebPayData>(WebPayData.class) {
             @Override
             public void onRequestSuccess(WebPayData webPayData) {
                 if (webPayData != null) {

@@ -54,7 +54,7 @@ public class AgreementFullActivity extends BaseWebActivity {
         llWebView = findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
         type = getIntent().getStringExtra("type");
         mWebView = new CustomWebView(mContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         llWebView.addView(mWebView, layoutParams);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -30,7 +30,7 @@ public class QuestionnaireActivity extends BaseWebActivity {
     public void initView() {
         llWebView = findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
         mWebView = new CustomWebView(mContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         llWebView.addView(mWebView, layoutParams);
     }
 

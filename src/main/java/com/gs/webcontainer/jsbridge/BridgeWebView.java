@@ -78,13 +78,13 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
             getLocalMessageHandlers().put("kvWrite", new KVWriteBridgeHandler());
         }
 
-        if (!getLocalMessageHandlers().containsKey("sendMessageToNative")) {
-            getLocalMessageHandlers().put("sendMessageToNative", new SendMessageToNativeHandler());
+        if (!getLocalMessageHandlers().containsKey(SendMessageToNativeHandler.NAME)) {
+            getLocalMessageHandlers().put(SendMessageToNativeHandler.NAME, new SendMessageToNativeHandler());
         }
 
-        if (!getLocalMessageHandlers().containsKey("eventWhenClose")) {
+        if (!getLocalMessageHandlers().containsKey(EventWhenCloseJSBridge.NAME)) {
             // Remember the page's close parameter so destroy() can report it
-            getLocalMessageHandlers().put("eventWhenClose", new EventWhenCloseJSBridge(new OnBridgeCallback() {
+            getLocalMessageHandlers().put(EventWhenCloseJSBridge.NAME, new EventWhenCloseJSBridge(new OnBridgeCallback() {
                 @Override
                 public void onCallBack(String data) {
                     EventWhenCloseJSBridge.closeParameters.put(BridgeWebView.this, data);
@@ -124,7 +124,7 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -222,11 +222,11 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
         }
         WebContainCommonUtils.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
         int mDensity = mDisplayMetrics.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);

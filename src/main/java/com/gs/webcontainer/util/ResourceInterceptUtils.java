@@ -47,7 +47,7 @@ public class ResourceInterceptUtils {
             WebResourceResponse response = null;
             // API 21 and later can carry a status code, reason phrase and headers; the CORS
             // headers let pages from any origin use the image.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Map<String, String> headers = new HashMap<>(2);// Access-Control-Allow-Origin,*
                 headers.put("Access-Control-Allow-Origin", "*");
                 headers.put("Access-Control-Allow-Headers", "Content-Type");
