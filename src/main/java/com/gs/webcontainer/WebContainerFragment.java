@@ -74,8 +74,8 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
         // fires the close callback.
         try {
 
-            webView = (CommonWebView) rootView.findViewById(ResourceUtil.getId(getActivity(), "gs_announcement_web"));
-            webViewParentLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getId(getActivity(), "gs_activity_web_container_parent"));
+            webView = rootView.findViewById(ResourceUtil.getId(getActivity(), "gs_announcement_web"));
+            webViewParentLayout = rootView.findViewById(ResourceUtil.getId(getActivity(), "gs_activity_web_container_parent"));
             webViewOrientationHelper = new WebViewOrientationHelper();
             // Sizing is deferred: the helper calls adjustContainerSize once the web view is
             // attached.

@@ -82,7 +82,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
     public void initView() {
 
-        mWebView = (CustomWebView) findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
+        mWebView = findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
