@@ -34,7 +34,7 @@ public class WebContainerActivity extends Activity implements ILifeCycleProvide 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window setup runs before super.onCreate and before the fragment is shown.
-        setStatusT();
+        setImmersiveFullScreen();
         super.onCreate(savedInstanceState);
         // Fills the fields from intent extras. This must run before toWebContainerFragment, which
         // forwards them.
@@ -70,7 +70,7 @@ public class WebContainerActivity extends Activity implements ILifeCycleProvide 
         fragment.show(getFragmentManager(), WebContainerFragment.TAG);
     }
 
-    private void setStatusT() {
+    private void setImmersiveFullScreen() {
         // 设置沉浸式全面屏
         Window window = getWindow();
         View decorView = window.getDecorView();

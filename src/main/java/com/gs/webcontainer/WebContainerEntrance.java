@@ -34,7 +34,7 @@ public class WebContainerEntrance {
         ILifeCycleProvide iLifeCycleProvide = null;
         // Every value travels as a string. Receivers parse them back with Integer.valueOf and
         // Boolean.valueOf.
-        Object obj = Router.getInstance().build("/gs_web/ContainerActivity")
+        Object target = Router.getInstance().build("/gs_web/ContainerActivity")
                 .withString("url", url)
                 .withString("auto_params", Boolean.toString(config.autoCarryExtraParams()))
                 .withString("enable_close", Boolean.toString(config.enableClose()))
@@ -47,8 +47,8 @@ public class WebContainerEntrance {
 
         // A lifecycle is attached only when navigation returns an ILifeCycleProvide; otherwise
         // none is attached.
-        if (obj instanceof ILifeCycleProvide) {
-            iLifeCycleProvide = (ILifeCycleProvide) obj;
+        if (target instanceof ILifeCycleProvide) {
+            iLifeCycleProvide = (ILifeCycleProvide) target;
         }
         if(iLifeCycleProvide != null){
             iLifeCycleProvide.attachLifeCycle(new WebLifeCycle());

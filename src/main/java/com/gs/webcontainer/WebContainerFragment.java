@@ -107,9 +107,9 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
             }
             // created fires only when the inner web view is a BridgeWebView.
             if(lifeCycle != null){
-                WebView playWebView = webView.getWebView();
-                if(playWebView instanceof BridgeWebView){
-                    ((BridgeWebView)playWebView).attachLifeCycle(lifeCycle);
+                WebView innerWebView = webView.getWebView();
+                if(innerWebView instanceof BridgeWebView){
+                    ((BridgeWebView)innerWebView).attachLifeCycle(lifeCycle);
                     lifeCycle.created(new Bundle());
                 }
             }
@@ -200,18 +200,18 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
      * layout unchanged. For 3 to 5 the longer side follows the screen's long side, e.g. model 3 in
      * portrait is 310 dp wide and 490 dp tall.
      */
-    public void adjustContainerSize(int scanModel, String containerWidth, String containerHeight) {
+    public void adjustContainerSize(int sizeModel, String containerWidth, String containerHeight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webViewParentLayout.getLayoutParams();
         // Model 1 leaves width and height untouched, but params are still reapplied below.
-        if (1 == scanModel) {
+        if (1 == sizeModel) {
             //全屏模式 背景透明
             getActivity().getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
             webViewParentLayout.setPadding(0, getStatusBarHeight(), 0, 0);
-        } else if (2 == scanModel) {
+        } else if (2 == sizeModel) {
             // Converts dp to px and truncates. At density 3.0, 320 dp becomes 960 px.
             params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
             params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics());
-        } else if (3 == scanModel) {
+        } else if (3 == sizeModel) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 490, getResources().getDisplayMetrics());
                 params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 310, getResources().getDisplayMetrics());
@@ -219,7 +219,7 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
                 params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 490, getResources().getDisplayMetrics());
                 params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 310, getResources().getDisplayMetrics());
             }
-        } else if (4 == scanModel) {
+        } else if (4 == sizeModel) {
             //自定义宽高
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // containerWidth is the landscape width, and the two values swap in portrait.
@@ -230,7 +230,7 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
                 params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.valueOf(containerWidth), getResources().getDisplayMetrics());
                 params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.valueOf(containerHeight), getResources().getDisplayMetrics());
             }
-        } else if (5 == scanModel) {
+        } else if (5 == sizeModel) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 540, getResources().getDisplayMetrics());
                 params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
@@ -251,9 +251,9 @@ public class WebContainerFragment extends BaseDialogFragment implements OnBridge
         // Falls back to 48 dp, then to 108 px, when the system dimen cannot be read.
         int statusHeight = 0;
         try {
-            Resources lResources = Resources.getSystem();
-            int resourceId = lResources.getIdentifier("status_bar_height", "dimen", "android");
-            statusHeight = lResources.getDimensionPixelSize(resourceId);
+            Resources resources = Resources.getSystem();
+            int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+            statusHeight = resources.getDimensionPixelSize(resourceId);
         } catch (Exception e) {
 
             try {

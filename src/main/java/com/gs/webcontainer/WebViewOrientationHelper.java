@@ -101,10 +101,10 @@ public class WebViewOrientationHelper implements Runnable, View.OnAttachStateCha
             return;
         }
         // remove lets each recorded orientation be restored at most once.
-        Integer remove = orientationWeakHashMap.remove(activity);
-        if (remove != null) {
+        Integer previousOrientation = orientationWeakHashMap.remove(activity);
+        if (previousOrientation != null) {
             try {
-                activity.setRequestedOrientation(remove);
+                activity.setRequestedOrientation(previousOrientation);
             } catch (Exception e) {
                 // ignore
             }

@@ -24,8 +24,8 @@ public class NativeSchemeBridgeHandler extends JSBridgeHandler {
         super();
     }
 
-    public NativeSchemeBridgeHandler(String data) {
-        this.route = data;
+    public NativeSchemeBridgeHandler(String route) {
+        this.route = route;
     }
 
 

@@ -38,9 +38,9 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
             // 3.得到方法对象
             Object result;
             if (params == null || (params.length & 1) == 1) {
-                Method getRun = clazz.getMethod(method);
+                Method target = clazz.getMethod(method);
                 // 4.方法执行
-                result = getRun.invoke(clazz);
+                result = target.invoke(clazz);
             } else {
                 // 2重载的方法调用需要根据参数确定方法【int,boolean,char,double,float,long,short,byte,String】
                 Object[] inputParam = new Object[params.length / 2];
@@ -50,9 +50,9 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
                 processJsParams(inputParam, classType, params);
 
 
-                Method getRun = clazz.getMethod(method, classType);
+                Method target = clazz.getMethod(method, classType);
                 // 4.方法执行
-                result = getRun.invoke(clazz, inputParam);
+                result = target.invoke(clazz, inputParam);
             }
 
             // 5.callBack

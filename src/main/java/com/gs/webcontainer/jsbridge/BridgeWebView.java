@@ -214,23 +214,23 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
     }
 
     private void setWebScale(WebView webview, WebSettings ws) {
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (WebContainCommonUtils.getCurrentActivity() == null || WebContainCommonUtils.getCurrentActivity().isDestroyed()) {
                 return;
             }
         }
-        WebContainCommonUtils.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int mDensity = mDisplayMetrics.densityDpi;
-        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
+        WebContainCommonUtils.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int density = displayMetrics.densityDpi;
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (density == DisplayMetrics.DENSITY_TV) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else {
             ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
