@@ -90,9 +90,9 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setUseWideViewPort(true);
 
-        String jsbrideName = getString(ResourceUtil.getStringId(this, "gs_string_js_bridge_name"));
+        String jsBridgeName = getString(ResourceUtil.getStringId(this, "gs_string_js_bridge_name"));
         CustomerServiceJSBridge customerServiceJSBridge = new CustomerServiceJSBridge(this, this);
-        mWebView.addJavascriptInterface(customerServiceJSBridge, jsbrideName);
+        mWebView.addJavascriptInterface(customerServiceJSBridge, jsBridgeName);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -242,14 +242,14 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         if (!TextUtils.isEmpty(packageName))
         {
             //跳转到google商店下载对应包名的应用
-            toGooglePaly(packageName);
+            toGooglePlay(packageName);
         }else
         {
             ToastUtils.showToast(e.getMessage());
         }
     }
 
-    private void toGooglePaly(String packageName)
+    private void toGooglePlay(String packageName)
     {
         try
         {
@@ -562,18 +562,18 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
        try {
            JSONObject jsonObject = new JSONObject(params);
-           JSONObject jobj = jsonObject.optJSONObject("orderData");
+           JSONObject orderData = jsonObject.optJSONObject("orderData");
 
-           String callbackValue = jobj.optString("callbackUrl", "");
+           String callbackValue = orderData.optString("callbackUrl", "");
            if(!TextUtils.isEmpty(callbackValue)){
                callbackUrl  = Uri.decode(callbackValue);
            }else {
                callbackUrl = "";
            }
 
-           String payTypeValue = jobj.optString("paytype", "");
+           String payTypeValue = orderData.optString("paytype", "");
 
-           payMode  = jobj.optInt("payMode",-1);
+           payMode  = orderData.optInt("payMode",-1);
 
            if(!TextUtils.isEmpty(payTypeValue)){
                payType = payTypeValue;

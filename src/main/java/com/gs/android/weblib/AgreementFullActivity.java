@@ -61,7 +61,7 @@ public class AgreementFullActivity extends BaseWebActivity {
 
         String jsBridgeName = getString(ResourceUtil.getStringId(this, "gs_string_js_bridge_name"));
 
-        CustomerServiceJSBridge JSBridge = new CustomerServiceJSBridge(this, new SimpleJsBridgeCallBack() {
+        CustomerServiceJSBridge jsBridge = new CustomerServiceJSBridge(this, new SimpleJsBridgeCallBack() {
             @Override
             public void onGetSDKInfo() {
                 User user = UserModel.getInstance().getUser();
@@ -80,14 +80,14 @@ public class AgreementFullActivity extends BaseWebActivity {
                 obj.addProperty("productId", GameModel.getCurrentPlatform().getFeatureFlagProductId());
                 obj.addProperty("osVersion", String.valueOf(Build.VERSION.SDK_INT));
                 obj.addProperty("adid", GameModel.getAdid());
-                final String mSdkInfo = Uri.encode(obj.toString());
+                final String sdkInfo = Uri.encode(obj.toString());
                 if ((ContextUtils.INSTANCE.checkActivity(AgreementFullActivity.this)) && mWebView != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Only a page on the site this screen was opened with gets the SDK info.
                             if (isOnSite(mWebView.getUrl(), url)) {
-                                mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + mSdkInfo + "'" + ")");
+                                mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + sdkInfo + "'" + ")");
                             }
                         }
                     });
@@ -95,7 +95,7 @@ public class AgreementFullActivity extends BaseWebActivity {
             }
         });
 
-        mWebView.addJavascriptInterface(JSBridge, jsBridgeName);
+        mWebView.addJavascriptInterface(jsBridge, jsBridgeName);
         mWebView.setWebChromeClient(new WebChromeClient() {
         });
         mWebView.setWebViewClient(new WebViewClient() {

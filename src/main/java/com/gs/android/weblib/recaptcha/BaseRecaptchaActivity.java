@@ -131,13 +131,13 @@ public abstract class BaseRecaptchaActivity extends BaseWebActivity {
         jsonObject.addProperty("adid", GameModel.getAdid());
         // Encoding keeps quotes and other special characters in the JSON from breaking the
         // single-quoted JavaScript string literal below; the page must decode it.
-        final String mSdkInfo = Uri.encode(jsonObject.toString());
+        final String sdkInfo = Uri.encode(jsonObject.toString());
         // Skipped once onDestroy has nulled the WebView or the activity check fails.
         if (ContextUtils.INSTANCE.checkActivity(this) && mWebView != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl("javascript:onGetSDKInfo('" + mSdkInfo + "')");
+                    mWebView.loadUrl("javascript:onGetSDKInfo('" + sdkInfo + "')");
                 }
             });
         }
