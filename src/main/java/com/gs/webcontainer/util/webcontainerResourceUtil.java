@@ -17,73 +17,73 @@ public class webcontainerResourceUtil {
      * found.
      */
     private static final int DEFAULT_RES_VALUE = 0;
-    public static int getLayoutId(Context context, String defType) {
+    public static int getLayoutId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "layout", context.getPackageName());
+            return context.getResources().getIdentifier(name, "layout", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getStringId(Context context, String defType) {
+    public static int getStringId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "string", context.getPackageName());
+            return context.getResources().getIdentifier(name, "string", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getDrawableId(Context context, String defType) {
+    public static int getDrawableId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "drawable", context.getPackageName());
+            return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
 
-    public static int getStyleId(Context context, String defType) {
+    public static int getStyleId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "style", context.getPackageName());
+            return context.getResources().getIdentifier(name, "style", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getStyleableId(Context context, String defType) {
+    public static int getStyleableId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "styleable", context.getPackageName());
+            return context.getResources().getIdentifier(name, "styleable", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getAnimId(Context context, String defType) {
+    public static int getAnimId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "anim", context.getPackageName());
+            return context.getResources().getIdentifier(name, "anim", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getId(Context context, String defType) {
+    public static int getId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "id", context.getPackageName());
+            return context.getResources().getIdentifier(name, "id", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getColorId(Context context, String defType) {
+    public static int getColorId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "color", context.getPackageName());
+            return context.getResources().getIdentifier(name, "color", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getDimenId(Context context, String defType) {
+    public static int getDimenId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "dimen", context.getPackageName());
+            return context.getResources().getIdentifier(name, "dimen", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
 
-    public static int getAttrId(Context context, String defType) {
+    public static int getAttrId(Context context, String name) {
         if (context != null) {
-            return context.getResources().getIdentifier(defType, "attr", context.getPackageName());
+            return context.getResources().getIdentifier(name, "attr", context.getPackageName());
         }
         return DEFAULT_RES_VALUE;
     }
@@ -146,7 +146,7 @@ public class webcontainerResourceUtil {
     /**
      * Unlike the other type helpers, this one has no null check, so it needs a non-null context.
      */
-    public static int getAnimatorId(Context context, String defType) {
-        return context.getResources().getIdentifier(defType, "animator", context.getPackageName());
+    public static int getAnimatorId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "animator", context.getPackageName());
     }
 }
