@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
+import com.google.gson.JsonObject;
 import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.collection.CollectionApi;
@@ -38,8 +39,6 @@ import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.JsBridgeCallBack;
 import com.gs.android.base.widget.CustomWebView;
-
-import copy.google.json.JsonObject;
 
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
@@ -83,7 +82,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
     public void initView() {
 
-        mWebView = (CustomWebView) findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
+        mWebView = findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -91,9 +90,9 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setUseWideViewPort(true);
 
-        String jsbrideName = getString(ResourceUtil.getStringId(this, "gs_string_js_bridge_name"));
+        String jsBridgeName = getString(ResourceUtil.getStringId(this, "gs_string_js_bridge_name"));
         CustomerServiceJSBridge customerServiceJSBridge = new CustomerServiceJSBridge(this, this);
-        mWebView.addJavascriptInterface(customerServiceJSBridge, jsbrideName);
+        mWebView.addJavascriptInterface(customerServiceJSBridge, jsBridgeName);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -123,7 +122,7 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return openApp(request.getUrl().toString());
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -243,14 +242,14 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
         if (!TextUtils.isEmpty(packageName))
         {
             //跳转到google商店下载对应包名的应用
-            toGooglePaly(packageName);
+            toGooglePlay(packageName);
         }else
         {
             ToastUtils.showToast(e.getMessage());
         }
     }
 
-    private void toGooglePaly(String packageName)
+    private void toGooglePlay(String packageName)
     {
         try
         {
@@ -563,18 +562,18 @@ public class WebPayActivity extends BaseWebActivity implements JsBridgeCallBack 
 
        try {
            JSONObject jsonObject = new JSONObject(params);
-           JSONObject jobj = jsonObject.optJSONObject("orderData");
+           JSONObject orderData = jsonObject.optJSONObject("orderData");
 
-           String callbackValue = jobj.optString("callbackUrl", "");
+           String callbackValue = orderData.optString("callbackUrl", "");
            if(!TextUtils.isEmpty(callbackValue)){
                callbackUrl  = Uri.decode(callbackValue);
            }else {
                callbackUrl = "";
            }
 
-           String payTypeValue = jobj.optString("paytype", "");
+           String payTypeValue = orderData.optString("paytype", "");
 
-           payMode  = jobj.optInt("payMode",-1);
+           payMode  = orderData.optInt("payMode",-1);
 
            if(!TextUtils.isEmpty(payTypeValue)){
                payType = payTypeValue;

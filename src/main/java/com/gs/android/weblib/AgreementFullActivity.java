@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.User;
@@ -24,8 +25,6 @@ import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.SimpleJsBridgeCallBack;
 import com.gs.android.base.widget.CustomWebView;
-
-import copy.google.json.JsonObject;
 
 import java.net.URL;
 
@@ -55,14 +54,14 @@ public class AgreementFullActivity extends BaseWebActivity {
         llWebView = findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
         type = getIntent().getStringExtra("type");
         mWebView = new CustomWebView(mContext);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         llWebView.addView(mWebView, layoutParams);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
         String jsBridgeName = getString(ResourceUtil.getStringId(this, "gs_string_js_bridge_name"));
 
-        CustomerServiceJSBridge JSBridge = new CustomerServiceJSBridge(this, new SimpleJsBridgeCallBack() {
+        CustomerServiceJSBridge jsBridge = new CustomerServiceJSBridge(this, new SimpleJsBridgeCallBack() {
             @Override
             public void onGetSDKInfo() {
                 User user = UserModel.getInstance().getUser();
@@ -81,14 +80,14 @@ public class AgreementFullActivity extends BaseWebActivity {
                 obj.addProperty("productId", GameModel.getCurrentPlatform().getFeatureFlagProductId());
                 obj.addProperty("osVersion", String.valueOf(Build.VERSION.SDK_INT));
                 obj.addProperty("adid", GameModel.getAdid());
-                final String mSdkInfo = Uri.encode(obj.toString());
+                final String sdkInfo = Uri.encode(obj.toString());
                 if ((ContextUtils.INSTANCE.checkActivity(AgreementFullActivity.this)) && mWebView != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Only a page on the site this screen was opened with gets the SDK info.
                             if (isOnSite(mWebView.getUrl(), url)) {
-                                mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + mSdkInfo + "'" + ")");
+                                mWebView.loadUrl("javascript:onGetSDKInfo(" + "'" + sdkInfo + "'" + ")");
                             }
                         }
                     });
@@ -96,7 +95,7 @@ public class AgreementFullActivity extends BaseWebActivity {
             }
         });
 
-        mWebView.addJavascriptInterface(JSBridge, jsBridgeName);
+        mWebView.addJavascriptInterface(jsBridge, jsBridgeName);
         mWebView.setWebChromeClient(new WebChromeClient() {
         });
         mWebView.setWebViewClient(new WebViewClient() {

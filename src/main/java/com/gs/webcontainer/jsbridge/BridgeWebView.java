@@ -78,13 +78,13 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
             getLocalMessageHandlers().put("kvWrite", new KVWriteBridgeHandler());
         }
 
-        if (!getLocalMessageHandlers().containsKey("sendMessageToNative")) {
-            getLocalMessageHandlers().put("sendMessageToNative", new SendMessageToNativeHandler());
+        if (!getLocalMessageHandlers().containsKey(SendMessageToNativeHandler.NAME)) {
+            getLocalMessageHandlers().put(SendMessageToNativeHandler.NAME, new SendMessageToNativeHandler());
         }
 
-        if (!getLocalMessageHandlers().containsKey("eventWhenClose")) {
+        if (!getLocalMessageHandlers().containsKey(EventWhenCloseJSBridge.NAME)) {
             // Remember the page's close parameter so destroy() can report it
-            getLocalMessageHandlers().put("eventWhenClose", new EventWhenCloseJSBridge(new OnBridgeCallback() {
+            getLocalMessageHandlers().put(EventWhenCloseJSBridge.NAME, new EventWhenCloseJSBridge(new OnBridgeCallback() {
                 @Override
                 public void onCallBack(String data) {
                     EventWhenCloseJSBridge.closeParameters.put(BridgeWebView.this, data);
@@ -124,7 +124,7 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -214,23 +214,23 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
     }
 
     private void setWebScale(WebView webview, WebSettings ws) {
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (WebContainCommonUtils.getCurrentActivity() == null || WebContainCommonUtils.getCurrentActivity().isDestroyed()) {
                 return;
             }
         }
-        WebContainCommonUtils.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int mDensity = mDisplayMetrics.densityDpi;
-        if (mDensity == 240) {
+        WebContainCommonUtils.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int density = displayMetrics.densityDpi;
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (density == DisplayMetrics.DENSITY_TV) {
             ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else {
             ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);

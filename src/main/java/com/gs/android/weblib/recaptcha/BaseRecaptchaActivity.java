@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.JsonObject;
 import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.User;
@@ -32,8 +33,6 @@ import com.gs.android.base.web.CustomerServiceJSBridge;
 import com.gs.android.base.web.SimpleJsBridgeCallBack;
 import com.gs.android.base.widget.CustomWebView;
 import com.gs.android.base.widget.WebLoadProgressDialog;
-
-import copy.google.json.JsonObject;
 
 /**
  * Subclasses supply the layout resource name, resolved at runtime by ResourceUtil, and may
@@ -132,13 +131,13 @@ public abstract class BaseRecaptchaActivity extends BaseWebActivity {
         jsonObject.addProperty("adid", GameModel.getAdid());
         // Encoding keeps quotes and other special characters in the JSON from breaking the
         // single-quoted JavaScript string literal below; the page must decode it.
-        final String mSdkInfo = Uri.encode(jsonObject.toString());
+        final String sdkInfo = Uri.encode(jsonObject.toString());
         // Skipped once onDestroy has nulled the WebView or the activity check fails.
         if (ContextUtils.INSTANCE.checkActivity(this) && mWebView != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl("javascript:onGetSDKInfo('" + mSdkInfo + "')");
+                    mWebView.loadUrl("javascript:onGetSDKInfo('" + sdkInfo + "')");
                 }
             });
         }
