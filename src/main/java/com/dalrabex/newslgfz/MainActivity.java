@@ -187,10 +187,10 @@ public class MainActivity extends UnityPlayerActivity {
         }
         // The Unity surface is found by resource name. getIdentifier returns 0 when no such id
         // exists, and then no layout listener is attached.
-        int view_id = getResources().getIdentifier("unitySurfaceView", "id", getPackageName());
-        View view_my = view_id != 0 ? findViewById(view_id) : null;
-        if (view_my != null) {
-            view_my.addOnLayoutChangeListener(onLayoutChangeListener);
+        int surfaceViewId = getResources().getIdentifier("unitySurfaceView", "id", getPackageName());
+        View surfaceView = surfaceViewId != 0 ? findViewById(surfaceViewId) : null;
+        if (surfaceView != null) {
+            surfaceView.addOnLayoutChangeListener(onLayoutChangeListener);
         }
 
         try {
@@ -799,9 +799,9 @@ public class MainActivity extends UnityPlayerActivity {
     // 轮询客户未读消息监听器
     IMessageCountArrivedListener jalnoVel_updateUnReadMessagePollingListener = new IMessageCountArrivedListener() {
         @Override
-        public void onMessageArrived(int i) {
+        public void onMessageArrived(int count) {
             UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_UpdateUnReadMessagePollingListener",
-                    i+"");
+                    count+"");
         }
     };
 
@@ -934,9 +934,9 @@ public class MainActivity extends UnityPlayerActivity {
     // 网页消息监听器
     MessageCallback jalnoVel_listenMessageFromWebContainerListener = new MessageCallback() {
         @Override
-        public void onEvent(String s) {
+        public void onEvent(String message) {
             UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ListenMessageFromWebContainerListener",
-                    s);
+                    message);
 
         }
     };
@@ -944,11 +944,11 @@ public class MainActivity extends UnityPlayerActivity {
     // 分享监听器
     ShareResultListener jalnoVel_shareResultListener = new ShareResultListener() {
         @Override
-        public void onShareSuccess(SharePlatform sharePlatform, String s) {
+        public void onShareSuccess(SharePlatform sharePlatform, String message) {
             try {
                 JSONObject loginFailObject = new JSONObject();
                 loginFailObject.put("code", 0);
-                loginFailObject.put("message", s);
+                loginFailObject.put("message", message);
                 if(sharePlatform != null){
                     loginFailObject.put("platformType", sharePlatform.ordinal());
                 }
@@ -1858,7 +1858,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     // 游戏数据上报
-    public void JalnoVel_NotifyGameData(int gameDateType, String userId, String gameRoleId, String gameRoleName, String partitionId,
+    public void JalnoVel_NotifyGameData(int gameDataType, String userId, String gameRoleId, String gameRoleName, String partitionId,
                           String partition, String gameRoleBalance, String extraInfo, int level) {
 
         final Map<String, String> others = new HashMap<>();
@@ -1875,9 +1875,9 @@ public class MainActivity extends UnityPlayerActivity {
             }
         }
 
-        // gameDateType is a GameData.Type ordinal. An out-of-range value throws here, outside any
+        // gameDataType is a GameData.Type ordinal. An out-of-range value throws here, outside any
         // try block.
-        GameData gameData = new GameData(GameData.Type.values()[gameDateType], userId, gameRoleId, gameRoleName, partitionId,
+        GameData gameData = new GameData(GameData.Type.values()[gameDataType], userId, gameRoleId, gameRoleName, partitionId,
                 partition, gameRoleBalance);
 
         gameData.roleInfo.level = level;
@@ -2521,10 +2521,10 @@ public class MainActivity extends UnityPlayerActivity {
     public void ScreenChanged(){
         // This is the same lookup as in onCreate. Nothing is sent when the Unity surface view
         // cannot be found.
-        int view_id = getResources().getIdentifier("unitySurfaceView", "id", getPackageName());
-        View view_my = view_id != 0 ? findViewById(view_id) : null;
-        if (view_my != null) {
-            screenChange(view_my);
+        int surfaceViewId = getResources().getIdentifier("unitySurfaceView", "id", getPackageName());
+        View surfaceView = surfaceViewId != 0 ? findViewById(surfaceViewId) : null;
+        if (surfaceView != null) {
+            screenChange(surfaceView);
         }
     }
 
