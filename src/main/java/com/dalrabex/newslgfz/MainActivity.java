@@ -294,11 +294,8 @@ public class MainActivity extends UnityPlayerActivity {
         WindowManager windowManager = (WindowManager) getApplication().getSystemService(
                 Context.WINDOW_SERVICE);
         Display d = windowManager.getDefaultDisplay();
-        // The table maps the 0..3 range of getRotation onto itself, so the switch sees the raw
-        // Surface constant.
-        int map[] = {0,1,2,3};
         int orientation = UIInterfaceOrientation.UIInterfaceOrientationLandscapeLeft.ordinal();
-        switch (map[d.getRotation()]) {
+        switch (d.getRotation()) {
             case Surface.ROTATION_0:
                 orientation = UIInterfaceOrientation.UIInterfaceOrientationPortrait.ordinal();
                 break;
@@ -347,15 +344,13 @@ public class MainActivity extends UnityPlayerActivity {
                 }
             }
 
-            int oriental = getOrientation();
-            resultJsonObject.put("orientation", oriental);
+            resultJsonObject.put("orientation", getOrientation());
             resultJsonObject.put("inset_top", top);
             resultJsonObject.put("inset_bottom", bottom);
             resultJsonObject.put("inset_left", left);
             resultJsonObject.put("inset_right", right);
 
-            String resultJson = resultJsonObject.toString();
-            UnityPlayer.UnitySendMessage("Entry", "OnScreenChanged", resultJson);
+            UnityPlayer.UnitySendMessage("Entry", "OnScreenChanged", resultJsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1607,10 +1602,7 @@ public class MainActivity extends UnityPlayerActivity {
             isFoldableDevice =
                     getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
         }
-        if (isFoldableDevice) {
-            return true;
-        }
-        return false;
+        return isFoldableDevice;
     }
 
     public boolean IsHasSystemFeature(String featureName){
@@ -1692,8 +1684,7 @@ public class MainActivity extends UnityPlayerActivity {
             JSONArray array = new JSONArray(json);
             permissions = new String[array.length()];
             for (int i = 0; i < array.length(); i++){
-                String permission = array.getString(i);
-                permissions[i] = permission;
+                permissions[i] = array.getString(i);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -2315,7 +2306,7 @@ public class MainActivity extends UnityPlayerActivity {
     // 事件上报
     public void JalnoVel_TrackEvent(int type, String eventName, String desc, String appVer, String map) {
         try {
-            Map<String, Object> stringHashMap = new HashMap();
+            Map<String, Object> stringHashMap = new HashMap<>();
             JSONObject mapObj = new JSONObject(map);
             Iterator<String> iterator = mapObj.keys();
             while(iterator.hasNext()) {
@@ -2335,11 +2326,11 @@ public class MainActivity extends UnityPlayerActivity {
     // BI 事件上报
     public void JalnoVel_TrackBIEvent(boolean isRealtime, String gameBILocalId, String appVer, String map){
         try {
-            Map<String, String> stringHashMap = new HashMap();
+            Map<String, String> stringHashMap = new HashMap<>();
             JSONObject mapObj = new JSONObject(map);
-            Iterator iterator = mapObj.keys();
+            Iterator<String> iterator = mapObj.keys();
             while(iterator.hasNext()){
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 String value = mapObj.get(key).toString();
                 stringHashMap.put(key, value);
             }
@@ -2353,11 +2344,11 @@ public class MainActivity extends UnityPlayerActivity {
     // 设置 Crashlytics 自定义键
     public void JalnoVel_CrashlyticsSetCustomKeys(String map){
         try {
-            Map<String, String> stringHashMap = new HashMap();
+            Map<String, String> stringHashMap = new HashMap<>();
             JSONObject mapObj = new JSONObject(map);
-            Iterator iterator = mapObj.keys();
+            Iterator<String> iterator = mapObj.keys();
             while(iterator.hasNext()){
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 String value = mapObj.get(key).toString();
                 stringHashMap.put(key, value);
             }
