@@ -127,11 +127,11 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
         // Five values come from the app's string resources, looked up by name through
         // UniResourceUtils; the merchant, app and server ids and one_appkey go to GameSDK, while
         // the server name goes only into mLegacyGameInfo.
-        String merchantId = activity.getResources().getString(UniResourceUtils.getStringId(activity, ("merchantid")));
-        String appId = activity.getResources().getString(UniResourceUtils.getStringId(activity, ("appid")));
-        String serverId = activity.getResources().getString(UniResourceUtils.getStringId(activity, ("serverid")));
-        String oneAppKey = activity.getResources().getString(UniResourceUtils.getStringId(activity, ("one_appkey")));
-        String serverName = activity.getResources().getString(UniResourceUtils.getStringId(activity, ("servername")));
+        String merchantId = activity.getResources().getString(UniResourceUtils.getStringId(activity, "merchantid"));
+        String appId = activity.getResources().getString(UniResourceUtils.getStringId(activity, "appid"));
+        String serverId = activity.getResources().getString(UniResourceUtils.getStringId(activity, "serverid"));
+        String oneAppKey = activity.getResources().getString(UniResourceUtils.getStringId(activity, "one_appkey"));
+        String serverName = activity.getResources().getString(UniResourceUtils.getStringId(activity, "servername"));
         mLegacyGameInfo = new LegacyGameInfo(appId, merchantId, serverId, "");
         mLegacyGameInfo.setServerName(serverName);
         // Every GameSDK result arrives on this one callback. Each override forwards to the
@@ -141,9 +141,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
             @Override
             public void onLoginSuccess(Bundle loginInfo) {
                 if (mLoginListener != null) {
-                    // getRealGameUserEntity returns null when the Bundle cannot be read, so the
+                    // toUser returns null when the Bundle cannot be read, so the
                     // listener may receive a null User here and in the other user callbacks.
-                    mLoginListener.onLoginSuccess(getRealGameUserEntity(loginInfo));
+                    mLoginListener.onLoginSuccess(toUser(loginInfo));
                 }
             }
 
@@ -174,7 +174,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
             @Override
             public void onGetUserInfoSuccess(Bundle userInfo) {
                 if (mUserInfoListener != null) {
-                    mUserInfoListener.onSuccess(getRealGameUserEntity(userInfo));
+                    mUserInfoListener.onSuccess(toUser(userInfo));
                 }
             }
 
@@ -220,11 +220,11 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
                     List<HistoryOrderModel> modelList = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(orders);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject js = jsonArray.getJSONObject(i);
+                        JSONObject order = jsonArray.getJSONObject(i);
                         HistoryOrderModel model = new HistoryOrderModel();
-                        model.setOrderNo(js.optString(("order_no")));
-                        model.setProductId(js.optString(("product_id")));
-                        model.setPurchaseDate(js.optString(("pay_time")));
+                        model.setOrderNo(order.optString("order_no"));
+                        model.setProductId(order.optString("product_id"));
+                        model.setPurchaseDate(order.optString("pay_time"));
                         // No quantity is read from the JSON; every record reports 1.
                         model.setQuantity(1);
                         modelList.add(model);
@@ -260,7 +260,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
                 if (mLoginListener != null) {
                     // An account upgrade goes to the same login listener as login success,
                     // carrying the rebuilt User.
-                    mLoginListener.onUserUpgrade(getRealGameUserEntity(userInfo));
+                    mLoginListener.onUserUpgrade(toUser(userInfo));
                 }
             }
 
@@ -357,9 +357,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
             }
 
             @Override
-            public void onUserCenterClosed(boolean hasReadDot) {
+            public void onUserCenterClosed(boolean withoutBindBonus) {
                 if (mLoginListener != null) {
-                    mLoginListener.onUserCenterClosed(hasReadDot);
+                    mLoginListener.onUserCenterClosed(withoutBindBonus);
                 }
             }
 
@@ -543,11 +543,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
 
     @Override
     public ChannelInfo getChannelInfo() {
-        if (mChannelInfo != null) {
-            return mChannelInfo;
-        } else {
-            return null;
-        }
+        return mChannelInfo;
     }
 
     @Override
@@ -795,26 +791,26 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
      * Bundle holding only uid still yields a User. Any exception, such as one from a null Bundle,
      * is printed and null is returned.
      */
-    private User getRealGameUserEntity(Bundle userInfo) {
+    private User toUser(Bundle userInfo) {
         try {
             String userId = userInfo.getString("uid");
             String userName = userInfo.getString("username");
             String accessToken = userInfo.getString("access_token");
             String avatar = userInfo.getString("avatar");
             int channelLoginType = userInfo.getInt("login_type");
-            String sdkToken = userInfo.getString("id_token");
-            int new_user = userInfo.getInt("is_new_user");
+            String idToken = userInfo.getString("id_token");
+            int newUser = userInfo.getInt("is_new_user");
             boolean isSwitchedAccount = userInfo.getBoolean("isSwitchedAccount");
             // The third constructor argument is always an empty string.
-            User gameUserEntity = new User(userId, userName, "", accessToken);
-            gameUserEntity.avatar = avatar;
+            User user = new User(userId, userName, "", accessToken);
+            user.avatar = avatar;
             // The numeric login type is stored as text, so 3 becomes "3".
-            gameUserEntity.channelLoginType = String.valueOf(channelLoginType);
-            gameUserEntity.idToken = sdkToken;
+            user.channelLoginType = String.valueOf(channelLoginType);
+            user.idToken = idToken;
             // userState carries the raw is_new_user integer, without any mapping.
-            gameUserEntity.userState= (new_user);
-            gameUserEntity.isSwitchedAccount = (isSwitchedAccount);
-            return gameUserEntity;
+            user.userState = newUser;
+            user.isSwitchedAccount = isSwitchedAccount;
+            return user;
         }catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -895,10 +891,10 @@ public class GameSdkImpl extends SimpleGameSdkImpl {
         // receives nothing unless GameSDK answers.
         GameSDK.getInstance().fetchUserRedDotInformation(new IUserInformationCollectionCallback() {
             @Override
-            public void onUserInfoArrive(boolean hasReadDot) {
+            public void onUserInfoArrive(boolean hasRedDot) {
                 if (callback != null) {
                     Bundle res = new Bundle();
-                    res.putBoolean("hasRedDot", hasReadDot);
+                    res.putBoolean("hasRedDot", hasRedDot);
                     callback.onSuccess(res);
                 }
             }
