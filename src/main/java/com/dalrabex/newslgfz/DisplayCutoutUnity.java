@@ -7,9 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class DisplayCutoutUnity {
-    private Activity mAc;
-    public DisplayCutoutUnity(Activity ac){
-        mAc = ac;
+    private Activity mActivity;
+    public DisplayCutoutUnity(Activity activity){
+        mActivity = activity;
     }
 
     /**
@@ -20,12 +20,12 @@ public class DisplayCutoutUnity {
         if (Build.VERSION.SDK_INT >= 28){
             // This throws if content was already set, so callers must invoke openFullScreenModel
             // before setContentView.
-            mAc.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            WindowManager.LayoutParams lp = mAc.getWindow().getAttributes();
+            mActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-            mAc.getWindow().setAttributes(lp);
-            int flag = mAc.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            mAc.getWindow().getDecorView().setSystemUiVisibility(flag);
+            mActivity.getWindow().setAttributes(lp);
+            int flag = mActivity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(flag);
         }
     }
 }

@@ -13,8 +13,8 @@ public class ExiterConform {
     private CallbackListener mConformCallbackListener;
     private CallbackListener mCancelCallbackListener;
 
-    private ExiterConform(Activity act) {
-        mActivity = act;
+    private ExiterConform(Activity activity) {
+        mActivity = activity;
     }
 
     public Activity getContext() {
@@ -32,9 +32,9 @@ public class ExiterConform {
     /**
      * Only the first call's activity is kept. Later calls return the existing instance unchanged.
      */
-    public static ExiterConform init(Activity act) {
+    public static ExiterConform init(Activity activity) {
         if (mExiterConform == null) {
-            mExiterConform = new ExiterConform(act);
+            mExiterConform = new ExiterConform(activity);
         }
         return mExiterConform;
     }
@@ -43,34 +43,34 @@ public class ExiterConform {
         return mExiterConform;
     }
 
-    public static void SetConformActivity(ConformActivity ca)
+    public static void SetConformActivity(ConformActivity conformActivity)
     {
-        mConformActivity = ca;
+        mConformActivity = conformActivity;
     }
 
-    public void ShowConform(CallbackListener pcallback, CallbackListener ncallback) {
-        this.mConformCallbackListener = pcallback;
-        this.mCancelCallbackListener = ncallback;
+    public void ShowConform(CallbackListener conformCallback, CallbackListener cancelCallback) {
+        this.mConformCallbackListener = conformCallback;
+        this.mCancelCallbackListener = cancelCallback;
         // If a ConformActivity is already registered, no new one is started. The callbacks above
         // are still replaced, so the open screen reports to the latest pair.
         if(mConformActivity == null) {
-            Intent it = new Intent();
+            Intent intent = new Intent();
             //注意，交界面的类名固定为ConformActivity，并且包名根据自己游戏的主界面的包名来设置
-            it.setClassName(mActivity, "com.dalrabex.newslgfz.ConformActivity");
-            mActivity.startActivity(it);
+            intent.setClassName(mActivity, "com.dalrabex.newslgfz.ConformActivity");
+            mActivity.startActivity(intent);
         }
     }
 
     /**
      * Leaves any earlier cancel callback in place.
      */
-    public void ShowConform(CallbackListener pcallback) {
-        this.mConformCallbackListener = pcallback;
+    public void ShowConform(CallbackListener conformCallback) {
+        this.mConformCallbackListener = conformCallback;
         if(mConformActivity == null) {
-            Intent it = new Intent();
+            Intent intent = new Intent();
             //注意，交界面的类名固定为ConformActivity，并且包名根据自己游戏的主界面的包名来设置
-            it.setClassName(mActivity, "com.dalrabex.newslgfz.ConformActivity");
-            mActivity.startActivity(it);
+            intent.setClassName(mActivity, "com.dalrabex.newslgfz.ConformActivity");
+            mActivity.startActivity(intent);
         }
     }
 }

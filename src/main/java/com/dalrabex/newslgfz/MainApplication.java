@@ -28,16 +28,16 @@ public class MainApplication extends Application {
         JalnoVel.getInstance().attachBaseContext(this);
     }
 
-    public void SetInitFinish(boolean isFF){
-        this.isInitFinish = isFF;
+    public void SetInitFinish(boolean isFinish){
+        this.isInitFinish = isFinish;
     }
 
-    public void SetIsFirstInitFinish(boolean isFF){
+    public void SetIsFirstInitFinish(boolean isFinish){
         // Stored in the "data" preferences file. apply updates the in-memory value at once, so an
         // immediate read already sees it.
         SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
-        ed.putBoolean("isFirstInitFinish", isFF);
+        ed.putBoolean("isFirstInitFinish", isFinish);
         ed.apply();
     }
 
@@ -55,9 +55,9 @@ public class MainApplication extends Application {
      * Finishes every activity in the task, then exits the process 600 ms later. If finishAffinity
      * throws, the process exits immediately.
      */
-    public void CloseApp(final Activity act){
+    public void CloseApp(final Activity activity){
         try{
-            act.finishAffinity();
+            activity.finishAffinity();
             // new Handler() binds to the calling thread's Looper, so this must be called from a
             // thread that has one.
             new Handler().postDelayed(new Runnable() {//定时方法
