@@ -471,10 +471,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onLoginFailed(JalnoVelError error) {
             Log.e("Unity", "login failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_LoginListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_LoginListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -504,10 +504,10 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAccountInvalid() {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", -999);
-                loginFailObject.put("message", "account invalid.");
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_LoginListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", -999);
+                resultJsonObject.put("message", "account invalid.");
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_LoginListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -534,10 +534,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "get userinfo failed. " + "code: " + error.getErrorCode() + ", message: " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetUserInfoListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetUserInfoListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -555,10 +555,10 @@ public class MainActivity extends UnityPlayerActivity {
                     // Product ids are joined with "|". For example, ["gem_60","gem_300"] becomes
                     // "gem_60|gem_300".
                     String joinedProducts = String.join("|", productIds);
-                    JSONObject loginFailObject = new JSONObject();
-                    loginFailObject.put("code", 0);
-                    loginFailObject.put("productsList", joinedProducts);
-                    UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryExchangeProductsListener", loginFailObject.toString());
+                    JSONObject resultJsonObject = new JSONObject();
+                    resultJsonObject.put("code", 0);
+                    resultJsonObject.put("productsList", joinedProducts);
+                    UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryExchangeProductsListener", resultJsonObject.toString());
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -569,10 +569,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onQueryExchangeProductsFail(int errorCode, String errorMsg) {
             Log.e("Unity", "query exchange products failed. " + "code: " + errorCode + ", message: " + errorMsg);
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", errorCode);
-                loginFailObject.put("message", errorMsg);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryExchangeProductsListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", errorCode);
+                resultJsonObject.put("message", errorMsg);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryExchangeProductsListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -585,12 +585,12 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onReceiveExchangeProductSuccess(String productId, String outTradeNo, String tradeNo) {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
-                loginFailObject.put("productId", productId);
-                loginFailObject.put("outTradeNo", outTradeNo);
-                loginFailObject.put("tradeNo", tradeNo);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ReceiveExchangeProductListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
+                resultJsonObject.put("productId", productId);
+                resultJsonObject.put("outTradeNo", outTradeNo);
+                resultJsonObject.put("tradeNo", tradeNo);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ReceiveExchangeProductListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -600,10 +600,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onReceiveExchangeProductFail(int errorCode, String errorMsg) {
             Log.e("Unity", "receive exchange product failed. " + "code: " + errorCode + ", message: " + errorMsg);
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", errorCode);
-                loginFailObject.put("message", errorMsg);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ReceiveExchangeProductListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", errorCode);
+                resultJsonObject.put("message", errorMsg);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ReceiveExchangeProductListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -618,24 +618,24 @@ public class MainActivity extends UnityPlayerActivity {
             try {
                 // Success sends a JSON array with one object per SKU, while failure sends a single
                 // object with code and message. Unity must tell the two apart by JSON type.
-                JSONArray loginFailObjects = new JSONArray();
+                JSONArray resultJsonArray = new JSONArray();
 
                 for(int i = 0; i < shellSkuDetailsEntities.size(); i++) {
                     ShellSkuDetailsEntity entity = shellSkuDetailsEntities.get(i);
-                    JSONObject loginFailObject = new JSONObject();
-                    loginFailObject.put("productIdentifier", entity.getProductId());
-                    loginFailObject.put("price", entity.getFormattedPrice());
-                    loginFailObject.put("title", entity.getTitle());
-                    loginFailObject.put("description", entity.getDescription());
-                    loginFailObject.put("currency", entity.getPriceCurrencyCode());
+                    JSONObject skuJsonObject = new JSONObject();
+                    skuJsonObject.put("productIdentifier", entity.getProductId());
+                    skuJsonObject.put("price", entity.getFormattedPrice());
+                    skuJsonObject.put("title", entity.getTitle());
+                    skuJsonObject.put("description", entity.getDescription());
+                    skuJsonObject.put("currency", entity.getPriceCurrencyCode());
                     // The price is in millionths of the currency unit, e.g. 1990000 for a price
                     // shown as 1.99.
-                    loginFailObject.put("priceAmountMicros", entity.getPriceAmountMicros());
-                    loginFailObject.put("productType", entity.getProductType());
-                    loginFailObject.put("name", entity.getName());
-                    loginFailObjects.put(loginFailObject);
+                    skuJsonObject.put("priceAmountMicros", entity.getPriceAmountMicros());
+                    skuJsonObject.put("productType", entity.getProductType());
+                    skuJsonObject.put("name", entity.getName());
+                    resultJsonArray.put(skuJsonObject);
                 }
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryProductSkuDetailsListener", loginFailObjects.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryProductSkuDetailsListener", resultJsonArray.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -645,10 +645,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void queryProductSkuDetailsFail(int errorCode, String errorMsg) {
             Log.e("Unity", "query product sku details failed. " + "code: " + errorCode + ", message: " + errorMsg);
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", errorCode);
-                loginFailObject.put("message", errorMsg);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryProductSkuDetailsListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", errorCode);
+                resultJsonObject.put("message", errorMsg);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_QueryProductSkuDetailsListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -723,10 +723,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "close account failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_CloseAccountListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_CloseAccountListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -736,10 +736,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "close account error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_CloseAccountListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_CloseAccountListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -752,10 +752,10 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 Log.i("Unity", "show customer service success. ");
-                loginFailObject.put("code", 0);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowCustomerServiceListener", loginFailObject.toString());
+                resultJsonObject.put("code", 0);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowCustomerServiceListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -766,10 +766,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "show customer service failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowCustomerServiceListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowCustomerServiceListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -780,10 +780,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "show customer service error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowCustomerServiceListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowCustomerServiceListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -808,17 +808,17 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 Log.i("Unity", "show recaptcha success. ");
-                loginFailObject.put("code", 0);
-                loginFailObject.put("captcha_type", args.getString("captcha_type"));
-                loginFailObject.put("image_token", args.getString("image_token"));
-                loginFailObject.put("captcha_code", args.getString("captcha_code"));
-                loginFailObject.put("challenge", args.getString("challenge"));
-                loginFailObject.put("validate", args.getString("validate"));
-                loginFailObject.put("seccode", args.getString("seccode"));
-                loginFailObject.put("gt_user_id", args.getString("gt_user_id"));
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowRecaptchaListener", loginFailObject.toString());
+                resultJsonObject.put("code", 0);
+                resultJsonObject.put("captcha_type", args.getString("captcha_type"));
+                resultJsonObject.put("image_token", args.getString("image_token"));
+                resultJsonObject.put("captcha_code", args.getString("captcha_code"));
+                resultJsonObject.put("challenge", args.getString("challenge"));
+                resultJsonObject.put("validate", args.getString("validate"));
+                resultJsonObject.put("seccode", args.getString("seccode"));
+                resultJsonObject.put("gt_user_id", args.getString("gt_user_id"));
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowRecaptchaListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -828,10 +828,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "show recaptcha failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowRecaptchaListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowRecaptchaListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -841,10 +841,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "show recaptcha error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowRecaptchaListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShowRecaptchaListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -857,12 +857,12 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(PayResult result) {
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 Log.i("Unity", "pay success.");
-                loginFailObject.put("code", 0);
-                loginFailObject.put("outTradeNo", result.getOutTradeNo());
-                loginFailObject.put("bsOutTradeNo", result.getBsOutTradeNo());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_PayListener", loginFailObject.toString());
+                resultJsonObject.put("code", 0);
+                resultJsonObject.put("outTradeNo", result.getOutTradeNo());
+                resultJsonObject.put("bsOutTradeNo", result.getBsOutTradeNo());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_PayListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -872,10 +872,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "pay failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_PayListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_PayListener", resultJsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -888,9 +888,9 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_OpenWebContainerListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_OpenWebContainerListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -901,10 +901,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "open web container failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_OpenWebContainerListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_OpenWebContainerListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -915,10 +915,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "open web container error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_OpenWebContainerListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_OpenWebContainerListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -941,13 +941,13 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onShareSuccess(SharePlatform sharePlatform, String message) {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
-                loginFailObject.put("message", message);
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
+                resultJsonObject.put("message", message);
                 if(sharePlatform != null){
-                    loginFailObject.put("platformType", sharePlatform.ordinal());
+                    resultJsonObject.put("platformType", sharePlatform.ordinal());
                 }
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShareListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShareListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -958,13 +958,13 @@ public class MainActivity extends UnityPlayerActivity {
         public void onShareFailure(SharePlatform sharePlatform, JalnoVelError error) {
             Log.e("Unity", "share failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
                 if(sharePlatform != null){
-                    loginFailObject.put("platformType", sharePlatform.ordinal());
+                    resultJsonObject.put("platformType", sharePlatform.ordinal());
                 }
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShareListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ShareListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -981,12 +981,12 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
-                loginFailObject.put("task_id", args.getString("task_id"));
-                loginFailObject.put("scheme", args.getString("scheme"));
-                loginFailObject.put("foreground", args.getString("foreground"));
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_StartPushListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
+                resultJsonObject.put("task_id", args.getString("task_id"));
+                resultJsonObject.put("scheme", args.getString("scheme"));
+                resultJsonObject.put("foreground", args.getString("foreground"));
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_StartPushListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -997,10 +997,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "start push failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_StartPushListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_StartPushListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1011,10 +1011,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "start push error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_StartPushListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_StartPushListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1031,12 +1031,12 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
-                loginFailObject.put("collect_flag", args.getString("collect_flag"));
-                loginFailObject.put("contact_no", args.getString("contact_no"));
-                loginFailObject.put("collect_url", args.getString("collect_url"));
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetPremiumCustomerListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
+                resultJsonObject.put("collect_flag", args.getString("collect_flag"));
+                resultJsonObject.put("contact_no", args.getString("contact_no"));
+                resultJsonObject.put("collect_url", args.getString("collect_url"));
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetPremiumCustomerListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1047,10 +1047,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "get premiumCustomer failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetPremiumCustomerListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetPremiumCustomerListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1061,10 +1061,10 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "get premiumCustomer error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetPremiumCustomerListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetPremiumCustomerListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1078,9 +1078,9 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ScanLoginQRCodeListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ScanLoginQRCodeListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1091,13 +1091,13 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "scan login QRCode failed. " + error.getErrorMessage() + ". code: " + error.getErrorCode());
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 // Failure is reported as code -1 and error as -2, with the SDK's own code moved to
                 // errorCode. The other listeners put the SDK code directly in code.
-                loginFailObject.put("code", -1);
-                loginFailObject.put("errorCode", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ScanLoginQRCodeListener", loginFailObject.toString());
+                resultJsonObject.put("code", -1);
+                resultJsonObject.put("errorCode", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ScanLoginQRCodeListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1108,11 +1108,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "scan login QRCode error. " + error.getErrorMessage() + ". code: " + error.getErrorCode());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", -2);
-                loginFailObject.put("errorCode", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ScanLoginQRCodeListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", -2);
+                resultJsonObject.put("errorCode", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_ScanLoginQRCodeListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1126,19 +1126,19 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onShareActionReceived(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
 
                 // Each field is copied as a string. org.json drops a key whose value is null, so
                 // bundle keys that are missing are simply absent from the JSON.
-                loginFailObject.put("gameName", args.getString("gameName"));
-                loginFailObject.put("biliName", args.getString("biliName"));
-                loginFailObject.put("roomTitle", args.getString("roomTitle"));
-                loginFailObject.put("cardId", args.getString("cardId"));
-                loginFailObject.put("shareId", args.getString("shareId"));
-                loginFailObject.put("shareName", args.getString("shareName"));
+                resultJsonObject.put("gameName", args.getString("gameName"));
+                resultJsonObject.put("biliName", args.getString("biliName"));
+                resultJsonObject.put("roomTitle", args.getString("roomTitle"));
+                resultJsonObject.put("cardId", args.getString("cardId"));
+                resultJsonObject.put("shareId", args.getString("shareId"));
+                resultJsonObject.put("shareName", args.getString("shareName"));
 
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_SetLiveShareActionListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_SetLiveShareActionListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1155,15 +1155,15 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", 0);
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", 0);
 
-                loginFailObject.put("oaid", args.getString("oaid"));
+                resultJsonObject.put("oaid", args.getString("oaid"));
                 // costTime is read as a long, and getLong returns 0 when the key is absent.
-                loginFailObject.put("costTime", args.getLong("costTime"));
+                resultJsonObject.put("costTime", args.getLong("costTime"));
                 Log.i("Unity", "get oaid success. "+args.getString("oaid"));
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetOAIDListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetOAIDListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1174,11 +1174,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "get oaid failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetOAIDListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetOAIDListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1189,11 +1189,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "get oaid error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetOAIDListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetOAIDListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1210,15 +1210,15 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 Log.i("Unity", "fetch user messages success.");
-                loginFailObject.put("code", 0);
+                resultJsonObject.put("code", 0);
 
                 // getBoolean returns false for a missing key, so an absent flag reads as no unread
                 // messages.
-                loginFailObject.put("hasUnreadMessages", args.getBoolean("hasUnreadMessages"));
+                resultJsonObject.put("hasUnreadMessages", args.getBoolean("hasUnreadMessages"));
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserMessagesListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserMessagesListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1229,11 +1229,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "fetch user messages failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserMessagesListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserMessagesListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1244,11 +1244,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "fetch user messages error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserMessagesListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserMessagesListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1265,14 +1265,14 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 Log.i("Unity", "fetch user redDot information success. ");
-                loginFailObject.put("code", 0);
+                resultJsonObject.put("code", 0);
 
                 // A missing hasRedDot key reads as false, the same as no red dot.
-                loginFailObject.put("hasRedDot", args.getBoolean("hasRedDot"));
+                resultJsonObject.put("hasRedDot", args.getBoolean("hasRedDot"));
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserRedDotInformationListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserRedDotInformationListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1283,11 +1283,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "fetch user redDot information failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserRedDotInformationListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserRedDotInformationListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1298,11 +1298,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "fetch user redDot information error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserRedDotInformationListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_FetchUserRedDotInformationListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1316,11 +1316,11 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 Log.i("Unity", "do tat update success. ");
-                loginFailObject.put("code", 0);
+                resultJsonObject.put("code", 0);
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_DoTaTUpdateGameListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_DoTaTUpdateGameListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1331,11 +1331,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "do tat update failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_DoTaTUpdateGameListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_DoTaTUpdateGameListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1346,11 +1346,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "do tat update error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_DoTaTUpdateGameListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_DoTaTUpdateGameListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1367,16 +1367,16 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 // The SDK delivers code as a string. A non-numeric value throws
                 // NumberFormatException, and no message is sent.
-                loginFailObject.put("code", Integer.parseInt(args.getString("code")));
-                loginFailObject.put("country", args.getString("country"));
-                loginFailObject.put("province", args.getString("province"));
-                loginFailObject.put("city", args.getString("city"));
-                loginFailObject.put("city_geocode", args.getString("city_geocode"));
-                loginFailObject.put("permission_granted", args.getString("permission_granted"));
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetLocationInfoListener", loginFailObject.toString());
+                resultJsonObject.put("code", Integer.parseInt(args.getString("code")));
+                resultJsonObject.put("country", args.getString("country"));
+                resultJsonObject.put("province", args.getString("province"));
+                resultJsonObject.put("city", args.getString("city"));
+                resultJsonObject.put("city_geocode", args.getString("city_geocode"));
+                resultJsonObject.put("permission_granted", args.getString("permission_granted"));
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetLocationInfoListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1387,11 +1387,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "get location info failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetLocationInfoListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetLocationInfoListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1402,11 +1402,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "get location info error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetLocationInfoListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_GetLocationInfoListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1423,13 +1423,13 @@ public class MainActivity extends UnityPlayerActivity {
                 return;
             }
             try {
-                JSONObject loginFailObject = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 // code is the string "0" here and in both calendar listeners, while most other
                 // listeners send the number 0. Unity must accept both forms.
-                loginFailObject.put("code", "0");
-                loginFailObject.put("assets", args.getString("assets"));
-                loginFailObject.put("showRedDot", args.getBoolean("showRedDot"));
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestLandingPageAssetsListener", loginFailObject.toString());
+                resultJsonObject.put("code", "0");
+                resultJsonObject.put("assets", args.getString("assets"));
+                resultJsonObject.put("showRedDot", args.getBoolean("showRedDot"));
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestLandingPageAssetsListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1440,11 +1440,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "request landing page assets failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestLandingPageAssetsListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestLandingPageAssetsListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1455,11 +1455,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "request landing page assets error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestLandingPageAssetsListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestLandingPageAssetsListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1473,9 +1473,9 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", "0");
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestCalendarPermissionListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", "0");
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestCalendarPermissionListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1486,11 +1486,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "request calendar permission failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestCalendarPermissionListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestCalendarPermissionListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1501,11 +1501,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "request calendar permission error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestCalendarPermissionListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_RequestCalendarPermissionListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1519,9 +1519,9 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSuccess(Bundle args) {
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", "0");
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_AddCalendarReminderListener", loginFailObject.toString());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", "0");
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_AddCalendarReminderListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1532,11 +1532,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onFailed(JalnoVelError error) {
             Log.e("Unity", "add calendar reminder failed. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_AddCalendarReminderListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_AddCalendarReminderListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -1547,11 +1547,11 @@ public class MainActivity extends UnityPlayerActivity {
         public void onError(JalnoVelError error) {
             Log.e("Unity", "add calendar reminder error. " + error.getErrorMessage());
             try {
-                JSONObject loginFailObject = new JSONObject();
-                loginFailObject.put("code", error.getErrorCode());
-                loginFailObject.put("message", error.getErrorMessage());
+                JSONObject resultJsonObject = new JSONObject();
+                resultJsonObject.put("code", error.getErrorCode());
+                resultJsonObject.put("message", error.getErrorMessage());
 
-                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_AddCalendarReminderListener", loginFailObject.toString());
+                UnityPlayer.UnitySendMessage("SDKEntry", "JalnoVel_AddCalendarReminderListener", resultJsonObject.toString());
 
             }catch (Exception e){
                 e.printStackTrace();
