@@ -668,7 +668,7 @@ public class SimpleGameSdkImpl implements IJalnoVel, IJalnoVelMiscExt, IJalnoVel
      * start raises no error and no reminder is created.
      */
     @Override
-    public void addCalendarReminder(Activity activity, String title, String description1, long startTimeMillis,
+    public void addCalendarReminder(Activity activity, String title, String description, long startTimeMillis,
                                     long endTimeMillis, int triggerMinutes, JalnoVelListener listener) {
 
     }
