@@ -25,7 +25,7 @@ public class QrcodeImpl {
         // mCallback must be non-null here, since a missing activity is reported through it with
         // code -2.
         if (targetActivity == null) {
-            mCallback.onFailed(new QrException(-2, "targetActivity is null"));
+            mCallback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR, "targetActivity is null"));
             return;
         }
         // With no config, corners are white and the scan line uses an opaque colour.

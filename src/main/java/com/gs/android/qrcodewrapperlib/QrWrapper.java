@@ -41,7 +41,7 @@ public class QrWrapper {
                 if (GameModel.getApplicationContext() != null) {
                     failedDesc = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_unknown_error");
                 }
-                callback.onFailed(new QrException(-4, failedDesc));
+                callback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, failedDesc));
             }
         } else {
             String failedDesc = "";
@@ -50,7 +50,7 @@ public class QrWrapper {
             }
             // -5 means the implementation class could not be found, so encoding was never
             // attempted.
-            callback.onFailed(new QrException(-5, failedDesc));
+            callback.onFailed(new QrException(QrException.QR_NOT_SUPPORT, failedDesc));
         }
         return bitmap;
     }
@@ -76,14 +76,14 @@ public class QrWrapper {
                 }
                 // Any error thrown while starting the scan becomes -4, the same code the encoder
                 // uses.
-                callback.onFailed(new QrException(-4, failedDesc));
+                callback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, failedDesc));
             }
         } else {
             String failedDesc = "";
             if (GameModel.getApplicationContext() != null) {
                 failedDesc = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_feature_not_supported");
             }
-            callback.onFailed(new QrException(-5, failedDesc));
+            callback.onFailed(new QrException(QrException.QR_NOT_SUPPORT, failedDesc));
         }
     }
 

@@ -62,7 +62,7 @@ public class CaptureActivity extends Activity {
                             mCallback.onSuccess(result);
                             finish();
                         } catch (Throwable e) {
-                            mCallback.onFailed(new QrException(-4, e.getMessage()));
+                            mCallback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, e.getMessage()));
                             finish();
                         }
                     }
@@ -85,7 +85,7 @@ public class CaptureActivity extends Activity {
             if (GameModel.getApplicationContext() != null) {
                 msg = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_unknown_error");
             }
-            mCallback.onFailed(new QrException(-2, msg));
+            mCallback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR, msg));
             finish();
         }
     }

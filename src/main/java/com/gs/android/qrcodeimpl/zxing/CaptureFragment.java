@@ -361,7 +361,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (GameModel.getApplicationContext() != null) {
                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_unknown_error");
             }
-            onFailed(new QrException(-4, message));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, message));
         }
 
     }
@@ -396,7 +396,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (GameModel.getApplicationContext() != null) {
                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_read_external_storage_permission_error");
             }
-            onFailed(new QrException(-4, message));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, message));
         }
     }
 
@@ -467,7 +467,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                                             if (GameModel.getApplicationContext() != null) {
                                                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_parsing_failed");
                                             }
-                                            onFailed(new QrException(-8, message));
+                                            onFailed(new QrException(QrException.QR_DECODE_BITMAP_FAILURE, message));
                                         }
                                     }
                                 });
@@ -479,7 +479,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_parsing_exception");
                         }
                         e.printStackTrace();
-                        onFailed(new QrException(-7, message));
+                        onFailed(new QrException(QrException.QR_DECODE_BITMAP_ERROR, message));
                     }
                 } else {
                     String message = "";
@@ -487,7 +487,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_getting_image_error");
 
                     }
-                    onFailed(new QrException(-6, message));
+                    onFailed(new QrException(QrException.QR_GET_GALLERY_ERROR, message));
                 }
             }
         }
@@ -538,7 +538,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_failed_to_obtain_camera_permission");
                         }
-                        onFailed(new QrException(-3, message));
+                        onFailed(new QrException(QrException.QR_PERMISSION_DENIED, message));
                     }
                 } else {
                     if (!whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this)) {
@@ -546,7 +546,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_failed_to_obtain_camera_permission");
                         }
-                        onFailed(new QrException(-3, message));
+                        onFailed(new QrException(QrException.QR_PERMISSION_DENIED, message));
                     }
                 }
             }
@@ -772,7 +772,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (GameModel.getApplicationContext() != null) {
                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qr_submit_setting_fail");
             }
-            onFailed(new QrException(-4, message));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, message));
             toSystemSettings = false;
         }
     }
@@ -786,7 +786,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         if (GameModel.getApplicationContext() != null) {
             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_user_cancels");
         }
-        onFailed(new QrException(-1, message));
+        onFailed(new QrException(QrException.QR_CANCEL, message));
     }
 
     @Override
