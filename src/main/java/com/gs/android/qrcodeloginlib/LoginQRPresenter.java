@@ -31,9 +31,9 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
         String ticket = data.getTicket();
         String redirect_url = data.getRedirect_url();
         if (!TextUtils.isEmpty(redirect_url)) {
-            ticket = redirect_url + "&ticket=" + ticket + "&fromNative=onegame://portal/auth/login/qrcode&st=1";
+            ticket = redirect_url + "&ticket=" + ticket + "&fromNative=" + Constant.LOGIN_QRCODE_SCHEME + "&st=1";
         } else {
-            ticket = "onegame://portal/auth/login/qrcode" + "?" + ticket;
+            ticket = Constant.LOGIN_QRCODE_SCHEME + "?" + ticket;
         }
 
         return QrWrapper.encodeQRCode(ticket, heightPix, new IResultCallback<String>() {

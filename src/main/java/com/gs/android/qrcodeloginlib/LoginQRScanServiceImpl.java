@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Button;
 
@@ -65,12 +66,12 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
         boolean isQRTicketException = false;
         String qrTicket = "";
         if (!TextUtils.isEmpty(qrCodeContent)) {
-            if (qrCodeContent.startsWith("onegame://portal/auth/login/qrcode")) {
+            if (qrCodeContent.startsWith(Constant.LOGIN_QRCODE_SCHEME)) {
                 String[] params = qrCodeContent.split("\\?", 2);
                 if (params.length > 1) {
                     qrTicket = params[1];
                 }
-            } else if (qrCodeContent.contains("onegame://portal/auth/login/qrcode")) {
+            } else if (qrCodeContent.contains(Constant.LOGIN_QRCODE_SCHEME)) {
                 Map<String, Object> map = new HashMap<>();
                 try {
                     String queryStr = qrCodeContent.split("\\?", 2)[1];
@@ -225,7 +226,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                 .setTipsText(tips)
                 .setDisabledGallery(disableGallery);
 
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("scan_qrcode_authorization", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(Constant.SCAN_QRCODE_AUTH, Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             // Returns without invoking the callback.
             return;
@@ -233,7 +234,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
 
         // Read once per scan. The false written on a denial only takes effect on the next
         // scanQRCode call.
-        final boolean isFirstPopDialog = sharedPreferences.getBoolean("scan_qrcode_is_first",true);
+        final boolean isFirstPopDialog = sharedPreferences.getBoolean(Constant.SCAN_QRCODE_AUTH_IS_FIRST,true);
 
         QrWrapper.scanQRCode(activity, builder.build(), new QrCodeInterceptor() {
 
@@ -284,7 +285,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     if (editor == null) {
                         return false;
                     }
-                    editor.putBoolean("scan_qrcode_is_first",false);
+                    editor.putBoolean(Constant.SCAN_QRCODE_AUTH_IS_FIRST,false);
                     editor.apply();
                 }else {
                     // On later denials, the app's details settings screen is opened. Failures to
@@ -292,7 +293,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     final Activity currentActivity = permissionHandler.getCurrentActivity();
                     if (currentActivity != null && !currentActivity.isFinishing()) {
                         try {
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + activity.getPackageName()));
                             currentActivity.startActivity(intent);
                         } catch (Throwable t) {
