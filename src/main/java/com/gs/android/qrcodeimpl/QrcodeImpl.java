@@ -11,30 +11,30 @@ import com.gs.android.qrcodeinterfacelib.QrConfig;
 import com.gs.android.qrcodeinterfacelib.QrException;
 
 public class QrcodeImpl {
-    public static void scanQRCode(Activity targetActivity, IResultCallback<String> mCallback,
+    public static void scanQRCode(Activity targetActivity, IResultCallback<String> callback,
                                   ITrackData qrCodeTrackDataCallback) {
         // Uses the default scanner look and no interceptor.
-        scanQRCode(targetActivity, null, null, mCallback, qrCodeTrackDataCallback);
+        scanQRCode(targetActivity, null, null, callback, qrCodeTrackDataCallback);
     }
 
 
     public static void scanQRCode(Activity targetActivity, QrConfig customConfig,
-                                  QrCodeInterceptor qrCodeInterceptor, IResultCallback<String> mCallback,
+                                  QrCodeInterceptor qrCodeInterceptor, IResultCallback<String> callback,
                                   ITrackData qrCodeTrackDataCallback) {
 
-        // mCallback must be non-null here, since a missing activity is reported through it with
+        // callback must be non-null here, since a missing activity is reported through it with
         // code -2.
         if (targetActivity == null) {
-            mCallback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR, "targetActivity is null"));
+            callback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR, "targetActivity is null"));
             return;
         }
         // With no config, corners are white and the scan line uses an opaque colour.
         if (customConfig == null) {
-            QrConfig.Builder buider = new QrConfig.Builder();
-            buider.setCornerColor(Color.WHITE);
-            buider.setScanLineColor(Color.parseColor("#FFAEEC00"));
-            customConfig = buider.build();
+            QrConfig.Builder builder = new QrConfig.Builder();
+            builder.setCornerColor(Color.WHITE);
+            builder.setScanLineColor(Color.parseColor("#FFAEEC00"));
+            customConfig = builder.build();
         }
-        CaptureActivity.setConfigAndStart(targetActivity, customConfig, qrCodeInterceptor, mCallback, qrCodeTrackDataCallback);
+        CaptureActivity.setConfigAndStart(targetActivity, customConfig, qrCodeInterceptor, callback, qrCodeTrackDataCallback);
     }
 }

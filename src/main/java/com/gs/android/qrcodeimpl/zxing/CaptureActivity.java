@@ -25,10 +25,10 @@ public class CaptureActivity extends Activity {
     public static IResultCallback<String> mCallback;
     public static ITrackData mTrackDataCallback;
 
-    public static void setConfigAndStart(Activity targetActivity, QrConfig config, QrCodeInterceptor interceptor, IResultCallback<String> mCallback, ITrackData trackDataCallback) {
+    public static void setConfigAndStart(Activity targetActivity, QrConfig config, QrCodeInterceptor interceptor, IResultCallback<String> callback, ITrackData trackDataCallback) {
         CaptureActivity.mConfig = config;
         CaptureActivity.mInterceptor = interceptor;
-        CaptureActivity.mCallback = mCallback;
+        CaptureActivity.mCallback = callback;
         CaptureActivity.mTrackDataCallback = trackDataCallback;
         targetActivity.startActivity(new Intent(targetActivity, CaptureActivity.class));
     }
@@ -51,9 +51,9 @@ public class CaptureActivity extends Activity {
 
     public void showFragment() {
         try {
-            CaptureFragment cFragment = CaptureFragment.newInstance(mConfig);
-            cFragment.setQrCodeInterceptor(mInterceptor);
-            cFragment.setResultCallback(new IResultCallback<String>() {
+            CaptureFragment fragment = CaptureFragment.newInstance(mConfig);
+            fragment.setQrCodeInterceptor(mInterceptor);
+            fragment.setResultCallback(new IResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // Without a callback the result is dropped and the activity stays open.
@@ -76,8 +76,8 @@ public class CaptureActivity extends Activity {
                     }
                 }
             });
-            cFragment.setTrackDataCallback(mTrackDataCallback);
-            cFragment.show(getFragmentManager(), "qrcode");
+            fragment.setTrackDataCallback(mTrackDataCallback);
+            fragment.show(getFragmentManager(), "qrcode");
         } catch (Throwable e) {
             // The message is empty when no application context is stored; code -2 matches the
             // null-activity failure in QrcodeImpl.

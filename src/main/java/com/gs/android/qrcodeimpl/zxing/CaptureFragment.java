@@ -531,8 +531,8 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                 initCaptureHelper();
             } else {
                 // 权限申请失败
-                boolean isShowQRTip = PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-                if (isShowQRTip) {
+                boolean showRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
+                if (showRationale) {
                     if (!whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this)) {
                         String message = "";
                         if (GameModel.getApplicationContext() != null) {
