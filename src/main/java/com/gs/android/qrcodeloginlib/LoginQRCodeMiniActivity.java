@@ -32,7 +32,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
     private static final long INTERVAL_TIME = 2 * 1000;
     public LoginQRPresenter mPresenter;
     String mTicket;
-    private ImageView iv_gs_title_back;
+    private ImageView ivTitleBack;
     private ImageView imgSupportGameApp;
     private ImageView imgQrcode;
     private View layoutRefresh;
@@ -40,7 +40,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
     private View tvQrcodeExpired;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     // 轮询登录状态
-    private Runnable mTimeCounterRunnable = new Runnable() {
+    private Runnable mPollStatusRunnable = new Runnable() {
         // Reposts itself after each poll, so polling goes on until removeCallbacks is called.
         @Override
         public void run() {
@@ -70,7 +70,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
 
     @Override
     protected void initView() {
-        iv_gs_title_back = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back"));
+        ivTitleBack = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back"));
         imgSupportGameApp = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_support_game"));
         imgSupportGameApp.setImageDrawable(mContext.getPackageManager()
                 .getApplicationIcon(mContext.getApplicationInfo()));
@@ -90,7 +90,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
 
     @Override
     protected void initEvent() {
-        iv_gs_title_back.setOnClickListener(clickListener);
+        ivTitleBack.setOnClickListener(clickListener);
         layoutRefresh.setOnClickListener(clickListener);
         layoutWaiting.setOnClickListener(clickListener);
 
@@ -122,7 +122,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
         super.onDestroy();
 
         if (mHandler != null) { // 取消获取登录状态的轮询
-            mHandler.removeCallbacks(mTimeCounterRunnable);
+            mHandler.removeCallbacks(mPollStatusRunnable);
             mHandler = null;
         }
     }
@@ -146,7 +146,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
         // A null ticket skips drawing and shows the expired label with the refresh layout.
         mTicket = loginQRBean.getTicket();
         if (mTicket != null) {
-            isShowRefreshLayout(false, false);
+            showRefreshOrWaitingLayout(false, false);
             // The QR bitmap is 94 dp, converted to pixels for this screen.
             int qrCodeSize = DensityUtil.dip2px(mContext, 94);
             Bitmap bitmap = null;
@@ -162,18 +162,18 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
                 if (mHandler != null) {
                     // Polling starts only after the bitmap is on screen. A failed encode never
                     // starts it.
-                    mHandler.postDelayed(mTimeCounterRunnable, INTERVAL_TIME);
+                    mHandler.postDelayed(mPollStatusRunnable, INTERVAL_TIME);
                 }
                 trackData("encode", Constant.SUCCESS, "0", "");
             } else {
                 trackData("encode", Constant.FAILED, "2", "bitmap_is_null");
                 showQrcodeExpired(true);
-                isShowRefreshLayout(true, false);
+                showRefreshOrWaitingLayout(true, false);
             }
         } else {
             trackData("encode", Constant.FAILED, "2", "ticket_is_empty");
             showQrcodeExpired(true);
-            isShowRefreshLayout(true, false);
+            showRefreshOrWaitingLayout(true, false);
         }
     }
 
@@ -182,9 +182,9 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
     public void showInvalidView() {
         // Shows the expired label and the refresh layout, then stops polling.
         showQrcodeExpired(true);
-        isShowRefreshLayout(true, false);
+        showRefreshOrWaitingLayout(true, false);
         if (mHandler != null) {
-            mHandler.removeCallbacks(mTimeCounterRunnable);
+            mHandler.removeCallbacks(mPollStatusRunnable);
         }
     }
 
@@ -193,16 +193,16 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
      */
     public void showErrorView() {
         showQrcodeExpired(false);
-        isShowRefreshLayout(true, false);
+        showRefreshOrWaitingLayout(true, false);
         if (mHandler != null) {
-            mHandler.removeCallbacks(mTimeCounterRunnable);
+            mHandler.removeCallbacks(mPollStatusRunnable);
         }
     }
 
     /**
      * Both layouts are set on every call, so passing false, false hides both.
      */
-    private void isShowRefreshLayout(boolean isShowRefreshLayout, boolean isShowWaitingLayout) {
+    private void showRefreshOrWaitingLayout(boolean isShowRefreshLayout, boolean isShowWaitingLayout) {
         if (layoutRefresh != null) {
             layoutRefresh.setVisibility(isShowRefreshLayout ? View.VISIBLE : View.GONE);
         }
@@ -219,7 +219,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
 
     @Override
     public void showWaitingView() {
-        isShowRefreshLayout(false, true);
+        showRefreshOrWaitingLayout(false, true);
 
         // 用户操作扫描二维码页面成功上报一次
         if (!reportOnce) {
@@ -232,7 +232,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
     public void showSuccessData(User user) {
         // Polling stops before the null check, so even a null user ends it.
         if (mHandler != null) {//移除获取登录状态
-            mHandler.removeCallbacks(mTimeCounterRunnable);
+            mHandler.removeCallbacks(mPollStatusRunnable);
         }
 
         if (user == null) {
@@ -243,11 +243,11 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
         user.setLoginFrom("qr_login");
         UserModel.getInstance().saveUser(user);
         // 扫描二维码成功，最后一个接口返回数据上报
-        HashMap<String, String> on_pageHashMap = OperationsTrackDataApi.createStringHashMap(
+        HashMap<String, String> successMap = OperationsTrackDataApi.createStringHashMap(
                 "result", "1");
         trackData("get_qrcode_status", Constant.SUCCESS, "0", "");
         OperationsTrackDataApi
-                .apiEvent("qr_login", "finish", on_pageHashMap);
+                .apiEvent("qr_login", "finish", successMap);
         // Closes the current screens first, then opens the welcome screen.
         finishAll();
         Router.getInstance().build("/loginMenu/WelcomeActivity").navigation();

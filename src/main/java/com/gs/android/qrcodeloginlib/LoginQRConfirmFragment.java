@@ -77,15 +77,15 @@ public class LoginQRConfirmFragment extends BaseDialogFragment {
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(btnAgree);
         initViewClick();
         try {
-            String game_title = mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo()).toString();
-            String text = String.format(ResourceUtil.getString(getActivity(), "gs_string_qrcode_login_game"), game_title);
+            String gameTitle = mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo()).toString();
+            String text = String.format(ResourceUtil.getString(getActivity(), "gs_string_qrcode_login_game"), gameTitle);
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
             // Worked example: if the format string is "Log in to %s" and the title is "Game", then
             // text is "Log in to Game", indexStart is 10 and indexEnd is 14, so only the title is
             // colored. If the title is not found, indexStart is -1 and setSpan throws. The catch
             // below absorbs that, and the text is not set.
-            int indexStart = text.indexOf(game_title);
-            int indexEnd = indexStart + game_title.length();
+            int indexStart = text.indexOf(gameTitle);
+            int indexEnd = indexStart + gameTitle.length();
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#00AEEC"));
             stringBuilder.setSpan(colorSpan, indexStart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvGameInfo.setText(stringBuilder);

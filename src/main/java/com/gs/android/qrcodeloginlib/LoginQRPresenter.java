@@ -29,9 +29,9 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
             return null;
         }
         String ticket = data.getTicket();
-        String redirect_url = data.getRedirect_url();
-        if (!TextUtils.isEmpty(redirect_url)) {
-            ticket = redirect_url + "&ticket=" + ticket + "&fromNative=" + Constant.LOGIN_QRCODE_SCHEME + "&st=1";
+        String redirectUrl = data.getRedirect_url();
+        if (!TextUtils.isEmpty(redirectUrl)) {
+            ticket = redirectUrl + "&ticket=" + ticket + "&fromNative=" + Constant.LOGIN_QRCODE_SCHEME + "&st=1";
         } else {
             ticket = Constant.LOGIN_QRCODE_SCHEME + "?" + ticket;
         }
@@ -136,9 +136,9 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
         });
     }
 
-    private boolean isCanSave(User userModel) {
-        return userModel != null && !TextUtils.isEmpty(userModel.getUid())
-                && !TextUtils.isEmpty(userModel.getAccessKey());
+    private boolean isCanSave(User user) {
+        return user != null && !TextUtils.isEmpty(user.getUid())
+                && !TextUtils.isEmpty(user.getAccessKey());
     }
 
 }

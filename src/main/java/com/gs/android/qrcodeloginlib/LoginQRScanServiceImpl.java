@@ -219,10 +219,10 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
             return;
         }
 
-        int common_color = activity.getResources().getColor(ResourceUtil.getColorId(activity, "gs_color_main"));
+        int mainColor = activity.getResources().getColor(ResourceUtil.getColorId(activity, "gs_color_main"));
         boolean disableGallery = FeatureFlagWrapper.getBoolean("qrscaner_disabled_gallery",false);
         String tips = ResourceUtil.getString(activity, "gs_string_qrcode_auto_start");
-        QrConfig.Builder builder = new QrConfig.Builder().setScanLineColor(common_color)
+        QrConfig.Builder builder = new QrConfig.Builder().setScanLineColor(mainColor)
                 .setTipsText(tips)
                 .setDisabledGallery(disableGallery);
 
