@@ -80,8 +80,7 @@ public class AnnouncementActivity extends FragmentActivity implements ParentRequ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent in = getIntent();
-        Bundle bundleExtra = in.getBundleExtra("announcementData");
+        Bundle bundleExtra = getIntent().getBundleExtra("announcementData");
         if (bundleExtra != null) {
             showModel = (AnnouncementResModel) bundleExtra.getSerializable("announcementBundle");
             // A missing or null model leaves nothing to show, so the screen closes before

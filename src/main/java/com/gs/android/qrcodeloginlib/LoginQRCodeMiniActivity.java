@@ -70,12 +70,12 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
 
     @Override
     protected void initView() {
-        ivTitleBack = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back"));
-        imgSupportGameApp = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_support_game"));
+        ivTitleBack = findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back"));
+        imgSupportGameApp = findViewById(ResourceUtil.getId(mContext, "iv_support_game"));
         imgSupportGameApp.setImageDrawable(mContext.getPackageManager()
                 .getApplicationIcon(mContext.getApplicationInfo()));
 
-        imgQrcode = (ImageView) findViewById(ResourceUtil.getId(mContext, "img_qrcode_info"));
+        imgQrcode = findViewById(ResourceUtil.getId(mContext, "img_qrcode_info"));
         layoutRefresh = findViewById(ResourceUtil.getId(mContext, "layout_qrcode_refresh"));
         layoutWaiting = findViewById(ResourceUtil.getId(mContext, "layout_qrcode_waiting"));
         tvQrcodeExpired = findViewById(ResourceUtil.getId(mContext, "tv_qrcode_expired"));

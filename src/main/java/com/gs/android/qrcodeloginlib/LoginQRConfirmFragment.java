@@ -172,7 +172,7 @@ public class LoginQRConfirmFragment extends BaseDialogFragment {
      * Sends result, code and message as page-view parameters under "login_scan".
      */
     private void trackData(String result, int code, String message) {
-        Map<String, String> pathMap = new HashMap();
+        Map<String, String> pathMap = new HashMap<>();
         pathMap.put("result", result);
         pathMap.put("code", String.valueOf(code));
         pathMap.put("message", message);

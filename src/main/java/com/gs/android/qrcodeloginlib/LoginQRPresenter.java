@@ -75,7 +75,7 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
             public void onFailure(String msg, int code) {
                 try {
                     Map<String, String> pathMap = new HashMap<>();
-                    pathMap.put("result", String.valueOf("2"));
+                    pathMap.put("result", "2");
                     pathMap.put("code", String.valueOf(code));
                     pathMap.put("message", msg);
                     TrackDataApi.pageViewEvent("qr_login", "get_qrcode", pathMap);

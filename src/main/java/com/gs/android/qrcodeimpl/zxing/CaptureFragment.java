@@ -161,7 +161,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         return mRootView;
     }
 
-    DotTimeUtils dotUtils = new DotTimeUtils();;
+    DotTimeUtils dotUtils = new DotTimeUtils();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -249,7 +249,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
 
         int id = getViewfinderViewId();
         if (id != 0) {
-            viewfinderView = (ViewfinderView) mRootView.findViewById(id);
+            viewfinderView = mRootView.findViewById(id);
             viewfinderView.setCornerColor(qrConfig.cornerColor); //设置扫描四个角的颜色
             viewfinderView.setLabelTextLocation(ViewfinderView.TextLocation.BOTTOM); //底部展示文案
             viewfinderView.setFrameColor(qrConfig.cornerColor); //设置框的颜色
