@@ -29,11 +29,11 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
             return null;
         }
         String ticket = data.getTicket();
-        String redirect_url = data.getRedirect_url();
-        if (!TextUtils.isEmpty(redirect_url)) {
-            ticket = redirect_url + "&ticket=" + ticket + "&fromNative=onegame://portal/auth/login/qrcode&st=1";
+        String redirectUrl = data.getRedirect_url();
+        if (!TextUtils.isEmpty(redirectUrl)) {
+            ticket = redirectUrl + "&ticket=" + ticket + "&fromNative=" + Constant.LOGIN_QRCODE_SCHEME + "&st=1";
         } else {
-            ticket = "onegame://portal/auth/login/qrcode" + "?" + ticket;
+            ticket = Constant.LOGIN_QRCODE_SCHEME + "?" + ticket;
         }
 
         return QrWrapper.encodeQRCode(ticket, heightPix, new IResultCallback<String>() {
@@ -75,7 +75,7 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
             public void onFailure(String msg, int code) {
                 try {
                     Map<String, String> pathMap = new HashMap<>();
-                    pathMap.put("result", String.valueOf("2"));
+                    pathMap.put("result", "2");
                     pathMap.put("code", String.valueOf(code));
                     pathMap.put("message", msg);
                     TrackDataApi.pageViewEvent("qr_login", "get_qrcode", pathMap);
@@ -136,9 +136,9 @@ public class LoginQRPresenter extends BasePresenter<IQRCodeView> {
         });
     }
 
-    private boolean isCanSave(User userModel) {
-        return userModel != null && !TextUtils.isEmpty(userModel.getUid())
-                && !TextUtils.isEmpty(userModel.getAccessKey());
+    private boolean isCanSave(User user) {
+        return user != null && !TextUtils.isEmpty(user.getUid())
+                && !TextUtils.isEmpty(user.getAccessKey());
     }
 
 }
