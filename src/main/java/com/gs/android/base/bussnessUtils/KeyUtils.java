@@ -33,7 +33,7 @@ public class KeyUtils {
      * Double-checked locking: the volatile field keeps other threads from seeing a half-built
      * instance. Only the first caller's context is ever used.
      */
-    public static KeyUtils getsInstance(Context context) {
+    public static KeyUtils getInstance(Context context) {
         if (sInstance == null) {
             synchronized (KeyUtils.class) {
                 if (sInstance == null) {

@@ -122,7 +122,7 @@ public class GameModel {
         adExt = getAssetsExt(ctx);
         udid = HwIdHelper.getUdid(ctx);
         installId = HwIdHelper.getInstallId();
-        key = KeyUtils.getsInstance(ctx).getKey();
+        key = KeyUtils.getInstance(ctx).getKey();
         isRoot = CommonUtils.isRoot();
         pfVer = CommonUtils.getPfVer(ctx);
         brand = CommonUtils.getBrand(ctx);
@@ -555,7 +555,7 @@ public class GameModel {
     }
 
 
-    public static String getInsTallId() {
+    public static String getInstallId() {
         return installId;
     }
 

@@ -199,7 +199,7 @@ public class NetworkUtil {
         all.put("app_ver", GameModel.getAppVer());
         all.put("version_code", GameModel.getAppVerCode());
         all.put("udid", GameModel.getUdid());
-        all.put("install_id", GameModel.getInsTallId());
+        all.put("install_id", GameModel.getInstallId());
         all.put("key", GameModel.getKey());
         all.put("model", GameModel.getModel());
         all.put("brand", GameModel.getBrand());

@@ -11,7 +11,7 @@ public class MmcId {
     /**
      * The CID of mmcblk0, or "" when it cannot be read.
      */
-    public static String getMyMmmcId() {
+    public static String getMyMmcId() {
         try (BufferedReader reader = new BufferedReader(new FileReader("/sys/block/mmcblk0/device/cid"))) {
             String line = reader.readLine();
             return line != null ? line.trim() : "";
