@@ -26,19 +26,19 @@ public class AFHelper {
      * Filled by afInit from the manifest meta-data. Null or empty means AppsFlyer is not
      * configured, and all calls become no-ops.
      */
-    public static String appsFlyerAdvertisingAppToken;
+    public static String appsFlyerDevKey;
 
     public static void afInit(Activity activity) {
         try {
             // ApplicationInfo.metaData is null when the manifest declares no meta-data. The
             // resulting NullPointerException is caught below and leaves the key null.
             ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            appsFlyerAdvertisingAppToken = applicationInfo.metaData.getString("appsflyer_dev_key");
-            LogUtils.d("AppsFlyer", "key:" + appsFlyerAdvertisingAppToken);
-            if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) return;
+            appsFlyerDevKey = applicationInfo.metaData.getString("appsflyer_dev_key");
+            LogUtils.d("AppsFlyer", "key:" + appsFlyerDevKey);
+            if (TextUtils.isEmpty(appsFlyerDevKey)) return;
             // The customer user id is set before init and joins two ids as "udid:adid".
             AppsFlyerLib.getInstance().setCustomerUserId(GameModel.getUdid() + ":" + GameModel.getAdid());
-            AppsFlyerLib.getInstance().init(appsFlyerAdvertisingAppToken, null, activity.getApplicationContext());
+            AppsFlyerLib.getInstance().init(appsFlyerDevKey, null, activity.getApplicationContext());
             LogUtils.d("AppsFlyer", "appsflyer_init_succeed");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class AFHelper {
 
     public static void setConsentData(boolean gdprNeedApply, boolean isUserAgrees) {
         try {
-            if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) return;
+            if (TextUtils.isEmpty(appsFlyerDevKey)) return;
             if (gdprNeedApply) {
                 AppsFlyerConsent consent = AppsFlyerConsent.forGDPRUser(isUserAgrees, isUserAgrees);
                 AppsFlyerLib.getInstance().setConsentData(consent);
@@ -64,7 +64,7 @@ public class AFHelper {
 
     public static void afStart(Context context) {
         try {
-            if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) return;
+            if (TextUtils.isEmpty(appsFlyerDevKey)) return;
             AppsFlyerLib.getInstance().start(context);
             LogUtils.d("AppsFlyer", "af_start");
             // The UID is read after start() and cached in GameModel for other modules.
@@ -79,18 +79,18 @@ public class AFHelper {
 
     public static void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         if (context == null) return;
-        if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) return;
+        if (TextUtils.isEmpty(appsFlyerDevKey)) return;
         try {
             // The event goes to AppsFlyer first, then to CollectionApi. Values are turned into
             // strings for CollectionApi, so a null value becomes "null".
             AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), eventName, eventValues, new SimpleAppsFlyerRequestListener(eventName));
-            Map<String, String> stringStringHashMap = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             if (eventValues != null) {
                 for (Map.Entry<String, Object> entry : eventValues.entrySet()) {
-                    stringStringHashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
-            CollectionApi.trackEvent("appsflyer", eventName, stringStringHashMap);
+            CollectionApi.trackEvent("appsflyer", eventName, params);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class AFHelper {
         LogUtils.d(AFHelper.class.getSimpleName(), "money:" + money + ",currency:" + currency);
         // Revenue is reported only when SDK config is loaded, getConfigYReport() is true and a dev
         // key exists.
-        if (GameModel.sdkConfig == null || !GameModel.sdkConfig.getConfigYReport() || TextUtils.isEmpty(appsFlyerAdvertisingAppToken))
+        if (GameModel.sdkConfig == null || !GameModel.sdkConfig.getConfigYReport() || TextUtils.isEmpty(appsFlyerDevKey))
             return;
         try {
             User user = UserModel.getInstance().getUser();
@@ -115,11 +115,9 @@ public class AFHelper {
             // The context is passed as given, unlike trackEvent, which uses the application
             // context.
             AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventValue, new SimpleAppsFlyerRequestListener("af_purchase"));
-            String platform = "appsflyer";
-
             // The order number goes only to CollectionApi and is not part of the AppsFlyer event
             // values.
-            CollectionApi.trackRevenue(platform, "af_purchase", money, currency, rechargeOrderNo);
+            CollectionApi.trackRevenue("appsflyer", "af_purchase", money, currency, rechargeOrderNo);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -14,7 +14,6 @@ import com.gs.android.base.utils.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * firebase 事件上报
@@ -46,28 +45,24 @@ public class FirebaseHelper {
             return;
         }
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             Bundle arg = new Bundle();
             if (null != payParam) {
                 // Values go through String.valueOf, so a null value is sent as "null". A
                 // non-String key throws ClassCastException, which the catch below swallows before
                 // anything is logged.
-                Set set = payParam.entrySet();
-                for (Object aSet : set) {
-                    Map.Entry entry = (Map.Entry) aSet;
-                    arg.putString((String) entry.getKey(), String.valueOf(entry.getValue()));
+                for (Map.Entry<String, Object> entry : payParam.entrySet()) {
+                    arg.putString(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
             // Firebase is logged before the CollectionApi map is built, so a failure in the second
             // loop leaves the Firebase event sent but the collection event not.
-            mFirebaseAnalytics.logEvent(event, arg);
+            firebaseAnalytics.logEvent(event, arg);
             // The same conversion is repeated so both sinks receive identical string values.
             Map<String, String> params = new HashMap<>();
             if (null != payParam) {
-                Set set = payParam.entrySet();
-                for (Object aSet : set) {
-                    Map.Entry entry = (Map.Entry) aSet;
-                    params.put((String) entry.getKey(), String.valueOf(entry.getValue()));
+                for (Map.Entry<String, Object> entry : payParam.entrySet()) {
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
             CollectionApi.trackEvent("firebase", event, params);
@@ -92,7 +87,7 @@ public class FirebaseHelper {
         if (GameModel.sdkConfig != null && GameModel.sdkConfig.getConfigYReport()) {
             // Unlike trackEvent, only Exception is caught here, so an Error still propagates.
             try {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 /**
                  * Firebase 要求:
                  *             		G_revenue->price
@@ -110,7 +105,7 @@ public class FirebaseHelper {
                 arg.putString("cp_uid", user != null ? user.getUid() : "");
                 arg.putString("uid", user != null ? user.getUid() : "");
                 arg.putString("role_id", !TextUtils.isEmpty(GameModel.getRoleId()) ? GameModel.getRoleId() : "");
-                mFirebaseAnalytics.logEvent("G_purchase", arg);
+                firebaseAnalytics.logEvent("G_purchase", arg);
                 // CollectionApi gets result but not productId, uid or role_id.
                 CollectionApi.trackRevenue("firebase", "G_purchase", price, currencyCode, result);
             } catch (Exception e) {
