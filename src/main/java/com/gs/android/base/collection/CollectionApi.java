@@ -391,15 +391,14 @@ public class CollectionApi {
 		TrackDataApi.pageViewEvent("aiHelpConfig","aiHelpConfig",params);
 	}
 
-	public static void receive(String productId, String bsOrderId, String xorderId, String googleOrderId, int code, String message, int originCode,
+	public static void receive(String productId, String outTradeNo, String bsOrderNo, String googleOrderId, int code, String message, int originCode,
 							   String originMessage) {
 		Map<String, String> params = getParams();
 		params.put("actionname", "receive");
 		params.put("product_id", productId);
-		// Keys do not follow the parameter names. bsOrderId goes to out_trade_no, xorderId to
-		// bs_order_no and googleOrderId to order_no. The same mapping is used in pay().
-		params.put("out_trade_no", bsOrderId);
-		params.put("bs_order_no", xorderId);
+		// googleOrderId goes to order_no. The same keys are used in pay().
+		params.put("out_trade_no", outTradeNo);
+		params.put("bs_order_no", bsOrderNo);
 		params.put("order_no", googleOrderId);
 		params.put("code", String.valueOf(code));
 		params.put("message", message);
@@ -534,13 +533,13 @@ public class CollectionApi {
 	/**
 	 * Tracking only, through payLog. Nothing is sent to the log endpoint or cached.
 	 */
-	public static void pay(String productId, String bsOrderId, String xorderId, String googleOrderId, int code, String message, int originCode,
+	public static void pay(String productId, String outTradeNo, String bsOrderNo, String googleOrderId, int code, String message, int originCode,
 						   String originMessage) {
 		Map<String, String> params = getParams();
 		params.put("actionname", "pay");
 		params.put("product_id", productId);
-		params.put("out_trade_no", bsOrderId);
-		params.put("bs_order_no", xorderId);
+		params.put("out_trade_no", outTradeNo);
+		params.put("bs_order_no", bsOrderNo);
 		params.put("order_no", googleOrderId);
 		params.put("code", String.valueOf(code));
 		params.put("message", message);
