@@ -62,6 +62,8 @@ import com.gs.android.pay.payHistory.PayHistoryTask;
 import com.gs.android.base.pay.GlobalPayConstant;
 import com.gs.android.snssharestandin.SnsShare;
 import com.gsc.networkprobe.listener.NetworkProbeListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -482,9 +484,9 @@ public class GameSDKImpl implements IGameSDK {
             userMessagesCallback.onFailure(-1, "not logged in");
             return;
         }
-        NetworkUtil.execute(Host.domainHost, NetPath.QUERY_MESSAGE_LIST, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<com.google.gson.JsonObject>(com.google.gson.JsonObject.class) {
+        NetworkUtil.execute(Host.domainHost, NetPath.QUERY_MESSAGE_LIST, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<JsonObject>(JsonObject.class) {
             @Override
-            public void onRequestSuccess(com.google.gson.JsonObject data) {
+            public void onRequestSuccess(JsonObject data) {
                 userMessagesCallback.onSuccess(unreadCount(data) > 0);
             }
 
@@ -496,10 +498,10 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     /** The messages of a message list answer not read yet. */
-    private static int unreadCount(com.google.gson.JsonObject data) {
+    private static int unreadCount(JsonObject data) {
         int count = 0;
         if (data != null && data.has("list")) {
-            for (com.google.gson.JsonElement message : data.getAsJsonArray("list")) {
+            for (JsonElement message : data.getAsJsonArray("list")) {
                 if (message.getAsJsonObject().get("is_read").getAsInt() == 0) {
                     count++;
                 }
@@ -520,9 +522,9 @@ public class GameSDKImpl implements IGameSDK {
             messageCountArrivedCallback.onMessageCountArrived(0);
             return;
         }
-        NetworkUtil.execute(Host.domainHost, NetPath.QUERY_MESSAGE_LIST, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<com.google.gson.JsonObject>(com.google.gson.JsonObject.class) {
+        NetworkUtil.execute(Host.domainHost, NetPath.QUERY_MESSAGE_LIST, ParamsBuilder.builder().newParam("access_key", user.getAccessKey()).build(), new SimpleHttpCallback<JsonObject>(JsonObject.class) {
             @Override
-            public void onRequestSuccess(com.google.gson.JsonObject data) {
+            public void onRequestSuccess(JsonObject data) {
                 messageCountArrivedCallback.onMessageCountArrived(unreadCount(data));
             }
 
