@@ -136,8 +136,8 @@ public class GameModel {
         // This replaces the "google" default only when reading the resource does not throw. Any
         // exception keeps the previous platform.
         try {
-            String fid = ResourceUtil.getString(activity, "gs_module_name");
-            setPlatform(fid);
+            String moduleName = ResourceUtil.getString(activity, "gs_module_name");
+            setPlatform(moduleName);
         } catch (Exception ignored) {
         }
     }
@@ -367,15 +367,15 @@ public class GameModel {
     }
 
     private static String getDp(Activity activity) {
-        String n = "";
+        String screenSize = "";
         try {
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            n = dm.widthPixels + "*" + dm.heightPixels;
+            screenSize = dm.widthPixels + "*" + dm.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return n;
+        return screenSize;
     }
 
     /**

@@ -95,10 +95,10 @@ public class NetworkUtil {
                         message = "bad answer from " + request.url();
                     }
                 }
-                final int c = code;
-                final String m = message;
-                final String d = data;
-                runOnMain(() -> callback.onResponse(c, m, d));
+                final int answerCode = code;
+                final String answerMessage = message;
+                final String answerData = data;
+                runOnMain(() -> callback.onResponse(answerCode, answerMessage, answerData));
             }
 
             @Override

@@ -134,11 +134,11 @@ public class API implements IAPI {
     @Override
     public void getConfig(final Context context, DataUpModel dataUpModel, final APICallback callback) {
         // 拷贝一份dataUpModel，不在原对象上操作
-        DataUpModel dataUpModel1 = new DataUpModel();
+        DataUpModel configUpModel = new DataUpModel();
         // The copy gets action_name "config" and is then turned into the request body map.
-        CommonTools.getInstance().copyParentObject(dataUpModel1, dataUpModel);
-        dataUpModel1.setAction_name("config");
-        Map<String, String> params = CommonTools.getInstance().params2BodyMap(dataUpModel1);
+        CommonTools.getInstance().copyParentObject(configUpModel, dataUpModel);
+        configUpModel.setAction_name("config");
+        Map<String, String> params = CommonTools.getInstance().params2BodyMap(configUpModel);
         SchemaHostList schemaHostList = APPContext.getInstance().getSchemaHostList();
         String hostConfigTime = "";
         String hostConfigChannel = "";
