@@ -17,7 +17,7 @@ interface IPayService : IProvider {
 
     fun receiveExchangeProduct(context: Context?, cpServerId: String?, cpServerName: String?, outTradeNo: String?, productId: String?, notifyUrl: String?, extensionInfo: String?)
 
-    fun managerSub(mActivity: Activity?, productId: String?)
+    fun managerSub(activity: Activity?, productId: String?)
 
     fun queryProductSkuDetails(context: Context?, productIdList: ArrayList<String>?, subs: Boolean)
 

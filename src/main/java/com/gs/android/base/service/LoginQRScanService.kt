@@ -22,13 +22,11 @@ object LoginQRScanService {
     }
 
   fun scanQRCode(callback: Callback) {
-    val iLoginQRScanService = service
-    iLoginQRScanService?.scanQRCode(callback)
+    service?.scanQRCode(callback)
   }
 
   fun checkQRCode(activity: Activity?, scheme: String) {
-    val iLoginQRScanService = service
-    iLoginQRScanService?.checkQRCode(activity, scheme)
+    service?.checkQRCode(activity, scheme)
   }
 
 }

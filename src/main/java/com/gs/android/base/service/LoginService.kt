@@ -29,13 +29,11 @@ object LoginService {
     }
 
   fun showTelCaptchaCodeDialog(smsType: Int, activity: Activity, captchaTextView: CaptchaTextView, telNumber: String, countryId: String, callBack: SmsGetCallBack) {
-    val iLoginService = service
-    iLoginService?.showTelCaptchaCodeDialog(smsType, activity, captchaTextView, telNumber, countryId, callBack)
+    service?.showTelCaptchaCodeDialog(smsType, activity, captchaTextView, telNumber, countryId, callBack)
   }
 
   fun showEmailCaptchaCodeDialog(emailType: Int, activity: Activity, captchaTextView: CaptchaTextView, email: String, callBack: EmailGetCallBack) {
-    val iLoginService = service
-    iLoginService?.showEmailCaptchaCodeDialog(emailType, activity, captchaTextView, email, callBack)
+    service?.showEmailCaptchaCodeDialog(emailType, activity, captchaTextView, email, callBack)
   }
 
   fun jumpToLoginMenu(from: Int) {

@@ -28,39 +28,32 @@ object PayService {
         }
 
     fun start(context: Context?) {
-        val iPayService = service
-        iPayService?.start(context)
+        service?.start(context)
     }
 
     fun queryExchangeProducts(context: Context?) {
-        val iPayService = service
-        iPayService?.queryExchangeProducts(context)
+        service?.queryExchangeProducts(context)
     }
 
     fun receiveExchangeProduct(context: Context?, cpServerId: String?, cpServerName: String?, outTradeNo: String?, productId: String?, notifyUrl: String?, extensionInfo: String?) {
-        val iPayService = service
-        iPayService?.receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo)
+        service?.receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo)
     }
 
-    fun managerSub(mActivity: Activity?, managerSub: String?) {
-        val iPayService = service
-        iPayService?.managerSub(mActivity, managerSub)
+    fun managerSub(activity: Activity?, productId: String?) {
+        service?.managerSub(activity, productId)
     }
 
     fun queryProductSkuDetails(context: Context?, productIdList: ArrayList<String>?, isSubs: Boolean) {
-        val iPayService = service
-        iPayService?.queryProductSkuDetails(context, productIdList, isSubs)
+        service?.queryProductSkuDetails(context, productIdList, isSubs)
     }
 
     fun initPayData() {
-        val iPayService = service
         // Without a callback, the outcome of initialization is not delivered to anyone here.
-        iPayService?.initPayData(null)
+        service?.initPayData(null)
     }
 
     fun getPayData(callback: GameSdkCallbackListener) {
-        val iPayService = service
-        iPayService?.getPayData(callback)
+        service?.getPayData(callback)
     }
 
     /**
