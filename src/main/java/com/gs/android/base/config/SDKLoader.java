@@ -39,7 +39,7 @@ public class SDKLoader {
         PayService.INSTANCE.queryExchangeProducts(context);
     }
 
-    public static void receiveExchangeProduct(Context context, String cp_server_id, String cp_server_name, String out_trade_no, String product_id, String notify_url, String extension_info) {
-        PayService.INSTANCE.receiveExchangeProduct(context, cp_server_id, cp_server_name, out_trade_no, product_id, notify_url, extension_info);
+    public static void receiveExchangeProduct(Context context, String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo) {
+        PayService.INSTANCE.receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
     }
 }

@@ -107,8 +107,8 @@ public class SimpleDataModel extends Model {
     /**
      * Writes the key that getLastLoginTypeV2 reads. It does not touch LAST_LOGIN_TYPE.
      */
-    public void saveLastLoginTypeV2(String telUserPwd) {
-        put(LAST_LOGIN_IS_EMAIL_OR_TEL, telUserPwd);
+    public void saveLastLoginTypeV2(String loginType) {
+        put(LAST_LOGIN_IS_EMAIL_OR_TEL, loginType);
     }
 
     public String getUsername() {
@@ -153,19 +153,19 @@ public class SimpleDataModel extends Model {
     /**
      * A new token overwrites the previous one under TOURIST_TOKEN.
      */
-    public void putTouristToken(String uToken) {
-        put(TOURIST_TOKEN, uToken);
+    public void putTouristToken(String touristToken) {
+        put(TOURIST_TOKEN, touristToken);
     }
 
-    public String getHistory_account() {
+    public String getHistoryAccounts() {
         return get(HISTORY_ACCOUNT);
     }
 
     /**
      * All history accounts are held in one string value, and each save replaces the whole list.
      */
-    public void saveHistoryAccounts(String all_account) {
-        put(HISTORY_ACCOUNT, all_account);
+    public void saveHistoryAccounts(String accounts) {
+        put(HISTORY_ACCOUNT, accounts);
     }
 
     public void saveTermsAgreeResult(String result) {
