@@ -23,11 +23,10 @@ public class OpenAppUtils {
         OpenAppTracker.trackEntry(schemeUrl, webUrl);
 
         // Try to open the scheme link
-        boolean ret = tryOpenUrl(context, schemeUrl);
         // The web link is tried only when the scheme link is empty or no activity could be started
         // for it.
-        if (!ret) {
-            ret = tryOpenUrl(context, webUrl);
+        if (!tryOpenUrl(context, schemeUrl)) {
+            tryOpenUrl(context, webUrl);
         }
     }
 

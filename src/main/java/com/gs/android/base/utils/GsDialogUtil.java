@@ -26,15 +26,15 @@ public class GsDialogUtil {
         return showProgress(context, false);
     }
 
-    private LoadProgressDialog showProgress(Context context, boolean isCancelle) {
+    private LoadProgressDialog showProgress(Context context, boolean cancelable) {
         LoadProgressDialog dialog = null;
         try {
             if (context == null) {
                 return null;
             }
-            dialog = new LoadProgressDialog(context, isCancelle);
-            dialog.setCancelable(isCancelle);
-            dialog.setCanceledOnTouchOutside(isCancelle);
+            dialog = new LoadProgressDialog(context, cancelable);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
         } catch (Throwable e) {
             return null;
         }

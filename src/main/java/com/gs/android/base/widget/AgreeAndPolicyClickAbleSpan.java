@@ -37,8 +37,8 @@ public class AgreeAndPolicyClickAbleSpan extends ClickableSpan {
 
     private final Context mContext;
 
-    public AgreeAndPolicyClickAbleSpan(Context activity, View.OnClickListener listener) {
-        this.mContext = activity;
+    public AgreeAndPolicyClickAbleSpan(Context context, View.OnClickListener listener) {
+        this.mContext = context;
         this.mClickListener = listener;
     }
 
@@ -123,14 +123,14 @@ public class AgreeAndPolicyClickAbleSpan extends ClickableSpan {
                     .withString("url", GameModel.sdkConfig.getConfigPlatformTermsOfService())
                     .navigation();
         } else if (SDKLoader.applicationContext != null) {
-            String privacyUrl = SDKLoader.applicationContext.getString(ResourceUtil.getStringId(SDKLoader.applicationContext, "gs_string_login_agreement"));
+            String agreementUrl = SDKLoader.applicationContext.getString(ResourceUtil.getStringId(SDKLoader.applicationContext, "gs_string_login_agreement"));
 
-            if (!TextUtils.isEmpty(privacyUrl)) {
+            if (!TextUtils.isEmpty(agreementUrl)) {
                 LogUtils.d(TAG, "Navigating to Terms of Service URL from SDKLoader.applicationContext");
 
                 RouterProxy.getInstance()
                         .build("/web/AgreementFullActivity")
-                        .withString("url", privacyUrl)
+                        .withString("url", agreementUrl)
                         .navigation();
             }
         }

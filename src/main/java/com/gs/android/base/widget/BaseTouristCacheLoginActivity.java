@@ -34,7 +34,7 @@ public class BaseTouristCacheLoginActivity extends BaseActivity {
      * onActivityResult.
      */
     public static int TOUR_FILE_REQUEST_CODE = 1002;
-    public static final String END_STUFF = ".sea";
+    public static final String END_SUFFIX = ".sea";
     /**
      * Keeps 2 when the intent has no login_from extra.
      */
@@ -57,7 +57,7 @@ public class BaseTouristCacheLoginActivity extends BaseActivity {
                 // "12345.txt", or a .sea path without the id, shows the wrong-file toast instead.
                 String path = uri.getPath();
                 // 判断文件是否是正确文件 是的话读取 并弹出登录窗口
-                if (!TextUtils.isEmpty(path) && path.endsWith(END_STUFF) && path.contains(GameModel.getAppId())) {
+                if (!TextUtils.isEmpty(path) && path.endsWith(END_SUFFIX) && path.contains(GameModel.getAppId())) {
                     // 子线程读取文件
                     CacheThreadPoolManager.getInstance().addTask(new Runnable() {
                         @Override
@@ -79,15 +79,15 @@ public class BaseTouristCacheLoginActivity extends BaseActivity {
                                 baos.close();
                                 bis.close();
 
-                                String tourist_content = new String(baos.toByteArray(), Charset.forName("UTF-8"));
-                                LogUtils.d("LoginMenuActivity", "tourist_content length:" + tourist_content.length());
+                                String touristContent = new String(baos.toByteArray(), Charset.forName("UTF-8"));
+                                LogUtils.d("LoginMenuActivity", "tourist_content length:" + touristContent.length());
 
                                 // The key is stored before navigation is requested, using the same
                                 // app id that the path check required.
-                                new TouristUtils().saveTouristAccessKey(GameModel.getApplicationContext(), GameModel.getAppId(), tourist_content);
+                                new TouristUtils().saveTouristAccessKey(GameModel.getApplicationContext(), GameModel.getAppId(), touristContent);
                                 // 导入游客
                                 Router.getInstance().build("/emailLogin/CacheLoginActivity")
-                                        .withString("access_key", tourist_content)
+                                        .withString("access_key", touristContent)
                                         .withInt("login_type", 3)
                                         .withBoolean("sdcard", true)
                                         .withBoolean("fromRetrieveUsers", true)
