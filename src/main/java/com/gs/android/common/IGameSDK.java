@@ -29,44 +29,44 @@ import java.util.Map;
 public interface IGameSDK {
 
     /**
-     * The identifiers and public key are supplied once here, and the GSCallback receives the
+     * The ids and app key are supplied once here, and the GSCallback receives the
      * outcome.
      */
-    void init(Activity activity,final String cpId,
-              final String gameId,
-              final String sdkPublicKey,
-              final String subChannelId,
+    void init(Activity activity,final String merchantId,
+              final String appId,
+              final String serverId,
+              final String appKey,
               GSCallback gsCallback);
 
     void updateCSUserInfo(
-            String userId,
-            String userName,
-            String zoneName,
-            String platform
+            String roleId,
+            String roleName,
+            String cpServerId,
+            String customData
     );
 
     /**
-     * seasonId is a long here but a String in downloadArchive and deleteArchive.
+     * The archive goes to the given slot; downloadArchive and deleteArchive name it by its id.
      */
     void uploadArchive(Activity activity,
-              String personUserId,
-              String publisher,
-              long seasonId,
-              String filePath,
+              String localFilePath,
+              String localArchiveDesc,
+              long localArchiveTime,
+              String archiveSlot,
                        GSGameSdkCallbackListener listener
     );
     void downloadArchive(Activity activity,
-                       String seasonId,
-                       String filePath,
+                       String archiveId,
+                       String localFilePath,
                        GSGameSdkCallbackListener listener
     );
-    void manageSub(Activity activity, String type);
+    void manageSub(Activity activity, String productId);
 
     /**
      * 删除存档
      */
     void deleteArchive(Activity activity,
-                  String seasonId,
+                  String archiveId,
                    GSGameSdkCallbackListener listener
     );
 
@@ -80,33 +80,33 @@ public interface IGameSDK {
     /**
      * 拉起存档管理界面
      */
-    void openArchiveManager(Activity activity, final String uid, final String appId, long password, GSGameSdkCallbackListener gsGameSdkCallbackListener);
+    void openArchiveManager(Activity activity, final String localFilePath, final String localArchiveDesc, long localArchiveTime, GSGameSdkCallbackListener gsGameSdkCallbackListener);
 
     /**
-     * Reports the zone a user entered; level is passed as a String.
+     * Reports the zone a role entered.
      */
-    void notifyZone(String userId,
-                    String userName,
-                    String zoneId,
-                    String zoneName,
-                    String level
+    void notifyZone(String serverName,
+                    String roleId,
+                    String roleName,
+                    String cpServerId,
+                    String cpServerName
     );
 
-    void createRole(String userId,
-                    String userName,
-                    String zoneId,
-                    String zoneName
+    void createRole(String roleId,
+                    String roleName,
+                    String cpServerId,
+                    String cpServerName
             );
 
     void logout();
 
     /**
-     * Events carry a key, a globalId and a free-form data map; the appsflyer and firebase variants
-     * take a Context instead of the key and id.
+     * Events carry a key, a page and module name and a free-form data map; the appsflyer and
+     * firebase variants take a Context instead of the page and module.
      */
-    void internalTrackEvent(String key,
-                    String globalId,
-                    String eventName,
+    void internalTrackEvent(String eventKey,
+                    String pageName,
+                    String moduleName,
                     Map<String, Object> data
     );
 
@@ -122,10 +122,10 @@ public interface IGameSDK {
     );
 
     /**
-     * Server, order and product ids, plus a display name and image, travel with a CommonPayData;
-     * GpPayType picks the pay type, as it does in queryProductSkuDetails.
+     * The game's server id and name and its order number, plus the notify URL and extension info,
+     * travel with a CommonPayData; GpPayType picks the pay type, as it does in queryProductSkuDetails.
      */
-    void pay(String severId, String orderId, String productId, CommonPayData payData,String productName,String productImg, GpPayType payType);
+    void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData payData,String notifyUrl,String extensionInfo, GpPayType payType);
 
     void appOnline(Activity activity);
 
@@ -148,14 +148,14 @@ public interface IGameSDK {
     void showGameTerms();
 
     /**
-     * An overload of customerService that carries zone and user details; userCenter likewise has a
-     * no-argument form and one with user details and an access key.
+     * An overload of customerService that carries the role and server; userCenter likewise has a
+     * no-argument form and one with the role, server and custom data.
      */
-    void customerService(Activity activity, String zoneId, String zoneName, String userName, String userId);
+    void customerService(Activity activity, String roleId, String roleName, String cpServerId, String customData);
 
     void userCenter();
 
-    void userCenter(String userId, String userName, String gsAccessKey, String zoneName);
+    void userCenter(String roleId, String roleName, String cpServerId, String customData);
 
     void facebookShare(Activity activity, String text);
 
@@ -167,17 +167,17 @@ public interface IGameSDK {
 
     void getLocationInfo(Activity activity, LocationManagerCallback locationManagerCallback);
 
-    void recaptcha(String accessKey, RecaptchaWindType recaptchaWindType, RecaptchaResultCallBack listener);
+    void recaptcha(String url, RecaptchaWindType recaptchaWindType, RecaptchaResultCallBack listener);
 
-    void addCallback(GSCallback mCallback);
+    void addCallback(GSCallback gsCallback);
 
     String fetchLoginCountryDataString();
 
-    void showPrivacyPolicy(int type);
+    void showPrivacyPolicy(int cpServerArea);
 
-    void showUserAgreement(int type);
+    void showUserAgreement(int cpServerArea);
 
-    void showNotice(String type);
+    void showNotice(String url);
 
     void fetchUnreadMessageCount(MessageCountArrivedCallback listener);
 
@@ -194,33 +194,33 @@ public interface IGameSDK {
     boolean getNightPushEnabled();
 
     /**
-     * An exchange claim carries the server code and name, the caller's order id, a product id, a
-     * push id and sdInfo.
+     * An exchange claim carries the server id and name, the caller's order number, a product id,
+     * a notify URL and extension info.
      */
     void receiveExchangeProduct(
-            String serverCode,
-            String serverName,
-            String cpOrderId,
+            String cpServerId,
+            String cpServerName,
+            String outTradeNo,
             String productId,
-            String pushId,
-            String sdInfo
+            String notifyUrl,
+            String extensionInfo
     );
 
     void  queryExchangeProducts();
 
-    void questionnaire(String serverName, String cpOrderId);
+    void questionnaire(String roleId, String cpServerId);
 
-    void openThirdApp(Context context, String appPackageName, String uri);
+    void openThirdApp(Context context, String schemeUrl, String webUrl);
 
     void fetchUserBindInfor(IUserBindInforCallback userBindInforCallback);
 
     String getUDID();
 
     /**
-     * The order-history query takes a window in days, the last end and start times, a page count
-     * and an order type.
+     * The order-history query takes a query period, the start and end times, a page size and
+     * the token of the next page.
      */
-    void queryHistoryOrders(int orderQueryWindowDays, long lastEndTime, long lastStartTime, int pageCount, String orderType);
+    void queryHistoryOrders(int queryPeriod, long startTime, long endTime, int pageSize, String nextPageToken);
 
     void probeNetwork(Context context, NetworkProbeListener networkProbeListener);
 }
