@@ -194,9 +194,9 @@ public class GsEventEmitter {
      * 设置最大监听器数量
      * @param n 最大监听器数量
      */
-    public void setMaxListeners(int n) {
+    public void setMaxListeners(int maxListeners) {
         // No range check: with 0 or less, every registration prints the warning.
-        this.maxListeners = n;
+        this.maxListeners = maxListeners;
     }
     
     /**
