@@ -13,26 +13,26 @@ public interface ILoginQRScanService extends IProvider {
     /**
      * Callback on success
      *
-     * @param type type
+     * @param code code
      * @param message message
      */
-    void setCallBackSuccess(int type, String message);
+    void setCallBackSuccess(int code, String message);
 
     /**
      * Callback with bundle data
      *
-     * @param type type
+     * @param code code
      * @param message message
      */
-    void setCallBackBundle(int type, String message);
+    void setCallBackBundle(int code, String message);
 
 
     /**
      * Check QR-Code
      *
-     * @param appName app name
+     * @param qrCodeContent the scanned code's content
      */
-    void checkQRCode(Activity activity, String appName);
+    void checkQRCode(Activity activity, String qrCodeContent);
 
     /**
      * Scan QR-Code
@@ -42,8 +42,8 @@ public interface ILoginQRScanService extends IProvider {
     /**
      * Confirm QR-Code login
      *
-     * @param guid guid
+     * @param qrTicket the QR login ticket
      * @param callback Callback
      */
-    void confirmQRLogin(String guid, final Callback callback);
+    void confirmQRLogin(String qrTicket, final Callback callback);
 }

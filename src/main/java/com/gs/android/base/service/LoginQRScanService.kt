@@ -25,8 +25,8 @@ object LoginQRScanService {
     service?.scanQRCode(callback)
   }
 
-  fun checkQRCode(activity: Activity?, scheme: String) {
-    service?.checkQRCode(activity, scheme)
+  fun checkQRCode(activity: Activity?, qrCodeContent: String) {
+    service?.checkQRCode(activity, qrCodeContent)
   }
 
 }

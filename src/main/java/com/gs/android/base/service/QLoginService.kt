@@ -24,13 +24,11 @@ object QLoginService {
         }
 
     fun init(activity: Activity) {
-        val iCommonService = service
-        iCommonService?.init(activity)
+        service?.init(activity)
     }
 
     fun login(userId: String?) {
-        val iCommonService = service
-        iCommonService?.login(userId)
+        service?.login(userId)
     }
 
 }
