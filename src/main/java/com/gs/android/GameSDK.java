@@ -200,12 +200,12 @@ public class GameSDK {
 
     /**
      * 订阅商品管理
-     * @param mActivity
+     * @param activity
      * @param productId  商品id (google商品id)
      */
-    public void manageSub(Activity mActivity,String productId){
+    public void manageSub(Activity activity,String productId){
         MethodTrackApi.trackMethod("manageSub","productId",productId);
-        mGameSDKImpl.manageSub(mActivity,productId);
+        mGameSDKImpl.manageSub(activity,productId);
     }
     public void pay(String cpServerId,
                     String cpServerName,
@@ -814,7 +814,7 @@ public class GameSDK {
         });
     }
 
-    private void checkLoginQRCode(final Activity activity, String scheme, final Callback callback) {
+    private void checkLoginQRCode(final Activity activity, String qrCodeContent, final Callback callback) {
         CallbackManager.getInstance().registerCallback("key_qrlogin", new CallbackManager.DataCallback() {
             @Override
             public void callback(Bundle bundle) {
@@ -853,7 +853,7 @@ public class GameSDK {
                 }
             }
         });
-        LoginQRScanService.INSTANCE.checkQRCode(activity, scheme);
+        LoginQRScanService.INSTANCE.checkQRCode(activity, qrCodeContent);
     }
 
     /**
