@@ -199,12 +199,12 @@ public class GSCallbackHelper {
         }
     }
 
-    public static void onQueryHistoryOrdersSuccess(String queryOrdersRespJson, String googleHistoryProductSkuList) {
+    public static void onQueryHistoryOrdersSuccess(String queryOrdersRespJson, String nextPageToken) {
         if (gsCallback != null)
-            gsCallback.onQueryHistoryOrdersSuccess(queryOrdersRespJson, googleHistoryProductSkuList);
+            gsCallback.onQueryHistoryOrdersSuccess(queryOrdersRespJson, nextPageToken);
         if (extraCallbackList != null) {
             for (GSCallback callback : extraCallbackList) {
-                callback.onQueryHistoryOrdersSuccess(queryOrdersRespJson, googleHistoryProductSkuList);
+                callback.onQueryHistoryOrdersSuccess(queryOrdersRespJson, nextPageToken);
             }
         }
     }
@@ -333,12 +333,12 @@ public class GSCallbackHelper {
      * Success and ignore both log "init finish" and request probe config after the callbacks.
      * Refusal does neither.
      */
-    public static void onGameTermsSuccess(boolean enable_nighttime_push) {
+    public static void onGameTermsSuccess(boolean enableNightTimePush) {
         OperationsTrackDataApi.apiEvent("init", "finish");
-        if (gsCallback != null) gsCallback.onGameTermsSuccess(enable_nighttime_push);
+        if (gsCallback != null) gsCallback.onGameTermsSuccess(enableNightTimePush);
         if (extraCallbackList != null) {
             for (GSCallback callback : extraCallbackList) {
-                callback.onGameTermsSuccess(enable_nighttime_push);
+                callback.onGameTermsSuccess(enableNightTimePush);
             }
         }
 
