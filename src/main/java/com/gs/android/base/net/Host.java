@@ -245,7 +245,7 @@ public class Host {
         Host.defaultBaseHttpsHost = defaultBaseHttpsHost;
     }
 
-    public static String[] hostDecoration(String[] hostUrl, String url) {
+    public static String[] hostDecoration(String[] hostUrl, String path) {
 
         String[] newHostUrlArr = hostUrl;
         if (GameModel.getCurrentPlatform().is0914PlatForm() ||
@@ -253,7 +253,7 @@ public class Host {
             // A new array is built, so the caller's array stays as it was.
             newHostUrlArr = new String[hostUrl.length];
             for (int i = 0; i < hostUrl.length; i++) {
-                newHostUrlArr[i] = hostUrl[i] + url;
+                newHostUrlArr[i] = hostUrl[i] + path;
             }
         }
         return newHostUrlArr;
