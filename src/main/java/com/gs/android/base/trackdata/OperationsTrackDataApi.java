@@ -1,6 +1,7 @@
 package com.gs.android.base.trackdata;
 
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.utils.LogUtils;
 
 import java.util.HashMap;
@@ -239,21 +240,21 @@ public class OperationsTrackDataApi {
         // OPERATION_LOGIN_EMAIL ("3"), 1 becomes OPERATION_LOGIN_GOOGLE ("2"). Types 7, 8 and any
         // unlisted value give "-1".
         switch (loginType) {
-            case 0:
+            case LoginType.LOGIN_TYPE_EMAIL:
                 return ParamsDefine.OPERATION_LOGIN_EMAIL;
-            case 1:
+            case LoginType.LOGIN_TYPE_GOOGLE:
                 return ParamsDefine.OPERATION_LOGIN_GOOGLE;
-            case 2:
+            case LoginType.LOGIN_TYPE_FACEBOOK:
                 return ParamsDefine.OPERATION_LOGIN_FACEBOOK;
-            case 3:
+            case LoginType.LOGIN_TYPE_TOURIST:
                 return ParamsDefine.OPERATION_LOGIN_TOURIST;
-            case 4:
+            case LoginType.LOGIN_TYPE_TWITTER:
                 return ParamsDefine.OPERATION_LOGIN_TWITTER;
-            case 5:
+            case LoginType.LOGIN_TYPE_APPLE:
                 return ParamsDefine.OPERATION_LOGIN_APPLE;
-            case 6:
+            case LoginType.LOGIN_TYPE_TEL:
                 return ParamsDefine.OPERATION_LOGIN_TEL;
-            case 9:
+            case LoginType.LOGIN_TYPE_QRCODE:
                 return ParamsDefine.OPERATION_LOGIN_QR_CODE;
             default:
         }

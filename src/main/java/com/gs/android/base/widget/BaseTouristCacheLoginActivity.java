@@ -19,6 +19,7 @@ import com.base.router.launcher.Router;
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginType;
 import com.gs.android.base.utils.CacheThreadPoolManager;
 import com.gs.android.base.utils.LogUtils;
 import com.gs.android.base.utils.ResourceUtil;
@@ -88,7 +89,7 @@ public class BaseTouristCacheLoginActivity extends BaseActivity {
                                 // 导入游客
                                 Router.getInstance().build("/emailLogin/CacheLoginActivity")
                                         .withString("access_key", touristContent)
-                                        .withInt("login_type", 3)
+                                        .withInt("login_type", LoginType.LOGIN_TYPE_TOURIST)
                                         .withBoolean("sdcard", true)
                                         .withBoolean("fromRetrieveUsers", true)
                                         .navigation();
