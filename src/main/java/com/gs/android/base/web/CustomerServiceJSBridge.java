@@ -110,9 +110,9 @@ public class CustomerServiceJSBridge {
         int permissionCheck = mActivity.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Process.myPid(),Process.myUid());
         // Android 13 and later never grant the legacy storage permission; the picker needs none.
-        if (Build.VERSION.SDK_INT < 33 && permissionCheck != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showToast(mActivity.getString(ResourceUtil.getStringId(mActivity, "gs_string_need_sdcard_permission")));
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (!permissions.isEmpty()) {
