@@ -2,8 +2,10 @@ package com.gs.android.base.featureflags;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,10 +75,10 @@ public class FeatureFlagsManager {
     }
 
     /** The same, on a rounded background with the given corner radius in dp. */
-    public void updateActivelyButtonStyle(android.widget.Button button, float radiusDp) {
+    public void updateActivelyButtonStyle(Button button, float radiusDp) {
         Integer color = mainColor();
         if (button != null && color != null) {
-            android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+            GradientDrawable background = new GradientDrawable();
             background.setColor(color);
             background.setCornerRadius(radiusDp * button.getResources().getDisplayMetrics().density);
             button.setBackground(background);
