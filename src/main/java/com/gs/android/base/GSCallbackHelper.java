@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.base.rc.CollectorManager;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.SDKLoader;
-import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.GlobalLoginFromManager;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.model.SkuDetailsEntity;
@@ -87,7 +87,7 @@ public class GSCallbackHelper {
             bundle.putString("id_token", user.getIdToken());
             bundle.putInt("is_new_user", user.getIsNewUser());
             // Read before clearLoginFrom() at the end of this method resets the login source.
-            bundle.putBoolean("isSwitchedAccount", GlobalLoingFromManager.isSwitchedAccount());
+            bundle.putBoolean("isSwitchedAccount", GlobalLoginFromManager.isSwitchedAccount());
             gsCallback.onLoginSuccess(bundle);
             if (extraCallbackList != null) {
                 for (GSCallback callback : extraCallbackList) {
@@ -108,7 +108,7 @@ public class GSCallbackHelper {
             }
         });
         // The login source is cleared after both success and failure.
-        GlobalLoingFromManager.clearLoginFrom();
+        GlobalLoginFromManager.clearLoginFrom();
     }
 
     public static void onLoginFailed(int errorCode, String msg) {
@@ -125,7 +125,7 @@ public class GSCallbackHelper {
                 callback.onLoginFailure(errorCode, msg);
             }
         }
-        GlobalLoingFromManager.clearLoginFrom();
+        GlobalLoginFromManager.clearLoginFrom();
 
     }
 

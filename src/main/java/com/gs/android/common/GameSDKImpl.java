@@ -26,7 +26,7 @@ import com.gs.android.base.config.LoginABConfigData;
 import com.gs.android.base.config.SDKConfigTask;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.config.TelCountryListTask;
-import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.GlobalLoginFromManager;
 import com.gs.android.base.constant.RouterTable;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
@@ -185,7 +185,7 @@ public class GameSDKImpl implements IGameSDK {
     public void switchAccount() {
         new LogoutTask().logout();
         GSCallbackHelper.onSwitchAccount();
-        LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(GlobalLoingFromManager.LOGIN_FROM_SWITCH_ACCOUNT);
+        LoginService.INSTANCE.jumpToLoginMenuWithLoginRecord(GlobalLoginFromManager.LOGIN_FROM_SWITCH_ACCOUNT);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.gs.android.base.service
 import android.app.Activity
 import com.base.router.launcher.Router
 import com.gs.android.base.config.GameModel
-import com.gs.android.base.constant.GlobalLoingFromManager
+import com.gs.android.base.constant.GlobalLoginFromManager
 import com.gs.android.base.db.DBUtils
 import com.gs.android.base.login.EmailGetCallBack
 import com.gs.android.base.login.SmsGetCallBack
@@ -40,7 +40,7 @@ object LoginService {
     try {
       // The origin is recorded before navigating, so it stays set even if navigation throws. Such
       // exceptions are swallowed.
-      GlobalLoingFromManager.setLoginFrom(from)
+      GlobalLoginFromManager.setLoginFrom(from)
       // The A/B config chooses between the new email login screen and the classic menu. Both
       // receive the same login_from extra.
       if (GameModel.getLoginABConfigData().isNewUi) {
@@ -54,7 +54,7 @@ object LoginService {
   }
 
   fun jumpToLoginMenuWithLoginRecord(from: Int) {
-    GlobalLoingFromManager.setLoginFrom(from)
+    GlobalLoginFromManager.setLoginFrom(from)
     // Unlike jumpToLoginMenu, this is not wrapped in try. With no stored records it falls back to
     // the menu, which sets the origin again.
     if (DBUtils.getInstance().queryCount() > 0) {

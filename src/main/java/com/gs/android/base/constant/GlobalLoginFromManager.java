@@ -4,7 +4,7 @@ package com.gs.android.base.constant;
  * Where the login screen now showing was opened from (the login_from extra): 2 is the game's
  * login call, 1 a switch of account. Cleared when the login ends.
  */
-public class GlobalLoingFromManager {
+public class GlobalLoginFromManager {
     public static final int LOGIN_FROM_SWITCH_ACCOUNT = 1;
     private static final int NONE = -1;
 
