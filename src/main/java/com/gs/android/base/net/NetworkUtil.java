@@ -95,10 +95,10 @@ public class NetworkUtil {
                         message = "bad answer from " + request.url();
                     }
                 }
-                final int c = code;
-                final String m = message;
-                final String d = data;
-                runOnMain(() -> callback.onResponse(c, m, d));
+                final int answerCode = code;
+                final String answerMessage = message;
+                final String answerData = data;
+                runOnMain(() -> callback.onResponse(answerCode, answerMessage, answerData));
             }
 
             @Override
@@ -199,7 +199,7 @@ public class NetworkUtil {
         all.put("app_ver", GameModel.getAppVer());
         all.put("version_code", GameModel.getAppVerCode());
         all.put("udid", GameModel.getUdid());
-        all.put("install_id", GameModel.getInsTallId());
+        all.put("install_id", GameModel.getInstallId());
         all.put("key", GameModel.getKey());
         all.put("model", GameModel.getModel());
         all.put("brand", GameModel.getBrand());
